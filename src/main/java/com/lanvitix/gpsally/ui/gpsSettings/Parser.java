@@ -1,0 +1,6 @@
+package com.lanvitix.gpsally.ui.gpsSettings;
+
+public interface Parser
+{
+    int parse(String str);
+}

@@ -1,0 +1,10 @@
+package com.lanvitix.gpsally.ui.ridesTab.rideDetails
+
+import com.lanvitix.gpsally.tools.RidePathPoints
+
+internal class RideDetailsChartAltitudeData(private val points: RidePathPoints) : (Int) -> Float {
+    override fun invoke(index: Int): Float {
+        // Requires an altitude at every index; there is no fallback to 0.
+        return points.data[index].altitude!!
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanvitix.gpsally.ui.slideOutMenu
+
+/**
+ * Contract for a tab screen to refresh its content on request.
+ */
+interface TabFragment {
+    fun updateUI()
+}
