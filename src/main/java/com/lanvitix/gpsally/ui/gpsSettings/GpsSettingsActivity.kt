@@ -301,7 +301,7 @@ false})
 
     // Attached after the initial setText, so filling in the current name does not reach the
     // watcher.
-    textView.addTextChangedListener(BikeNameWatcher(textView,this))
+    textView.addTextChangedListener(BikeNameTextWatcher(textView,this))
 
     // Show the keyboard once the dialog is up
     taskHandler?.postDelayed({
@@ -317,7 +317,7 @@ false})
             .negativeText(android.R.string.cancel)
             .title(R.string.bike_name)
             .customView(view, false)
-            .callback(BikeNameCallback(textView, bikeNumber, this))
+            .callback(BikeNameDialogCallback(textView, bikeNumber, this))
             .build()
 
 
@@ -333,7 +333,7 @@ false})
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .customView(resourceID, false)
-                .callback(OnOffSwitchCallback(setter, this))
+                .callback(OnOffSwitchPickerDialogCallback(setter, this))
                 .build()
 
         val view = dialog.customView!!
@@ -794,7 +794,7 @@ false})
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .customView(R.layout.gps_alert_type_time_or_distance, false)
-                .callback(AutoLapCallback(settingsParser,this))
+                .callback(AutoLapPickerDialogCallback(settingsParser,this))
                 .build()
 
         val view = dialog.customView!!
@@ -1011,7 +1011,7 @@ false})
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .customView(R.layout.gps_setting_string_list_picker, false)
-                .callback(NumberOnlyCallback( setter,this))
+                .callback(NumberOnlyPickerDialogCallback( setter,this))
                 .build()
 
         val view = dialog.customView!!
@@ -1110,7 +1110,7 @@ false})
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .customView(R.layout.gps_setting_string_list_picker, false)
-                .callback(StringListCallback( setter,this))
+                .callback(StringListPickerDialogCallback( setter,this))
                 .build()
 
         val view = dialog.customView!!
@@ -1202,7 +1202,7 @@ false})
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .customView(R.layout.gps_setting_time_interval_picker, false)
-                .callback(TimeIntervalCallback( setter,this))
+                .callback(TimeIntervalPickerDialogCallback( setter,this))
                 .build()
 
         val view = dialog.customView!!

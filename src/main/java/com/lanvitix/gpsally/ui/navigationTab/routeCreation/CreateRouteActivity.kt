@@ -571,7 +571,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
             this.undoItems.add(RouteUndoItem(newPart, routePathList))
 
             val addressRequester = GoogleLocationAutoCompleteApi(this)
-            addressRequester.getAddressForLocation(latLng, MapClickAddressListener(newPart, this))
+            addressRequester.getAddressForLocation(latLng, MapClickGeocodeListener(newPart, this))
 
             this.calculateManeuvers()
 
@@ -602,7 +602,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
             }
             val dialog = ProgressDialogFragment.show(this.supportFragmentManager, getString(R.string.Please_Wait), false, false)
 
-            this@CreateRouteActivity.routeCreator?.getRouteOptions(request, true, ManeuverOptionsListener(nextPart, this, previousPart, dialog, request))
+            this@CreateRouteActivity.routeCreator?.getRouteOptions(request, true, CalculateManeuversRouteListener(nextPart, this, previousPart, dialog, request))
 
             previousPart = nextPart
         }
@@ -1491,14 +1491,14 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
                                         .positiveText(this@CreateRouteActivity.getString(R.string.Download_offline_map))
                                         .negativeText(this@CreateRouteActivity.getString(R.string.Import_as_is))
                                         .neutralText(android.R.string.cancel)
-                                        .callback(DownloadMapPrompt(s, this@CreateRouteActivity))
+                                        .callback(ImportIncompleteRoutePositiveCallback(s, this@CreateRouteActivity))
                                         .show()
                             } else if (result == null || result == NavigationRouteCreator.GenerateManeuversResult.ErrorFailedToGenerate) {
                                 MaterialDialog.Builder(ContextThemeWrapper(this@CreateRouteActivity, R.style.DarkAlertDialogStyle))
                                         .title(this@CreateRouteActivity.getString(R.string.unable_to_gem_maneuver_err))
                                         .positiveText(android.R.string.cancel)
                                         .neutralText(R.string.Import_as_is)
-                                        .callback(ManeuverFailurePrompt(this@CreateRouteActivity, s))
+                                        .callback(ImportIncompleteRouteNeutralCallback(this@CreateRouteActivity, s))
                                         .show()
                             }
                         }
@@ -1524,7 +1524,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
                     .positiveText(getString(R.string.import_notes_as_cue))
                     .neutralText(android.R.string.cancel)
                     .customView(view, false)
-                    .callback(ImportRoutePrompt(s, this))
+                    .callback(ImportIncompleteRouteOptionsCallback(s, this))
                     .show()
 
         }
@@ -1534,7 +1534,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         // The progress dialog is passed to TcxImportCallback, which receives the parsed result.
         val dialog = ProgressDialogFragment.show(this.supportFragmentManager, null, false, false)
         RoutePathList.fromTcx(this@CreateRouteActivity.contentResolver.openInputStream(selectedFile), this,
-            TcxImportCallback(dialog, this, selectedFile))
+            ImportTcxCallback(dialog, this, selectedFile))
     }
 
     // undo history entry

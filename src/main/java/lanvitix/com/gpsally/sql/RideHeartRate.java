@@ -1,0 +1,110 @@
+package lanvitix.com.gpsally.sql;
+
+import de.greenrobot.dao.DaoException;
+
+/**
+ * Entity mapped to table "RIDE_HEART_RATE".
+ * One chart point of a ride: x is the time axis value, y the sample. Ride.java sets
+ * id = rideId << 16 | index and stores the row with insertOrReplace.
+ */
+public class RideHeartRate {
+
+    private Integer index;
+    private Float x;
+    private Float y;
+    private Long rideId;
+    private Long id;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    private SqlRide sqlRide;
+    private Long sqlRide__resolvedKey;
+
+    public RideHeartRate() {
+    }
+
+    public RideHeartRate(Integer index, Float x, Float y, Long rideId, Long id) {
+        this.index = index;
+        this.x = x;
+        this.y = y;
+        this.rideId = rideId;
+        this.id = id;
+    }
+
+    public Integer getIndex() {
+        return index;
+    }
+
+    public void setIndex(Integer index) {
+        this.index = index;
+    }
+
+    public Float getX() {
+        return x;
+    }
+
+    public void setX(Float x) {
+        this.x = x;
+    }
+
+    public Float getY() {
+        return y;
+    }
+
+    public void setY(Float y) {
+        this.y = y;
+    }
+
+    public Long getRideId() {
+        return rideId;
+    }
+
+    public void setRideId(Long rideId) {
+        this.rideId = rideId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+    }
+
+    /**
+     * To-one relationship, resolved on first access. As in RideHeartRateDao's deep join, the ride is the
+     * SQL_RIDE row whose _id equals this row's id.
+     */
+    public SqlRide getSqlRide() {
+        Long __key = this.id;
+        if (sqlRide__resolvedKey == null || !sqlRide__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            SqlRide sqlRideNew = daoSession.getSqlRideDao().load(__key);
+            synchronized (this) {
+                sqlRide = sqlRideNew;
+                sqlRide__resolvedKey = __key;
+            }
+        }
+        return sqlRide;
+    }
+
+    /** Sets the to-one relationship. The relation's key is id, so id takes the ride's id. */
+    public void setSqlRide(SqlRide sqlRide) {
+        synchronized (this) {
+            this.sqlRide = sqlRide;
+            id = sqlRide == null ? null : sqlRide.getId();
+            sqlRide__resolvedKey = id;
+        }
+    }
+
+
+}
