@@ -102,5 +102,4 @@ public class Place {
         myDao.delete(this);
     }
 
-
 }

@@ -78,8 +78,8 @@ public class RideCadence {
     }
 
     /**
-     * To-one relationship, resolved on first access. As in RideCadenceDao's deep join, the ride is the
-     * SQL_RIDE row whose _id equals this row's id.
+     * To-one relationship, resolved on first access. Its key is this row's id, as in the deep join
+     * of RideCadenceDao (T._id = T0._id).
      */
     public SqlRide getSqlRide() {
         Long __key = this.id;
@@ -97,14 +97,15 @@ public class RideCadence {
         return sqlRide;
     }
 
-    /** Sets the to-one relationship. The relation's key is id, so id takes the ride's id. */
+    /**
+     * Caches the ride for the current id. The key of this relation is the row's own primary key,
+     * so id is left as it is (loadCurrentDeep passes null when no ride row matches).
+     */
     public void setSqlRide(SqlRide sqlRide) {
         synchronized (this) {
             this.sqlRide = sqlRide;
-            id = sqlRide == null ? null : sqlRide.getId();
             sqlRide__resolvedKey = id;
         }
     }
-
 
 }

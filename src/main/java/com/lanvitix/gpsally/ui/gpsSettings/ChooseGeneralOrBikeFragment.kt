@@ -272,6 +272,7 @@ class ChooseGeneralOrBikeFragment : Fragment() {
                         LanvitixCycleComputerDevice.GpsDeviceModel.Y10WatchColor, LanvitixCycleComputerDevice.GpsDeviceModel.Y10MicroWatch -> {
                             return 3
                         }
+                        else -> {}
                     }
                 } catch (e: NullPointerException) {
                 }

@@ -12,7 +12,7 @@ import com.lanvitix.gpsally.ui.widgets.SwipeToDeleteListFragment
  * One row of the zones list, showing a zone's lower and upper bound.
  */
 class ZoneValueCell(val parent: ViewGroup, val activity: ZonesBaseActivity) :
-    SwipeToDeleteListFragment.SwipeToDeleteViewHolder(
+    SwipeToDeleteListFragment.SwipeToDeleteViewHolder<Any>(
         LayoutInflater.from(parent.context).inflate(R.layout.gps_settings_zones_list_item, parent, false)
     ) {
     private var zoneIndex = 0

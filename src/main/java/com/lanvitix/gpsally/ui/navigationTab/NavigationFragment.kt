@@ -1631,7 +1631,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         private val weakFragment: WeakReference<NavigationFragment> = WeakReference(fragment)
         private val weakUnitConverter: WeakReference<UnitConverter> = WeakReference(unitConverter)
 
-        override fun finish(route: GpsRootRoute, failActionText: String) {
+        override fun finish(route: StoredRoute, failActionText: String) {
             val mainActivity = weakMainActivity.get()
             val v = weakV.get()
             val fragment = weakFragment.get()

@@ -247,7 +247,7 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
                     if (rideListItems != null) {
                         for (ride in rideListItems) {
                             try {
-                                val current: Char = ride.title.toUpperCase()[0]
+                                val current: Char = ride.title.uppercase()[0]
                                 if (first != current) {
                                     first = current
                                     sections.add(StringSectionIndex("" + current, index))
@@ -443,7 +443,7 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
         val activity = this.activity as BaseActivity?
         val context = activity
 
-        val settings = Settings(context)
+        val settings = Settings(context!!)
         index = 0
         if (settings.isLoggedIn) {
             if (activity == null) {
@@ -590,7 +590,7 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
                 } else if (ride.primaryActivity != null) {
                     // Matching is case-insensitive. Any activity name not listed gets the MTB
                     // icon.
-                    when (ride.primaryActivity.orEmpty().toLowerCase()) {
+                    when (ride.primaryActivity.orEmpty().lowercase()) {
                         "road biking" -> {
                             typeIcon.setImageDrawable(ContextCompat.getDrawable(this.context,
                                     R.drawable.ic_ride_type_road))
@@ -642,7 +642,7 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
                     avgSpeed?.visibility = View.VISIBLE
 
                     val d = converter.localizeSpeedFromMetersPerSecond(
-                            ride.averageSpeedInMetersPerSecond, true)
+                            ride.averageSpeedInMetersPerSecond.toDouble(), true)
                     avgSpeed?.text = d.toString()
                 }
 

@@ -44,7 +44,7 @@ class RidesListFragment : BaseRidesListFragment(), AdapterView.OnItemClickListen
      * The position indexes rideListItems directly, so that list must be in the same order as the
      * rows on screen.
      */
-    override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val result = listAdapter
         if (result != null) {
             val list = result.rideListItems
@@ -149,7 +149,7 @@ class RidesListFragment : BaseRidesListFragment(), AdapterView.OnItemClickListen
             settingsMenu?.isVisible = false
         }
 
-        val settings = Settings(activity)
+        val settings = Settings(requireActivity())
 
         if (itemId == R.id.settings) {
             val currentSelectedIndex: Int
@@ -173,6 +173,7 @@ class RidesListFragment : BaseRidesListFragment(), AdapterView.OnItemClickListen
                             settings.setAreRidesMetric(false)
                             updateUI()
                         }
+                        true
                     }.show()
         }
 
@@ -208,7 +209,7 @@ class RidesListFragment : BaseRidesListFragment(), AdapterView.OnItemClickListen
      * by the current user or by "route". Each ride must either be on the server, or be both saved
      * locally and decoded.
      */
-    override fun defaultQuery(): QueryBuilder<SqlRide?>? {
+    override fun defaultQuery(): QueryBuilder<SqlRide>? {
 
         val activity = activity as? MainBaseActivity
         if (activity == null) {

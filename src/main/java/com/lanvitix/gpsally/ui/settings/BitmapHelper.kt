@@ -28,7 +28,9 @@ object BitmapHelper {
         try {
             val bounds = BitmapFactory.Options()
             bounds.inJustDecodeBounds = true
-            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+            // With inJustDecodeBounds the decode returns null and only fills in the bounds.
+            val boundsStream = resolver.openInputStream(uri) ?: return null
+            boundsStream.use { BitmapFactory.decodeStream(it, null, bounds) }
             if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
                 Log.e("Rides", "Not a picture: $uri")
                 return null

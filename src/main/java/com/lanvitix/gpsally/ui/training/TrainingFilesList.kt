@@ -354,7 +354,7 @@ class TrainingFilesList : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         pullToRefresh?.isRefreshing = true
         // On success the list is kept in memory and saved, so the next onResume can show it before
         // its own refresh. On failure the shown list stays as it was and only the spinners stop.
-        GetTodaysTraingPrograms.getTrainingPrograms(activity.requestQue,activity,object: GetTodaysTraingPrograms.getTodaysTrainingPrograms(){
+        GetTodaysTraingPrograms.getTrainingPrograms(activity.requestQue,activity,object: GetTodaysTraingPrograms.getTodaysTrainingPrograms{
             override fun success(resultList: ArrayList<TrainingFile>) {
                 trainingFiles = resultList
                 TrainingFile.saveTrainingFiles(activity,resultList)

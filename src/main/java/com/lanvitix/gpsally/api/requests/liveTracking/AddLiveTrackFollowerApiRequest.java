@@ -40,7 +40,7 @@ public class AddLiveTrackFollowerApiRequest extends LanvitixJsonApiRequest<Lanvi
                                                                    final AddLiveTrackFollowerCompletionListener listener){
 
         // The parsed model is dropped, and only success or the error code reaches the caller.
-        LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel> responseListener = new LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel>(context,new ApiCompletionListener<LanvitixApiModel>() {
+        LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel> responseListener = new LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel>(context,new ApiCompletionListener() {
             @Override
             public void success(LanvitixApiModel model) {
                 listener.success();

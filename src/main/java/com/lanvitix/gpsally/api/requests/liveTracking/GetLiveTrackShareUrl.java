@@ -36,9 +36,9 @@ public class GetLiveTrackShareUrl extends LanvitixJsonApiRequest<LanvitixGetLive
     public static final GetLiveTrackShareUrl getTrackingUrl(Context context, String imei, final GetLiveTrackLinkListener listener){
 
         LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixGetLiveTrackUrlModel> responseListener =
-                new LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixGetLiveTrackUrlModel>(context,new ApiCompletionListener<LanvitixGetLiveTrackUrlModel>() {
+                new LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixGetLiveTrackUrlModel>(context,new ApiCompletionListener() {
             @Override
-            public void success(LanvitixGetLiveTrackUrlModel model) {
+            public void success(LanvitixApiModel apiModel) { LanvitixGetLiveTrackUrlModel model = (LanvitixGetLiveTrackUrlModel) apiModel;
                 // A reply that parses can still report APIResultMessage "fail" in any case. That
                 // is passed on as ApiError, not as success. A null message would throw here.
                 if (model.APIResultMessage.equalsIgnoreCase("fail"))

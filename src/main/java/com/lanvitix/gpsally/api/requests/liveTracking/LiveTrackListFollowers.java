@@ -42,9 +42,9 @@ public class LiveTrackListFollowers extends LanvitixJsonApiRequest<LiveTrackFoll
     public static final LiveTrackListFollowers getFollowers(Context context, final ListLiveTrackFollowersCompletionListener listener){
 
         LanvitixJsonApiRequest.LanvitixResponseListener<LiveTrackFollowersListModel> responseListener =
-                new LanvitixJsonApiRequest.LanvitixResponseListener<LiveTrackFollowersListModel>(context,new ApiCompletionListener<LiveTrackFollowersListModel>() {
+                new LanvitixJsonApiRequest.LanvitixResponseListener<LiveTrackFollowersListModel>(context,new ApiCompletionListener() {
             @Override
-            public void success(LiveTrackFollowersListModel model) {
+            public void success(LanvitixApiModel apiModel) { LiveTrackFollowersListModel model = (LiveTrackFollowersListModel) apiModel;
                 listener.success(model.followers());
             }
 

@@ -33,7 +33,7 @@ public class ShareRideWithReliveApiRequest extends LanvitixJsonApiRequest<Lanvit
     {
         // Success is matched by substring: any result message containing "Success" counts. Every
         // other message is reported as ApiError. The share status passed on is always NONE.
-        LanvitixResponseListener<LanvitixApiModel> responseListener = new LanvitixResponseListener<LanvitixApiModel>(context, new ApiCompletionListener<LanvitixApiModel>() {
+        LanvitixResponseListener<LanvitixApiModel> responseListener = new LanvitixResponseListener<LanvitixApiModel>(context, new ApiCompletionListener() {
             @Override
             public void success(LanvitixApiModel model) {
                if(model.APIResultMessage.contains("Success"))

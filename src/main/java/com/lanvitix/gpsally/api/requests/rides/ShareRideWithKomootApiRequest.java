@@ -27,7 +27,7 @@ public class ShareRideWithKomootApiRequest extends LanvitixJsonApiRequest<Lanvit
     public static final ShareRideWithKomootApiRequest share(Ride ride, Context context, final ShareRideWithKomootListener listener) {
         // One listener object serves as both the Volley success listener and the error listener,
         // so every outcome reaches the caller's listener.
-        LanvitixResponseListener<LanvitixApiModel> responseListener = new LanvitixResponseListener<>(context, new ApiCompletionListener<LanvitixApiModel>() {
+        LanvitixResponseListener<LanvitixApiModel> responseListener = new LanvitixResponseListener<>(context, new ApiCompletionListener() {
             @Override
             public void success(LanvitixApiModel response) {
                 // A parsed reply counts as success only when its message contains "Success". Any

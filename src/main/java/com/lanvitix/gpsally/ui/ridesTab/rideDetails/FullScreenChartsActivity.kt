@@ -67,7 +67,7 @@ class FullScreenChartsActivity : BaseActivity() {
 
         chart = RideDetailsChart(this).also {
             it.onCreateView(findViewById<View>(R.id.rootLayout))
-            it.setLineThickness(2F)
+            it.lineThickness = 2F
         }
 
         // Without the file name extra, nothing is loaded and no chart is drawn.
@@ -119,7 +119,7 @@ class FullScreenChartsActivity : BaseActivity() {
             }
         }
 
-        chart?.setWidth(contentWidth)
+        chart?.width = contentWidth
         Log.i("Chart", "width = $contentWidth ")
 
         chart?.addChartView(ride!!, points!!)

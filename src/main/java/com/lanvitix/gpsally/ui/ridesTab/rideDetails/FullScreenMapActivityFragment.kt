@@ -47,7 +47,7 @@ class FullScreenMapActivityFragment : BaseLanvitixMapFragment(), OnMapReadyCallb
 
         mapFragment.getMapAsync(this)
 
-        val settings = Settings(activity)
+        val settings = Settings(requireActivity())
 
         screenOverlay.setOnClickListener {
             popupMenuLayout.visibility = View.GONE
@@ -76,7 +76,7 @@ class FullScreenMapActivityFragment : BaseLanvitixMapFragment(), OnMapReadyCallb
                         .positiveText(android.R.string.ok)
                         .show()
             } else {
-                settings.mapTileProvider = MapTileProvider.OfflineMaps
+                settings.setMapTileProvider(MapTileProvider.OfflineMaps)
                 setupMapOverlay(NavigationRouteCreator.instance(requireActivity()))
             }
         }
@@ -85,7 +85,7 @@ class FullScreenMapActivityFragment : BaseLanvitixMapFragment(), OnMapReadyCallb
             popupMenuLayout.visibility = View.GONE
             screenOverlay.visibility = View.GONE
 
-            settings.mapTileProvider = MapTileProvider.GoogleStreetMap
+            settings.setMapTileProvider(MapTileProvider.GoogleStreetMap)
             setupMapOverlay(NavigationRouteCreator.instance(requireActivity()))
         }
 
@@ -93,7 +93,7 @@ class FullScreenMapActivityFragment : BaseLanvitixMapFragment(), OnMapReadyCallb
             popupMenuLayout.visibility = View.GONE
             screenOverlay.visibility = View.GONE
 
-            settings.mapTileProvider = MapTileProvider.GoogleSatteliteMap
+            settings.setMapTileProvider(MapTileProvider.GoogleSatteliteMap)
             setupMapOverlay(NavigationRouteCreator.instance(requireActivity()))
         }
 
@@ -101,7 +101,7 @@ class FullScreenMapActivityFragment : BaseLanvitixMapFragment(), OnMapReadyCallb
             popupMenuLayout.visibility = View.GONE
             screenOverlay.visibility = View.GONE
 
-            settings.mapTileProvider = MapTileProvider.GoogleTerrainMap
+            settings.setMapTileProvider(MapTileProvider.GoogleTerrainMap)
             setupMapOverlay(NavigationRouteCreator.instance(requireActivity()))
         }
 

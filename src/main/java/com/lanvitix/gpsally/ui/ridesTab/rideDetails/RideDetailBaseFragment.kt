@@ -71,7 +71,7 @@ open class RideDetailBaseFragment : BaseLanvitixMapFragment() {
         } else {
             // Matched in lower case. A null or unrecognised activity falls back to the mountain
             // bike icon.
-            when (ride.primaryActivity?.toLowerCase(Locale.getDefault())) {
+            when (ride.primaryActivity?.lowercase(Locale.getDefault())) {
                 "hiking" -> R.drawable.ic_ridetype_hiking
                 "walking" -> R.drawable.ic_ridetype_walk
                 "road biking" -> R.drawable.ic_ride_type_road
@@ -106,7 +106,7 @@ open class RideDetailBaseFragment : BaseLanvitixMapFragment() {
         headerDistance?.text = m1.value
         headerDistanceUnits?.text = m1.units
 
-        m1 = converter.localizeSpeedFromMetersPerSecond(ride.averageSpeedInMetersPerSecond,true)
+        m1 = converter.localizeSpeedFromMetersPerSecond(ride.averageSpeedInMetersPerSecond.toDouble(),true)
         headerSpeed?.text = m1.value
         headerSpeedUnits?.text = m1.units
 

@@ -6,6 +6,9 @@ fun Context.dpToPx(dp: Float): Float {
     return dp * resources.displayMetrics.density
 }
 
+@JvmName("dpToPxOf")
+fun dpToPx(context: Context, dp: Float): Float = context.dpToPx(dp)
+
 fun Context.pxToDp(px: Float): Float {
     return px / resources.displayMetrics.density
 }

@@ -72,7 +72,7 @@ class RideDetailChartFragment : RideDetailBaseFragment() {
                 override fun onPositive(dialog: MaterialDialog) {
                     super.onPositive(dialog)
 
-                    (activity as? BaseActivity)?.settings?.isChartDistanceXAxis = true
+                    (activity as? BaseActivity)?.settings?.chartDistanceXAxis = true
                     // Redraws with the new axis; ride and points must already be loaded, or the !!
                     // throws.
                     this@RideDetailChartFragment.onDataReady((activity as RideDetailsActivity).ride!!, (activity as RideDetailsActivity).points!!)
@@ -81,7 +81,7 @@ class RideDetailChartFragment : RideDetailBaseFragment() {
                 override fun onNegative(dialog: MaterialDialog) {
                     super.onNegative(dialog)
 
-                    (activity as? BaseActivity)?.settings?.isChartDistanceXAxis = false
+                    (activity as? BaseActivity)?.settings?.chartDistanceXAxis = false
                     this@RideDetailChartFragment.onDataReady((activity as RideDetailsActivity).ride!!, (activity as RideDetailsActivity).points!!)
                 }
             })
@@ -233,10 +233,10 @@ class RideDetailChartFragment : RideDetailBaseFragment() {
         maximumPower?.text = String.format("%d", ride.maximumPowerInWatts)
 
         //speed
-        val speed = converter.localizeSpeedFromMetersPerSecond(ride.averageSpeedInMetersPerSecond)
+        val speed = converter.localizeSpeedFromMetersPerSecond(ride.averageSpeedInMetersPerSecond.toDouble())
         averageSpeed?.text = speed.value
         speedUnits?.text = speed.units
-        val maxSpeed = converter.localizeSpeedFromMetersPerSecond(ride.maximumSpeedInMetersPerSecond)
+        val maxSpeed = converter.localizeSpeedFromMetersPerSecond(ride.maximumSpeedInMetersPerSecond.toDouble())
         maximumSpeed?.text = maxSpeed.value
 
         //cadence

@@ -16,6 +16,7 @@ import android.view.WindowManager
 import android.widget.BaseAdapter
 import android.widget.CheckBox
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
 
@@ -620,10 +621,14 @@ class RideDetailsActivity : BluetoothBoundActivity() {
                 return view
             }
         }
+        // The library's adapter(...) takes a RecyclerView adapter, so the rows go in a ListView
+        // shown as the custom view.
+        val shareList = ListView(this)
+        shareList.adapter = stravaAdapter
         // Must be assigned before any option is tapped, because the actions dismiss through
         // shareHowDialog with !!.
         shareHowDialog = MaterialDialog.Builder(ContextThemeWrapper(this, R.style.DarkAlertDialogStyle))
-                .adapter(stravaAdapter).title(getString(R.string.Share) + " " + ride!!.title).show()
+                .customView(shareList, false).title(getString(R.string.Share) + " " + ride!!.title).show()
     }
 
 

@@ -109,7 +109,7 @@ class RideDetailsChart(val activity: BaseActivity) {
                     unitsOverlayLabel?.gravity = Gravity.END
                 }
 
-                unitsOverlayLabel?.text = chart.format(point.y)
+                unitsOverlayLabel?.text = chart.format(point.y.toFloat())
 
                 // The dot is shifted 3dp up and left on both axes, so a dot of that radius is
                 // centred on the point.
@@ -130,7 +130,7 @@ class RideDetailsChart(val activity: BaseActivity) {
         val chart = temperatureChart
         val converter = UnitConverter(activity)
         xAxisLabels.removeAllViews()
-        if (activity.settings.getChartDistanceXAxis()) {
+        if (activity.settings.chartDistanceXAxis) {
             // The base step is 1000 m (metric) or half a mile in metres (imperial), then doubled.
             // With intervalScaling 1 that gives a tick every 2000 m or every 1609.34 m (1 mile).
             // Only every second tick is labelled, so labels fall every 4 km or every 2 miles.
@@ -267,19 +267,19 @@ class RideDetailsChart(val activity: BaseActivity) {
             params.width = width
             lineChartView!!.layoutParams = params
 
-            elevationChart?.setFixedWidth(width)
-            speedChart?.setFixedWidth(width)
-            cadenceChart?.setFixedWidth(width)
-            temperatureChart?.setFixedWidth(width)
-            powerChart?.setFixedWidth(width)
-            heartRateChart?.setFixedWidth(width)
+            elevationChart?.fixedWidth = width
+            speedChart?.fixedWidth = width
+            cadenceChart?.fixedWidth = width
+            temperatureChart?.fixedWidth = width
+            powerChart?.fixedWidth = width
+            heartRateChart?.fixedWidth = width
         }
 
         // On each touch the closest data point is taken from every chart, but only charts that are
         // currently visible can win. The first candidate must be under 10,000. Because the
         // comparison is strict, a tie goes to the chart checked first, in the order elevation,
         // power, speed, cadence, heart rate, temperature.
-        lineChartView?.setListener {
+        lineChartView?.listener = {
 
             // The touch is kept so a chart switched back on by its icon can place the dot at the
             // same spot.
@@ -378,10 +378,10 @@ class RideDetailsChart(val activity: BaseActivity) {
         // Trainer rides never show elevation. For other rides, server points are preferred over
         // device points, which is the reverse of the order used for the other metrics.
         if (!ride.isTrainer()) {
-            elevationChart?.setFill(true)
+            elevationChart?.fill = true
             elevationChart?.lineThickness = lineThickness
             elevationChart?.color = R.color.chartElevationColor
-            elevationChart?.setFormatter(elevationFormatter(converter))
+            elevationChart?.formatter = elevationFormatter(converter)
 
             if (points.serverData.isNotEmpty()) {
                 drawElevationChart = true
@@ -389,7 +389,7 @@ class RideDetailsChart(val activity: BaseActivity) {
                 elevationChart?.setupData(numberOfPoints,
                         100f,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
                         elevationValuesFromServer(points))
             } else if (points.hasElevationData()) {
                 drawElevationChart = true
@@ -397,7 +397,7 @@ class RideDetailsChart(val activity: BaseActivity) {
                 elevationChart?.setupData(numberOfPoints,
                         100f,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
                         elevationValuesFromData(points))
             } else {
                 elevationChart?.visibility = View.GONE
@@ -411,7 +411,7 @@ class RideDetailsChart(val activity: BaseActivity) {
         // lookups must come from the same source.
         if (points.hasPowerData() || points.hasServerPowerData()) {
             drawPowerChart = true
-            powerChart?.setFormatter(powerFormatter)
+            powerChart?.formatter = powerFormatter
             powerChart?.lineThickness = lineThickness
             powerChart?.color = R.color.chartPowerColor
 
@@ -420,14 +420,14 @@ class RideDetailsChart(val activity: BaseActivity) {
                 powerChart?.setupData(numberOfPoints,
                         null,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
                         powerValuesFromData(points))
             } else {
                 val numberOfPoints = points.serverData.size
                 powerChart?.setupData(numberOfPoints,
                         null,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
                         powerValuesFromServer(points))
             }
         } else {
@@ -438,21 +438,21 @@ class RideDetailsChart(val activity: BaseActivity) {
             drawSpeedChart = true
             speedChart?.lineThickness = lineThickness
             speedChart?.color = R.color.chartSpeedColor
-            speedChart?.setFormatter(speedFormatter(converter))
+            speedChart?.formatter = speedFormatter(converter)
 
             if (points.hasSpeedData()) {
                 val numberOfPoints = points.data.size
                 speedChart?.setupData(numberOfPoints,
                         null,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
                         speedValuesFromData(points))
             } else {
                 val numberOfPoints = points.serverData.size
                 speedChart?.setupData(numberOfPoints,
                         null,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
                         speedValuesFromServer(points))
             }
         } else {
@@ -462,7 +462,7 @@ class RideDetailsChart(val activity: BaseActivity) {
         if (points.hasCadenceData() || points.hasServerCadenceData()) {
             cadenceChart?.color = R.color.chartCadenceColor
             cadenceChart?.lineThickness = lineThickness
-            cadenceChart?.setFormatter { x -> String.format("%.0f ${activity.resources.getString(R.string.rpm_symbol)}", x) }
+            cadenceChart?.formatter = { x -> String.format("%.0f ${activity.resources.getString(R.string.rpm_symbol)}", x) }
             drawCadenceChart = true
 
             if (points.hasCadenceData()) {
@@ -470,14 +470,14 @@ class RideDetailsChart(val activity: BaseActivity) {
                 cadenceChart?.setupData(numberOfPoints,
                         null,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
                         cadenceValuesFromData(points))
             } else {
                 val numberOfPoints = points.serverData.size
                 cadenceChart?.setupData(numberOfPoints,
                         null,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
                         cadenceValuesFromServer(points))
             }
         } else {
@@ -488,21 +488,21 @@ class RideDetailsChart(val activity: BaseActivity) {
             drawHeartRateChart = true
             heartRateChart?.lineThickness = lineThickness
             heartRateChart?.color = R.color.chartHeartRateColor
-            heartRateChart?.setFormatter { x -> String.format("%.0f ${activity.resources.getString(R.string.bpm_symbol)}", x) }
+            heartRateChart?.formatter = { x -> String.format("%.0f ${activity.resources.getString(R.string.bpm_symbol)}", x) }
 
             if (points.hasHeartRateData()) {
                 val numberOfPoints = points.data.size
                 heartRateChart?.setupData(numberOfPoints,
                         null,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
                         heartRateValuesFromData(points))
             } else {
                 val numberOfPoints = points.serverData.size
                 heartRateChart?.setupData(numberOfPoints,
                         null,
                         null,
-                        { x -> if (activity.settings.getChartDistanceXAxis()) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
+                        { x -> if (activity.settings.chartDistanceXAxis) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
                         heartRateValuesFromServer(points))
             }
         } else {
@@ -511,7 +511,7 @@ class RideDetailsChart(val activity: BaseActivity) {
 
         temperatureChart?.color = R.color.chartTemperatureColor
         temperatureChart?.lineThickness = lineThickness
-        temperatureChart?.setFormatter(temperatureFormatter(converter))
+        temperatureChart?.formatter = temperatureFormatter(converter)
 
         // Server data is used whenever it is non-empty, without a separate check for server
         // temperature data.
@@ -521,7 +521,7 @@ class RideDetailsChart(val activity: BaseActivity) {
             temperatureChart?.setupData(numberOfPoints,
                     37f,
                     0f,
-                    { x -> if (activity.settings.getChartDistanceXAxis()) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
+                    { x -> if (activity.settings.chartDistanceXAxis) points.data.get(x).distance!!.toLong() else points.data.get(x).timestamp },
                     temperatureValuesFromData(points))
         } else if (points.serverData.isNotEmpty()) {
             drawTemperatureChart = true
@@ -529,7 +529,7 @@ class RideDetailsChart(val activity: BaseActivity) {
             temperatureChart?.setupData(numberOfPoints,
                     37f,
                     0f,
-                    { x -> if (activity.settings.getChartDistanceXAxis()) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
+                    { x -> if (activity.settings.chartDistanceXAxis) points.serverData.get(x).distance!!.toLong() else points.serverData.get(x).timestamp },
                     temperatureValuesFromServer(points))
         } else {
             temperatureChart?.visibility = View.GONE
@@ -729,5 +729,23 @@ class RideDetailsChart(val activity: BaseActivity) {
 
         nextAnimationStep()
     }
+
+    private fun elevationFormatter(converter: UnitConverter): (Float) -> String = RideDetailsChartAltitudeLabel(converter)
+    private fun speedFormatter(converter: UnitConverter): (Float) -> String = RideDetailsChartSpeedLabel(converter)
+    private fun temperatureFormatter(converter: UnitConverter): (Float) -> String = RideDetailsChartTemperatureLabel(converter)
+    private val powerFormatter: (Float) -> String = RideDetailsChartPowerLabel
+
+    private fun elevationValuesFromData(points: RidePathPoints): (Int) -> Float = RideDetailsChartAltitudeData(points)
+    private fun elevationValuesFromServer(points: RidePathPoints): (Int) -> Float = RideDetailsChartAltitudeServerData(points)
+    private fun powerValuesFromData(points: RidePathPoints): (Int) -> Float = RideDetailsChartPowerData(points)
+    private fun powerValuesFromServer(points: RidePathPoints): (Int) -> Float = RideDetailsChartPowerServerData(points)
+    private fun speedValuesFromData(points: RidePathPoints): (Int) -> Float = RideDetailsChartSpeedData(points)
+    private fun speedValuesFromServer(points: RidePathPoints): (Int) -> Float = RideDetailsChartSpeedServerData(points)
+    private fun cadenceValuesFromData(points: RidePathPoints): (Int) -> Float = RideDetailsChartCadenceData(points)
+    private fun cadenceValuesFromServer(points: RidePathPoints): (Int) -> Float = RideDetailsChartCadenceServerData(points)
+    private fun heartRateValuesFromData(points: RidePathPoints): (Int) -> Float = RideDetailsChartHeartRateData(points)
+    private fun heartRateValuesFromServer(points: RidePathPoints): (Int) -> Float = RideDetailsChartHeartRateServerData(points)
+    private fun temperatureValuesFromData(points: RidePathPoints): (Int) -> Float = RideDetailsChartTemperatureData(points)
+    private fun temperatureValuesFromServer(points: RidePathPoints): (Int) -> Float = RideDetailsChartTemperatureServerData(points)
 
 }
