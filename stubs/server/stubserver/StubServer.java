@@ -94,6 +94,13 @@ public final class StubServer {
     }
 
     private static StubServer running;
+    /**
+     * A thread of this name lives while a server runs and stops it when interrupted. A server
+     * started from another class loader (a Robolectric sandbox loads test classes itself, with its
+     * own statics) is found through it and stopped before this one binds the port.
+     */
+    private static final String OWNER_THREAD = "stub-server-owner";
+    private static Thread owner;
 
     /** The server's data; tests seed it and read back what the app stored. */
     public final Store store;
@@ -125,6 +132,16 @@ public final class StubServer {
      */
     public static synchronized StubServer start(File dataDir) {
         if (running != null) return running;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (OWNER_THREAD.equals(t.getName()) && t.isAlive()) {
+                t.interrupt();
+                try {
+                    t.join(5000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         StubServer server = new StubServer(Store.open(dataDir),
                 Integer.getInteger("stubserver.port", 443), Integer.getInteger("stubserver.httpPort", 80));
         try {
@@ -134,6 +151,18 @@ public final class StubServer {
             throw new IllegalStateException("Stub server could not start on port " + server.httpsPort + ": " + e, e);
         }
         running = server;
+        owner = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) Thread.sleep(Long.MAX_VALUE);
+                } catch (InterruptedException e) {
+                    stop();
+                }
+            }
+        }, OWNER_THREAD);
+        owner.setDaemon(true);
+        owner.start();
         return server;
     }
 
@@ -142,6 +171,9 @@ public final class StubServer {
         if (running == null) return;
         running.close();
         running = null;
+        Thread o = owner;
+        owner = null;
+        if (o != null && o != Thread.currentThread()) o.interrupt();
     }
 
     /** The running server, or null. */
@@ -260,9 +292,17 @@ public final class StubServer {
             } finally {
                 in.close();
             }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            // the JDK's own TLS, also when another provider (Conscrypt under Robolectric) comes first
+            KeyManagerFactory kmf;
+            SSLContext context;
+            try {
+                kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+                context = SSLContext.getInstance("TLS", "SunJSSE");
+            } catch (java.security.GeneralSecurityException e) {
+                kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                context = SSLContext.getInstance("TLS");
+            }
             kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
-            SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
             return context;
         } catch (Exception e) {

@@ -143,10 +143,10 @@ class LanvitixLinkApplication : Application() {
         for (profile in (RoutingProfile.loadRoutingProfiles(this))) {
             // Each routing profile XML is copied into four per-country folders, one call per
             // folder.
-            copyFromAssets(profile.xmlFile, "USA")
-            copyFromAssets(profile.xmlFile, "Germany")
-            copyFromAssets(profile.xmlFile, "Japan")
-            copyFromAssets(profile.xmlFile, "UK")
+            copyFromAssets(profile.xmlFile!!, "USA")
+            copyFromAssets(profile.xmlFile!!, "Germany")
+            copyFromAssets(profile.xmlFile!!, "Japan")
+            copyFromAssets(profile.xmlFile!!, "UK")
         }
 
         // copy font, map style and ctprofiles into the file directory

@@ -3,8 +3,8 @@ package com.lanvitix.gpsally.tools
 import com.google.android.gms.maps.GoogleMap
 
 /**
- * getMap must return a GoogleMap, since its return type does not allow null.
+ * getMap returns null while the holder has no map; callers check before using it.
  */
 interface MapHolder {
-    fun getMap(): GoogleMap
+    fun getMap(): GoogleMap?
 }

@@ -132,7 +132,7 @@ class RoutePathList() : Serializable {
         var i = 0
         for (maneuver in maneuvers) {
             // Large starting value, so the first segment examined always becomes the best match.
-            maneuver.setDistance(100000000000.0f)
+            maneuver.distance = 100000000000.0f
             val loc = maneuver.latLng()
             var refineCount = 0
             var isVeryClose = false
@@ -394,7 +394,7 @@ class RoutePathList() : Serializable {
                     lastLoc2 = edge
                 }
                 val maneuverDistance: Float = (distance.toFloat()) / 1000
-                lastManeuver.setDistance(maneuverDistance)
+                lastManeuver.distance = maneuverDistance
             }
             lastManeuver = maneuver
             lastManeueverLoc = bestLoc
@@ -929,9 +929,9 @@ class RoutePathList() : Serializable {
                                     }
                                     // The notes text is used as both the street name and the TCX
                                     // notes.
-                                    maneuver.setStreetName(note)
-                                    maneuver.setTcxNotes(note)
-                                    maneuver.setTcxName(noteTitle)
+                                    maneuver.streetName = note
+                                    maneuver.tcxNotes = note
+                                    maneuver.tcxName = noteTitle
                                     maneuvers.add(maneuver)
                                 }
                             }

@@ -28,7 +28,7 @@ class RoutingProfile : Serializable {
              */
             fun fromString(apiKey: String): RoutingProvider {
 
-                return RoutingProvider.fromChar(apiKey.toUpperCase()[0])
+                return RoutingProvider.fromChar(apiKey.uppercase()[0])
 
             }
 
@@ -177,7 +177,7 @@ class RoutingProfile : Serializable {
                 // IDs are never used. A null letterCode or an unlisted letter throws, and neither
                 // exception is caught here.
                 for (p in profiles) {
-                    val c = p.letterCode!!.toUpperCase()[0]
+                    val c = p.letterCode!!.uppercase()[0]
                     if (c == 'A') {
                         p.title = R.string.gpsroot_a
                         p.summary = 0

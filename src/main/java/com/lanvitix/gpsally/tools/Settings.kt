@@ -86,7 +86,7 @@ class Settings(context: Context) : Settings_LegacyJava(context) {
             putBoolean("notifications", value)
         }
 
-    fun setMarketingVideoText(text: String?, languageCode: String) {
+    fun setMarketingVideoText(languageCode: String, text: String?) {
         // English text sits under the base key and is the fallback for all other languages. For
         // English a null becomes an empty string. For other languages, storing null removes the
         // key, so the getter falls back.
@@ -327,10 +327,10 @@ class Settings(context: Context) : Settings_LegacyJava(context) {
         super.setProfile(profile)
         isKomootConnected = profile.isKomootConnected
         // A null token is replaced with a fixed value so the property never stores null.
-        mapQualityVerifier = profile.tPlanOAuth2 ?: "aeeb"
+        mapQualityVerifier = profile.TPlanOAuth2 ?: "aeeb"
         // Auto sync is on only for the exact, case-sensitive string "Yes". Null or "yes" turns it
         // off.
-        isKomootAutoSync = profile.autoSynchKomootFlag == "Yes"
+        isKomootAutoSync = profile.AutoSynchKomootFlag == "Yes"
     }
 
     fun onFreescaleVersionReceived(gpsDeviceInfo: GpsDeviceInfo) {

@@ -59,7 +59,7 @@ class TcxImporter(
                         }
                     }
                 }
-                return RoutePathList(points, maneuvers)
+                return RoutePathList(ArrayList(points), ArrayList(maneuvers))
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -93,13 +93,13 @@ class TcxImporter(
                 // and text is then null.
                 parser.next()
                 val msg = parser.text
-                point.setStreetName(msg)
+                point.streetName = msg
             }
 
             if (parser.eventType == XmlPullParser.START_TAG && parser.name == "Notes" && !useNameField) {
                 parser.next()
                 val msg = parser.text
-                point.setStreetName(msg)
+                point.streetName = msg
             }
 
             if (parser.eventType == XmlPullParser.START_TAG && parser.name == "PointType") {

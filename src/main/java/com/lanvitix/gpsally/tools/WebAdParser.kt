@@ -25,7 +25,7 @@ class WebAdParser (val context: Context) {
                     // Missing texts are stored as empty strings, so a language removed from the
                     // feed clears its old text.
                     val settings = Settings(context)
-                    settings.setMarketingLinkUrl(obj.click_url)
+                    settings.marketingLinkUrl = obj.click_url
                     settings.setMarketingVideoText("en", obj.text_en ?: "")
                     settings.setMarketingVideoText("en",obj.text_en ?: "")
                     settings.setMarketingVideoText("cs",obj.text_cs ?: "")
@@ -45,7 +45,7 @@ class WebAdParser (val context: Context) {
                     settings.setMarketingVideoText("zh",obj.text_zh ?: "")
                     val marketingVideoUrl = obj.video_link
 
-                    val stored = settings.getMarketingVideoUrl()
+                    val stored = settings.marketingVideoUrl
 
                     // Download the video only when it differs from the stored one
                     if (stored == null || stored != marketingVideoUrl) {
@@ -60,7 +60,7 @@ class WebAdParser (val context: Context) {
                                 // The URL is saved only after copyTo finishes. If the copy fails,
                                 // the old URL stays and the next call retries, while the texts and
                                 // link written above are kept.
-                                settings.setMarketingVideoUrl(marketingVideoUrl)
+                                settings.marketingVideoUrl = marketingVideoUrl
                             }
                         }
                     }

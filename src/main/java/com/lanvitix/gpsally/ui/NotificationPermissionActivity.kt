@@ -105,8 +105,8 @@ open class NotificationPermissionActivity : BaseActivity() {
         notificationAccessArea?.setOnClickListener {
             // Sending is switched on before leaving, so it is already enabled once the user grants
             // listener access in system settings.
-            if (!settings.isNotificationListenerEnabled) {
-                settings.setSendNotifications(true)
+            if (!settings.isNotificationListenerEnabled()) {
+                settings.sendNotifications = true
                 val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
                 startActivity(intent)
             }
@@ -147,7 +147,7 @@ open class NotificationPermissionActivity : BaseActivity() {
 
         findViewById<View>(R.id.noThanksButton).setOnClickListener {
             // Declining turns notification sending off.
-            settings.setSendNotifications(false)
+            settings.sendNotifications = false
             finish()
         }
 
@@ -195,7 +195,7 @@ open class NotificationPermissionActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (!checkPermissionGranted("android.permission.READ_CALL_LOG")) return false
         }
-        if (!settings.isNotificationListenerEnabled) return false
+        if (!settings.isNotificationListenerEnabled()) return false
         if (!lockScreenNotificationsEnabled()) return false
 
         return true
@@ -242,8 +242,8 @@ open class NotificationPermissionActivity : BaseActivity() {
                             permissionAskable = checkPermissionAskable("android.permission.READ_CALL_LOG")
                             if (permissionAskable) {
                                 requestPermissions(arrayOf("android.permission.READ_CALL_LOG"), PERMISSIONS_REQUEST_CODE)
-                            } else if (!settings.isNotificationListenerEnabled) {
-                                settings.setSendNotifications(true)
+                            } else if (!settings.isNotificationListenerEnabled()) {
+                                settings.sendNotifications = true
                                 val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
                                 startActivity(intent)
                             } else {
@@ -295,7 +295,7 @@ open class NotificationPermissionActivity : BaseActivity() {
         sms_chk?.setChecked(checkSelfPermission("android.permission.RECEIVE_SMS") == PackageManager.PERMISSION_GRANTED)
         phone_chk?.setChecked(checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) call_log_chk?.setChecked(checkSelfPermission("android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED)
-        notification_access_chk?.setChecked(settings.isNotificationListenerEnabled)
+        notification_access_chk?.setChecked(settings.isNotificationListenerEnabled())
     }
 
     protected fun setupArea(checkBox: CheckBox?) {

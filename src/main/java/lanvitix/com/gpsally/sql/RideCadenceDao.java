@@ -189,7 +189,7 @@ public class RideCadenceDao extends AbstractDao<RideCadence, Long> {
         synchronized (this) {
             if (sqlRide_RideCadenceListQuery == null) {
                 QueryBuilder<RideCadence> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.RideId.eq(null));
                 sqlRide_RideCadenceListQuery = queryBuilder.build();
             }
         }

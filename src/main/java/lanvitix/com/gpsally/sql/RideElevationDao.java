@@ -189,7 +189,7 @@ public class RideElevationDao extends AbstractDao<RideElevation, Long> {
         synchronized (this) {
             if (sqlRide_RideElevationListQuery == null) {
                 QueryBuilder<RideElevation> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.RideId.eq(null));
                 sqlRide_RideElevationListQuery = queryBuilder.build();
             }
         }

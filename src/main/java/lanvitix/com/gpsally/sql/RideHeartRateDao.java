@@ -189,7 +189,7 @@ public class RideHeartRateDao extends AbstractDao<RideHeartRate, Long> {
         synchronized (this) {
             if (sqlRide_RideHeartRateListQuery == null) {
                 QueryBuilder<RideHeartRate> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.RideId.eq(null));
                 sqlRide_RideHeartRateListQuery = queryBuilder.build();
             }
         }

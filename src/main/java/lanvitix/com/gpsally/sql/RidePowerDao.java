@@ -189,7 +189,7 @@ public class RidePowerDao extends AbstractDao<RidePower, Long> {
         synchronized (this) {
             if (sqlRide_RidePowerListQuery == null) {
                 QueryBuilder<RidePower> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.RideId.eq(null));
                 sqlRide_RidePowerListQuery = queryBuilder.build();
             }
         }

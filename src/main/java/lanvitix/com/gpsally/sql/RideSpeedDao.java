@@ -189,7 +189,7 @@ public class RideSpeedDao extends AbstractDao<RideSpeed, Long> {
         synchronized (this) {
             if (sqlRide_RideSpeedListQuery == null) {
                 QueryBuilder<RideSpeed> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.RideId.eq(null));
                 sqlRide_RideSpeedListQuery = queryBuilder.build();
             }
         }

@@ -189,7 +189,7 @@ public class RideTemperatureDao extends AbstractDao<RideTemperature, Long> {
         synchronized (this) {
             if (sqlRide_RideTemperatureListQuery == null) {
                 QueryBuilder<RideTemperature> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.RideId.eq(null));
                 sqlRide_RideTemperatureListQuery = queryBuilder.build();
             }
         }

@@ -111,7 +111,7 @@ class BleScanPermissionsFragment_Android7to10 : BleScanPermissionsBaseFragment()
     override fun setCheckBoxes() {
         // Does nothing if the activity does not implement OnBluetoothPermissionsListener.
         val listener = activity as OnBluetoothPermissionsListener? ?:return
-        val btCheckBox = getBluetoothCheckbox()
+        val btCheckBox = bluetoothCheckbox
         btCheckBox?.isChecked = listener.isBluetoothEnabled()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             locationServicesCheckbox?.isChecked = listener.areLocationServicesEnabled()

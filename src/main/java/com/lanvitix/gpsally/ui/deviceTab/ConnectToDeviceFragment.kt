@@ -593,7 +593,7 @@ class ConnectToDeviceFragment : Fragment(), AdapterView.OnItemClickListener {
     var disconnectCount = 0
 
     private val uartStatusChangeListener = object : BluetoothConnectionStateListener() {
-        override fun onConnected(address: String, deviceName: String) {
+        override fun onConnected(address: String?, deviceName: String?) {
             // Connections not started from a tap on this screen are ignored.
             if (!didSelectDeviceToConnectTo) {
                 return
@@ -636,7 +636,7 @@ class ConnectToDeviceFragment : Fragment(), AdapterView.OnItemClickListener {
 
         }
 
-        override fun onConnectionStatusChanged(status: ConnectingStatus, deviceName: String, timeout: Long) {
+        override fun onConnectionStatusChanged(status: ConnectingStatus, deviceName: String?, timeout: Long) {
             val activity: BluetoothBoundActivity? = (getActivity() as? BluetoothBoundActivity)
             var suspiciousDisconnectsAboutResetIsNecessary = activity?.bluetoothLeService?.currentDevice?.suspiciousDisconnectsAboutResetIsNecessary ?: 0
             if (status != ConnectingStatus.Scanning) {

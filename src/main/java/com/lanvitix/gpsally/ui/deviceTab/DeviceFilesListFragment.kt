@@ -75,7 +75,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
         override fun getItemId(position: Int): Long = position.toLong()
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val settings = Settings(context)
+            val settings = Settings(context!!)
             val view = View.inflate(context, R.layout.device_file_list_item, null)
             val phoneIcon = view.findViewById<View>(R.id.on_phone_icon)
             val cloudIcon = view.findViewById<View>(R.id.on_cloud_icon)
@@ -568,7 +568,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
             deleteButton?.visibility = View.GONE
         }
 
-        override fun onConnectionStatusChanged(status: BluetoothConnectionStateListener.ConnectingStatus?, deviceName: String?, timeout: Long) {
+        override fun onConnectionStatusChanged(status: BluetoothConnectionStateListener.ConnectingStatus, deviceName: String?, timeout: Long) {
             if (activity == null || activity!!.isFinishing) {
                 return
             }
@@ -947,7 +947,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
 
         // The background-location banner applies only from Android Q up to, but not including, S,
         // and only while the user has not closed it. Closing it stores that choice in settings.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (bluetoothBoundActivity == null || bluetoothBoundActivity.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) && bluetoothBoundActivity != null && settings != null && settings?.getShowBackgroundLocationWarning()!!) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (bluetoothBoundActivity == null || bluetoothBoundActivity.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) && bluetoothBoundActivity != null && settings != null && settings?.showBackgroundLocationWarning!!) {
             backgroundPermissionWarning?.visibility = View.VISIBLE
             backgroundPermissionWarning?.setOnClickListener {
                 bluetoothBoundActivity.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), PERMISSIONS_REQUEST_PHONE_SYNC)
@@ -956,7 +956,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
 
             closeBackgroundPermissionWarning?.setOnClickListener {
                 backgroundPermissionWarning?.visibility = View.GONE
-                settings?.setShowBackgroundLocationWarning(false)
+                settings?.showBackgroundLocationWarning = false
             }
         } else {
             backgroundPermissionWarning?.visibility = View.GONE
@@ -973,7 +973,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
                 videoView?.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
             }
 
-            val videoUrl = (activity  as? BaseActivity)?.settings?.getMarketingVideoUrl()
+            val videoUrl = (activity  as? BaseActivity)?.settings?.marketingVideoUrl
 
             // A downloaded marketing video takes precedence over the bundled one.
             if (videoUrl != null && File(activity?.filesDir ?: File(""), "marketingVideo").exists()) {
@@ -984,7 +984,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
 
                 marketingVideoTextArea?.setOnClickListener {
                     val browserIntent = Intent(Intent.ACTION_VIEW,
-                            Uri.parse((activity  as? BaseActivity)?.settings?.getMarketingLinkUrl() ?: ""))
+                            Uri.parse((activity  as? BaseActivity)?.settings?.marketingLinkUrl ?: ""))
 
                     startActivity(browserIntent)
                 }

@@ -103,11 +103,11 @@ class DeviceFragmentContainer : Fragment(), TabFragment {
 
     private val uartStatusChangeListener = object : BluetoothConnectionStateListener() {
 
-        override fun onConnected(address: String, name: String) {
+        override fun onConnected(address: String?, name: String?) {
             showConnectedState()
         }
 
-        override fun onConnectionStatusChanged(status: ConnectingStatus, name: String, timeout: Long) {
+        override fun onConnectionStatusChanged(status: ConnectingStatus, name: String?, timeout: Long) {
 
         }
 

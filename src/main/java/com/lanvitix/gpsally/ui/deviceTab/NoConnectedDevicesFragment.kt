@@ -49,13 +49,13 @@ class NoConnectedDevicesFragment : NestedFragment() {
             progressBar?.visibility = View.GONE
             progressStatusText?.visibility = View.GONE
         }
-        override fun onConnected(address: String, deviceName: String) {
+        override fun onConnected(address: String?, deviceName: String?) {
 
         }
         override fun onDisconnected() {
 
         }
-        override fun onConnectionStatusChanged(status: ConnectingStatus, deviceName: String,timeout : Long) {
+        override fun onConnectionStatusChanged(status: ConnectingStatus, deviceName: String?,timeout : Long) {
 
             // Status events can arrive after the fragment has detached. They are ignored when
             // there is no activity.
@@ -167,7 +167,7 @@ class NoConnectedDevicesFragment : NestedFragment() {
         if (Build.VERSION.SDK_INT >= 26) {
             videoView?.setAudioFocusRequest(0)
         }
-        val url : String? = (getActivity() as? BaseActivity)?.settings?.getMarketingVideoUrl()
+        val url : String? = (getActivity() as? BaseActivity)?.settings?.marketingVideoUrl
         // The downloaded "marketingVideo" file in filesDir is used only when settings also return
         // a URL. Otherwise the bundled raw promo plays and the caption area stays hidden.
         if(url != null && File(getActivity()?.filesDir ?: File(""), "marketingVideo").exists()) {
@@ -176,7 +176,7 @@ class NoConnectedDevicesFragment : NestedFragment() {
             marketingVideoTextArea?.visibility = View.VISIBLE
             marketingVideoTextArea?.setOnClickListener {
                 // A missing link URL becomes an empty Uri rather than null.
-                val i = Intent(Intent.ACTION_VIEW, Uri.parse((getActivity() as? BaseActivity)?.settings?.getMarketingLinkUrl()?: ""))
+                val i = Intent(Intent.ACTION_VIEW, Uri.parse((getActivity() as? BaseActivity)?.settings?.marketingLinkUrl?: ""))
                 startActivity(i)
             }
         } else {

@@ -9,7 +9,7 @@ import com.lanvitix.gpsally.ui.dialogMessages.ProgressDialogFragment
 class CurrentLocationGeocodeListener(
     private val pleaseWait: ProgressDialogFragment?,
     private val navigationFragment: NavigationFragment,
-    private val userLocation: LatLng?
+    private val userLocation: LatLng
 ) : NavigationRouteCreator.GeocodeAddressListener {
 
     override fun onResult(result: UserPlace?) {

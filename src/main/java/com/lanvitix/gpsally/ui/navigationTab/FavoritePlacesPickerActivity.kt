@@ -112,7 +112,7 @@ open class FavoritePlacesPickerActivity : BaseActivity() {
                         activity.requestQue.add(
                             DeleteFavoritePlacesApiRequest.deleteFavorite(
                                 activity, place.name,
-                                LanvitixJsonApiRequest.LanvitixResponseListener(activity, object : LanvitixJsonApiRequest.ApiCompletionListener {
+                                LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel>(activity, object : LanvitixJsonApiRequest.ApiCompletionListener {
                                     override fun success(response: LanvitixApiModel) {
                                         activity.requestQue.add(
                                             ListFavoritePlacesApiRequest.getFavorites(activity, object : ListFavoritePlacesApiRequest.ListFavoritePlacesCompletionListener {

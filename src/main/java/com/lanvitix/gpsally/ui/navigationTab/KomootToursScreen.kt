@@ -19,7 +19,7 @@ import com.lanvitix.gpsally.ui.dialogMessages.ProgressDialogFragment
 class KomootToursScreen : BaseActivity(), GetKomootToursListApiRequest.GetKomootToursListener, SwipeRefreshLayout.OnRefreshListener {
 
     var pleaseWait: ProgressDialogFragment? = null
-    override fun success(results: ArrayList<KomootTour>?) {
+    override fun success(results: ArrayList<KomootTour>) {
         // The request can answer after the screen has closed. In that case the views are left
         // alone.
         if (!isFinishing && !isDestroyed) {

@@ -9,10 +9,10 @@ import com.lanvitix.gpsally.ui.MainBaseActivity
 /**
  * Requests route options for a geocoded address
  */
-private class NavigateToGeocodeListener(
+internal class NavigateToGeocodeListener(
     private val activity: MainBaseActivity,
     private val navigationFragment: NavigationFragment,
-    private val routeStartLocation: LatLng?,
+    private val routeStartLocation: LatLng,
     private val linkRoute: Boolean
 ) : NavigationRouteCreator.GeocodeAddressListener {
     override fun onResult(results: UserPlace?) {

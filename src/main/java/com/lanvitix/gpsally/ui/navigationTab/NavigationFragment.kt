@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
@@ -146,6 +147,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         val CREATE_ROUTE_REQUEST_CODE = 106
         val GET_KOMOOTROUTE_REQUEST_CODE = 107
         val GET_KOMOOTROUTE_RESULT_CODE = 108
+        val DOWNLOAD_MAP_REQUEST_CODE = 109
 
         // Syncs the activity's navigation state with the connected device's navigation status
         private fun handleNavigationStateOnResume(activity: MainBaseActivity, fragment: NavigationFragment) {
@@ -185,12 +187,12 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     // at the route's destination.
                     if (activity.destination == null) {
                         activity.setDestination(UserPlace())
-                        activity.destination?.setLocation((activity.getCurrentRoute())!!.destination())
+                        activity.destination?.location = (activity.getCurrentRoute())!!.destination()
                     }
                     // The name is blanked until reverse geocoding answers. onResult replaces the
                     // destination with a fresh place at the route's end and names it only when a
                     // result came back.
-                    activity.destination?.setName("")
+                    activity.destination?.name = ""
                     if (activity.getCurrentRoute() == null) {
                         Log.e("Rides", "Activity current route is null")
                     } else {
@@ -199,7 +201,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                                 override fun onResult(results: UserPlace?) {
                                     activity.setDestination(UserPlace((activity.getCurrentRoute())!!.destination()))
                                     if (results != null)
-                                        activity.destination?.setName(results.getName())
+                                        activity.destination?.name = results.name
                                 }
                             })
                     }
@@ -232,12 +234,12 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                         // A new place is built from the row's name and coordinates. With no stored
                         // place it has neither, and the route request still runs.
                         val place = UserPlace()
-                        if (cellDefinition.place != null && cellDefinition.place!!.getName() != null) {
-                            place.setName(cellDefinition.place!!.getName())
+                        if (cellDefinition.place != null && cellDefinition.place!!.name != null) {
+                            place.name = cellDefinition.place!!.name
                         }
                         if (cellDefinition.place != null) {
-                            place.setLocation(LatLng(cellDefinition.place!!.getLatitude(),
-                                cellDefinition.place!!.getLongitude()))
+                            place.location = LatLng(cellDefinition.place!!.latitude,
+                                cellDefinition.place!!.longitude)
                         }
                         fragment.getNavigationRouteForDestination(place)
                     }
@@ -295,7 +297,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 // getDistance() is scaled by 1000 to give meters, so 12.5 becomes 12500 before it
                 // is localized.
                 val km = UnitConverter(activity).localizeNavigationDistanceFromMeters(
-                    activity.getCurrentRoute()!!.getDistance() * 1000).toString()
+                    activity.getCurrentRoute()!!.distance * 1000).toString()
 
                 var profileName = ""
                 try {
@@ -451,17 +453,17 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
 
     internal var bluetoothConnectionStateListener: BluetoothConnectionStateListener = object : BluetoothConnectionStateListener() {
 
-        override fun onConnected(address: String, deviceName: String) {
+        override fun onConnected(address: String?, deviceName: String?) {
             // The no-GPS banner is hidden on connect only if location is available. onDisconnected
             // shows it only if location is unavailable, so either source keeps the map usable.
-            if (noGpsView?.visibility == View.VISIBLE && locationManager?.isLocationAvailable == true) noGpsView?.visibility = View.GONE
+            if (noGpsView?.visibility == View.VISIBLE && locationManager?.isLocationAvailable() == true) noGpsView?.visibility = View.GONE
         }
 
         override fun onDisconnected() {
-            if (noGpsView?.visibility != View.VISIBLE && locationManager?.isLocationAvailable == false) noGpsView?.visibility = View.VISIBLE
+            if (noGpsView?.visibility != View.VISIBLE && locationManager?.isLocationAvailable() == false) noGpsView?.visibility = View.VISIBLE
         }
 
-        override fun onConnectionStatusChanged(status: BluetoothConnectionStateListener.ConnectingStatus, deviceName: String, timeout: Long) {
+        override fun onConnectionStatusChanged(status: BluetoothConnectionStateListener.ConnectingStatus, deviceName: String?, timeout: Long) {
         }
     }
 
@@ -693,7 +695,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 LoginToGpsRootActivity.loginIfNecessaryOrRun(activity as BluetoothBoundActivity, getString(R.string.must_have_gps_root_for_komoot)) {
                     startActivity(Intent(activity, KomootConnectActivity::class.java))
                 }
-            } else if (!activity.settings.isKomootConnected()) {
+            } else if (!activity.settings.isKomootConnected) {
                 // connect the Komoot account first
                 startActivity(Intent(getActivity(), KomootConnectActivity::class.java))
             } else { // Logged in and komoot connected
@@ -744,7 +746,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                                     // Returning here skips both the fallback and resetMap, so the
                                     // stored provider stays as it was.
                                     if (activity.isFinishing) {
-                                        return@itemsCallbackSingleChoice
+                                        return@itemsCallbackSingleChoice true
                                     }
                                     MaterialDialog.Builder(ContextThemeWrapper(activity, R.style.DarkAlertDialogStyle))
                                             .title(getString(R.string.cycle_maps_require_download))
@@ -772,7 +774,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                                 }
                                 if (routeCreator?.brideTra == null) {
                                     if (activity.isFinishing) {
-                                        return@itemsCallbackSingleChoice
+                                        return@itemsCallbackSingleChoice true
                                     }
                                     MaterialDialog.Builder(ContextThemeWrapper(activity, R.style.DarkAlertDialogStyle))
                                             .title(getString(R.string.cycle_maps_require_download))
@@ -786,6 +788,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                         }
                         // The map is rebuilt so the newly stored provider takes effect.
                         resetMap(false)
+                        true
 
                     }.show()
         }
@@ -825,7 +828,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                             }
 
                         }
-                        activity.getNavigationState()
+                        true
                     }.show()
 
             return true
@@ -867,7 +870,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             // With no destination there is nothing to save, so only an error toast is shown.
             if (activity.getDestination() != null) {
                 activity.getDestination()?.let {
-                    addLocationToFavorites(it.getLocation(), it.getName(),
+                    addLocationToFavorites(it.location, it.name,
                             getString(R.string.save_destination))
                 }
             } else {
@@ -1021,11 +1024,11 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         // Closing stores the flag as false, so the banner stays hidden on later visits. It hides
         // the whole errorWrapper area, not just the banner view.
         whatsNewCloseButton?.setOnClickListener(View.OnClickListener {
-            val settings = Settings(getActivity());
+            val settings = Settings(requireActivity());
             settings.setShowWhatsNew2(false)
             snackExtrasArea?.setVisibility(View.GONE);
         })
-        val settings = Settings(getActivity());
+        val settings = Settings(requireActivity());
         // The banner shows only while the flag is still set and no Komoot account is connected.
         if (settings.showWhatsNew2 && !settings.isKomootConnected) {
             snackExtrasArea?.setVisibility(View.VISIBLE);
@@ -1091,10 +1094,10 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         // "Route" when the stored route has no title.
         activityBase.setDestination(UserPlace())
         if (startSavedRoute?.title() != null) {
-            activityBase.getDestination()?.setName(startSavedRoute.title())
+            activityBase.getDestination()?.name = startSavedRoute.title()
         } else {
             startSavedRoute?.setTitle("Route")
-            activityBase.getDestination()?.setName("Route")
+            activityBase.getDestination()?.name = "Route"
         }
 
         if (taskHandler == null) {
@@ -1141,6 +1144,30 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
     }
 
     /**
+     * Runs a second after a place was picked from the favorites list: the place becomes the
+     * destination, as if it had been tapped in the search list.
+     */
+    private fun selectDestination(destinationLocation: UserPlace) {
+        activity ?: return
+        getNavigationRouteForDestination(destinationLocation)
+    }
+
+    /**
+     * Starts the saved route whose title the saved routes list put in the "savedroute" extra.
+     */
+    private fun startSavedRouteDelayed(intent: Intent) {
+        startSavedRoute(intent.getStringExtra("savedroute"))
+    }
+
+    /**
+     * Redraws the map framed on the route that came back from the route builder.
+     */
+    private fun showNewRouteDelayed() {
+        activity ?: return
+        resetMap(true)
+    }
+
+    /**
      * Returns before calling super when detached. Each branch handles one request code and result
      * code pair, and a result that matches none is ignored.
      */
@@ -1154,14 +1181,14 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             if (data != null) {
 
                 val destination = UserPlace()
-                destination.setName(data.getStringExtra("name")?:"")
+                destination.name = data.getStringExtra("name")?:""
                 // Missing coordinates default to 0.0, 0.0.
-                destination.setLocation(LatLng(data.getDoubleExtra("destinationLatitude", 0.0), data.getDoubleExtra("destinationLongitude", 0.0)))
+                destination.location = LatLng(data.getDoubleExtra("destinationLatitude", 0.0), data.getDoubleExtra("destinationLongitude", 0.0))
 
                 // The watcher is removed around setText so showing the picked name does not reach
                 // this fragment's own TextWatcher callbacks.
                 locationText?.removeTextChangedListener(this)
-                locationText?.setText(destination.getName())
+                locationText?.setText(destination.name)
                 locationText?.addTextChangedListener(this)
 
                 if (taskHandler == null) {
@@ -1200,7 +1227,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
 
         if (requestCode == GET_ADDRESS_REQUEST_CODE && resultCode == ADD_CURRENT_DESTINATION_RESULT_CODE) {
             activity.getDestination()?.let {
-                addLocationToFavorites(it.getLocation(), it.getName(), getString(R.string.save_destination))
+                addLocationToFavorites(it.location, it.name, getString(R.string.save_destination))
             }
 
         }
@@ -1218,7 +1245,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 val destination = UserPlace()
                 activity.setDestination(destination)
 
-                destination.setName(resources.getString(R.string.new_route))
+                destination.name = resources.getString(R.string.new_route)
 
                 val navigationRoutes = ArrayList<RoutePathList>()
 
@@ -1366,7 +1393,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
 
         // With no last known location, userLocation keeps any earlier value, so the toast below
         // appears only when no location has been known at all.
-        val lastLocation = locationManager?.getLastKnownLocation()
+        val lastLocation = locationManager?.lastKnownLocation
         if (lastLocation != null) {
             userLocation = LatLng(lastLocation.latitude, lastLocation.longitude)
         }
@@ -1417,7 +1444,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 settings.setHasAcceptedDisclaimer(true)
                 threeDotMenu?.isVisible = true
                 disclaimerView?.visibility = View.GONE
-                if (locationManager?.isLocationAvailable == false) {
+                if (locationManager?.isLocationAvailable() == false) {
                     noGpsView?.visibility = View.VISIBLE
                 } else {
                     noGpsView?.visibility = View.GONE
@@ -1429,7 +1456,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             if (saveDestinationMenu != null && mainActivity.navigationState == 1) {
                 saveDestinationMenu?.isVisible = false
             }
-            if (locationManager?.isLocationAvailable == false) {
+            if (locationManager?.isLocationAvailable() == false) {
                 noGpsView?.visibility = View.VISIBLE
             } else {
                 noGpsView?.visibility = View.GONE
@@ -1442,7 +1469,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 val text = popup.findViewById<TextView>(R.id.message)
                 val checkBox = popup.findViewById<CheckBox>(R.id.checkBox)
                 // The setting is stored inverted: ticking the box turns the popup off for later.
-                checkBox.setOnCheckedChangeListener { buttonView, isChecked -> mainActivity.settings.setShowDownloadOfflineMapPopup(!isChecked) }
+                checkBox.setOnCheckedChangeListener { buttonView, isChecked -> mainActivity.settings.showDownloadOfflineMapPopup = !isChecked }
                 text.text = this.getString(R.string.download_map_message)
 
                 // A finishing activity ends onResume here, so the steps below are skipped too.
@@ -1539,7 +1566,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
 
         }
 
-        connectToDevicesButton?.setOnClickListener { (activity as MainBaseActivity?)?.openBluetoothDeviceSelectActivity(activity) }
+        connectToDevicesButton?.setOnClickListener { openConnectToDevice(this, it) }
 
         clearSearchTextButton?.setOnClickListener { locationText?.setText("") }
 
@@ -1613,12 +1640,12 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             mainActivity ?: return
             fragment ?: return
 
-            val download = Intent(mainActivity, DownloadMapsScreen::class.java)
-            download.putExtra("email", mainActivity.settings.email)
+            val download = Intent(mainActivity, OfflineMapPicker::class.java)
+            download.putExtra("email", mainActivity.settings.email())
             // Started from the activity, so the result goes to the activity's onActivityResult and
             // not to this fragment. Choosing OK also turns the popup off for later.
             mainActivity.startActivityForResult(download, DOWNLOAD_MAP_REQUEST_CODE)
-            mainActivity.settings.setShowDownloadOfflineMapPopup(false)
+            mainActivity.settings.showDownloadOfflineMapPopup = false
         }
     }
 
@@ -1923,6 +1950,17 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         }
     }
 
+    /**
+     * onResumeGoClicked hides the Go button before its checks. When the connect dialog closes while
+     * the route options are still shown, the button comes back so Go can be pressed again.
+     */
+    private fun onResumeGoDismissed(dialog: DialogInterface) {
+        val activity = activity as MainBaseActivity? ?: return
+        if (activity.navigationState == 2) {
+            goButton?.visibility = View.VISIBLE
+        }
+    }
+
     private fun onResumeNetworkChecked(context: NavigationFragment, unitConverter: UnitConverter, distance: Double, activity: MainBaseActivity, path: RoutePathList?, routeStartLocation: LatLng, connected: Boolean) {
         // The far-from-start prompt needs either a network connection or a non-null brideTra on
         // routeCreator. Without both, a notice is shown and navigation starts anyway.
@@ -1947,7 +1985,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     .positiveText(R.string.Yes)
                     .negativeText(R.string.No)
                     .cancelable(false)
-                    .callback(NavigationStartDialogCallback(activity, path, context, routeStartLocation))
+                    .callback(NavigationStartDialogCallback(activity, path!!, context, routeStartLocation))
 
             builder.show()
         } else {
@@ -1977,7 +2015,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     // map, a camera position or a user location.
                     val update = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(location, if (cameraZoom < 8) 16f else cameraZoom))
                     context.googleMap?.moveCamera(update)
-                    context.setMapFollowsUserLocation(true)
+                    context.mapFollowsUserLocation = true
                 }
             }
         }
@@ -2231,7 +2269,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 if (userLocation != null) {
                     googleMap?.moveCamera(CameraUpdateFactory.newLatLng(userLocation!!))
                 }
-                googleMap?.moveCamera(CameraUpdateFactory.zoomTo(activity.settings.mapZoomLevel()))
+                googleMap?.moveCamera(CameraUpdateFactory.zoomTo(activity.settings.mapZoomLevel().toFloat()))
                 Log.i("MAPUI", "Move Camera")
             }
         }
@@ -2983,7 +3021,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             // The converter takes meters, so the route distance is scaled by 1000; for example 2.5
             // becomes 2500.0.
             val distanceString = UnitConverter(context)
-                .localizeNavigationDistanceFromMeters((context.getCurrentRoute().distance * 1000).toDouble()).toString()
+                .localizeNavigationDistanceFromMeters(context.getCurrentRoute().distance * 1000).toString()
             // The profile prefix defaults to a single space. It becomes the profile title plus a
             // space, the destination name, or empty, depending on which lookup succeeds.
             var profileString: String = " "
@@ -3086,7 +3124,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         if (context.getCurrentRoute() != null && context.getCurrentRoute().distance != 0f){
 
         footerDetailText?.visibility = View.VISIBLE
-        footerDetailText?.text = unitConverter.localizeNavigationDistanceFromMeters( (context.getCurrentRoute().distance * 1000).toDouble()).toString()
+        footerDetailText?.text = unitConverter.localizeNavigationDistanceFromMeters( context.getCurrentRoute().distance * 1000).toString()
         }
         else {
             footerDetailText?.text = ""
@@ -3240,6 +3278,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     titleTextView.setText(R.string.Recent_destinations)
                     return row
                 }
+                null -> {}
             }
 
             // Reached only when a row's type is null, since every enum value returns above.

@@ -24,7 +24,7 @@ class NavigationStartDialogCallback(private val activity: MainBaseActivity, priv
 
         // The wait dialog stays up until the fragment runs this, which dismisses it, clears the
         // destination and centres on the start.
-        fragment.onRouteSendingComplete = { progressDialog?.dismiss(); activity.setDestination(null); fragment.navigateTo(routeStartLocation, true) }
+        fragment.onRouteSendingComplete = Runnable { progressDialog?.dismiss(); activity.setDestination(null); fragment.navigateTo(routeStartLocation, true) }
     }
 
     override fun onNegative(dialog: MaterialDialog) {

@@ -390,9 +390,9 @@ class OfflineMapPicker : BluetoothBoundActivity() {
             }
         }
 
-        private val downloadListener = object : OfflineMapDownloadManager.OfflineMapDownloadListener {
+        private val downloadListener = object : OfflineMapDownloadManager.OfflineMapDownloadListener() {
 
-            public override fun onMapDownloadComplete(didSucceed: Boolean, map: OfflineMap) {
+            public override fun onMapDownloadComplete(didSucceed: Boolean, map: OfflineMap?) {
                 var activity = activity
                 if (activity == null)
                     return

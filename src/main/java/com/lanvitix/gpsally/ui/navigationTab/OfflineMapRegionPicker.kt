@@ -96,7 +96,7 @@ class OfflineMapRegionPicker : BaseActivity(), OnMapReadyCallback, GoogleMap.OnC
         allMaps = OfflineMap.getMapList(this)
 
         val locationManager = LanvitixLocationManager.getInstance(applicationContext)
-        locationManager?.getLastKnownLatLng()
+        locationManager?.lastKnownLatLng
 
         // The layout draws behind the status bar, so the map fills the whole screen.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

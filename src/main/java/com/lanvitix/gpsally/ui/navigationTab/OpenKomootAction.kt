@@ -8,7 +8,7 @@ class OpenKomootAction(private val activity: MainBaseActivity, private val fragm
     override fun invoke() {
         // Without a Komoot connection the user goes to connect first; tours open only once
         // connected.
-        if (!activity.settings.isKomootConnected()) {
+        if (!activity.settings.isKomootConnected) {
             fragment.startActivity(Intent(fragment.activity, KomootConnectActivity::class.java))
         } else {
             fragment.startActivityForResult(Intent(activity, KomootToursScreen::class.java), NavigationFragment.GET_KOMOOTROUTE_REQUEST_CODE)

@@ -95,6 +95,7 @@ internal class RouteOptionsListener(
                     navigationFragment.getString(R.string.server_could_not_process_request)
                 )
             }
+            else -> {}
         }
         // Codes not listed above, including null, show no message but still reach this reset to
         // state 1 and the initial map.

@@ -35,7 +35,7 @@ class RoutingProfileList : BaseActivity() {
         super.onPause()
         // Every pause saves, so toggles made here persist even when the screen is only
         // backgrounded.
-        RoutingProfile.saveRoutingProfiles(this, this.routingProfiles)
+        this.routingProfiles?.let { RoutingProfile.saveRoutingProfiles(this, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,8 +82,8 @@ class RoutingProfileList : BaseActivity() {
                 // A null list or a missing entry binds nothing.
                 routingProfiles?.get(position)?.let { profile ->
                     val _this = this@RoutingProfileList
-                    cell.title.text = profile.title
-                    cell.description.text = profile.summary
+                    cell.title.setText(profile.title)
+                    cell.description.setText(profile.summary)
                     cell.checkBox.isChecked = profile.isSelected
                     cell.profile = profile
                     // The checkbox and the whole row share one listener, so both toggle the

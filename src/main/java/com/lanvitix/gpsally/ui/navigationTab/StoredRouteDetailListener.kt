@@ -32,7 +32,7 @@ internal class StoredRouteDetailListener(
         activity.maxElevation = Int.MIN_VALUE
         activity.minElevation = Int.MAX_VALUE
 
-        route.decodedPolyline = route.decodePolyline()
+        route.setDecodedPolyline(route.decodePolyline())
         route.encodedAltitudes = route.encodedAltitudes
         route.serverKey = storedRoute.serverKey
         route.decodedAltitudes().forEach {

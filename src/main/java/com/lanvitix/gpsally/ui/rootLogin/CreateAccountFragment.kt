@@ -119,7 +119,7 @@ class CreateAccountFragment : Fragment(), TextWatcher, CreateAccountApiRequest.C
         val password = passwordField?.text.toString()
         val email = emailField?.text.toString()
         activity?.settings?.setPassword(password)
-        activity?.settings?.displayEmail = email
+        activity?.settings?.setDisplayEmail(email)
 
         val passwordMd5 = activity?.settings?.passwordMd5 ?: ""
         activity?.requestQue?.add(CreateAccountApiRequest.createAccount(getActivity(), email, passwordMd5, "", "", this))

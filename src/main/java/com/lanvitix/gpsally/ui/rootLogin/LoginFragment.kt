@@ -57,11 +57,11 @@ class LoginFragment : NestedFragment() {
         super.onResume()
         
         
-        val settings = Settings(activity)
+        val settings = Settings(requireActivity())
         if (terms != null) terms!!.setOnClickListener { startActivity(Intent(context, PrivacyPolicy::class.java)) }
         
         
-        login?.text = settings.displayEmail
+        login?.text = settings.displayEmail()
         
         
         forgotPasswordButton?.setOnClickListener {
@@ -178,9 +178,9 @@ class LoginFragment : NestedFragment() {
         
         
         // Set the email and password
-        val settings = Settings(getActivity())
-        settings.displayEmail = login?.text.toString()
-        settings.password     = password?.text.toString()
+        val settings = Settings(requireActivity())
+        settings.setDisplayEmail(login?.text.toString())
+        settings.setPassword(password?.text.toString())
         val context = getActivity()?.getApplicationContext()
         
         GetProfileApiRequest.getProfile(getActivity(), activity.requestQue, true, object : GetProfileApiRequest.GetProfileCompletionListener {

@@ -137,7 +137,7 @@ class LoginToGpsRootActivity : BaseActivity() {
                 }
                 else -> activity.DialogBuilder()
                         .title(R.string.login_required)
-                        .content(message)
+                        .content(message.orEmpty())
                         .positiveText(R.string.Login)
                         .negativeText(R.string.Create_account)
                         .neutralText(android.R.string.cancel)
@@ -191,7 +191,7 @@ class LoginToGpsRootActivity : BaseActivity() {
                 }
                 else -> activity.DialogBuilder()
                         .title(R.string.login_required)
-                        .content(message)
+                        .content(message.orEmpty())
                         .positiveText(R.string.Login)
                         .negativeText(R.string.Create_account)
                         .neutralText(android.R.string.cancel)
@@ -249,7 +249,7 @@ class LoginToGpsRootActivity : BaseActivity() {
                 }
                 else -> activity.DialogBuilder()
                         .title(R.string.login_required)
-                        .content(message)
+                        .content(message.orEmpty())
                         .positiveText(R.string.Login)
                         .negativeText(R.string.Create_account)
                         .neutralText(android.R.string.cancel)

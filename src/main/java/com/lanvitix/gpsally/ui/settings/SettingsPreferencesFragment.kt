@@ -83,7 +83,7 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
     override fun onResume() {
         super.onResume()
 
-        val settings = Settings(activity)
+        val settings = Settings(requireActivity())
 
         if (settings.sendNotifications && justEnabledNotifications) {
             settings.sendNotifications = true
@@ -119,8 +119,8 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
      * come with the install, so the answer is false.
      */
     fun areNotificationPermissionsRequired(): Boolean {
-        val settings = Settings(activity)
-        if (!settings.isNotificationListenerEnabled) {
+        val settings = Settings(requireActivity())
+        if (!settings.isNotificationListenerEnabled()) {
             return true
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A missing activity counts as a missing permission
@@ -141,7 +141,7 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
      * time format change, each time against the current preference tree.
      */
     fun updateUI() {
-        val settings = Settings(activity)
+        val settings = Settings(requireActivity())
 
         settings.sendNotifications = settings.sendNotifications
         val notificationPref = findPreference("notifications") as SwitchPlusClickPreference?
@@ -169,7 +169,7 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
                         return
                     }
 
-                    if (!settings.isNotificationListenerEnabled) {
+                    if (!settings.isNotificationListenerEnabled()) {
 
                         if (Build.VERSION.SDK_INT < 23) {
 
@@ -207,7 +207,7 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
                     BluetoothLeNotSupportedProblemDialog.show(activity.supportFragmentManager, false)
                     return
                 }
-                if (!settings.isNotificationListenerEnabled) {
+                if (!settings.isNotificationListenerEnabled()) {
 
                     enableSystemNotificationAccess()
                     return
@@ -437,7 +437,7 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
 
         komootSync = findPreference("komoot_sync") as SwitchPreferenceCompat?
         komootSync?.let {
-            it.isChecked = settings.isKomootAutoSync()
+            it.isChecked = settings.isKomootAutoSync
 
             it.setOnPreferenceChangeListener { preference, newValue ->
 
@@ -445,7 +445,7 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
 
                 val activity = activity as BaseActivity?
                 val activitySettings = activity?.settings
-                if (activity != null && activitySettings != null && activitySettings.isKomootConnected()) {
+                if (activity != null && activitySettings != null && activitySettings.isKomootConnected) {
                     val queue = activity.requestQue
                     val req = SetAutoSyncKomoot.setSyncKomoot(newValue, activity,
                         { item: LanvitixApiModel? ->
@@ -458,7 +458,7 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
                                 }
                             }, 1000)
 
-                            settings.setKomootAutoSync(newValue)
+                            settings.isKomootAutoSync = newValue
                         }, errorListener
                     )
                     queue!!.add(req)
@@ -467,7 +467,7 @@ class SettingsPreferencesFragment : LanvitixPreferenceFragment() {
                 } else {
                     komootSync?.isChecked = false
                     showMustConnectWithKomoot()
-                    settings.setKomootAutoSync(false)
+                    settings.isKomootAutoSync = false
                     return@setOnPreferenceChangeListener false
                 }
             }

@@ -228,7 +228,7 @@ class SlideOutMenuActivity : MainBaseActivity(), NavigationDrawerFragment.Naviga
         val v = View.inflate(this, R.layout.actionbar_custom_view_hamburger, null)
         toolbar.setOnClickListener {
             if (mNavigationDrawerFragment != null) {
-                if (mNavigationDrawerFragment?.isDrawerOpen() == true) {
+                if (mNavigationDrawerFragment?.isDrawerOpen == true) {
                     mNavigationDrawerFragment?.closeDrawer()
                 } else {
                     mNavigationDrawerFragment?.openDrawer()
@@ -256,7 +256,7 @@ class SlideOutMenuActivity : MainBaseActivity(), NavigationDrawerFragment.Naviga
         }
         // The tile provider key is reset on each selection so maps use the current quality
         // setting.
-        var mapQuality = settings.getMapQualityVerifier()
+        var mapQuality = settings.mapQualityVerifier
         NavigationRouteCreator.CustomUrlTileProvider.setBaseKey(mapQuality)
 
         // Throws if position is outside the menu array.

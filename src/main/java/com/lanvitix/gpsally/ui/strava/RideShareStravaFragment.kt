@@ -51,7 +51,7 @@ class RideShareStravaFragment : Fragment() {
             // Disabled to stop duplicate requests. It is never re-enabled, since every outcome
             // finishes the activity.
             submit?.isEnabled = false
-            (activity as? BaseActivity)?.requestQue?.add(ShareRideWithStravaApiRequest.share(title = rideTitleField?.text.toString(), note = noteField?.text.toString(), activity = activity, fileName = ride?.fileName, listener = object : ShareRideWithStravaApiRequest.ShareRideWithStravaListener {
+            (activity as? BaseActivity)?.requestQue?.add(ShareRideWithStravaApiRequest.share(rideTitleField?.text.toString(), noteField?.text.toString(), ride?.fileName, activity, object : ShareRideWithStravaApiRequest.ShareRideWithStravaListener {
                 override fun success() {
                     // If the fragment is no longer attached when the response arrives, no activity
                     // is finished and no message is shown.

@@ -167,11 +167,11 @@ class StravaSegmentDetailsActivity : BaseActivity() {
             averageGrade?.text = "${segment!!.averageGrade}%"
             elevationGain?.text = converter.localizeRideAltitudeFromMeters(segment!!.elevationGain).toString()
             // A PR time of 0 is treated as "no personal record" and shown as N/A.
-            if(segment!!.prTimeInSeconds == 0f){
+            if(segment!!.prTimeInSeconds == 0){
                 personalRecord?.text = "N/A"
             }
             else {
-                personalRecord?.text = UnitConverter.secondsToInterval(segment!!.prTimeInSeconds)
+                personalRecord?.text = UnitConverter.secondsToInterval(segment!!.prTimeInSeconds.toFloat())
             }
             title?.text=segment!!.name
 

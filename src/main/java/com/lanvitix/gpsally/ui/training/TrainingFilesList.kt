@@ -574,7 +574,7 @@ class TrainingFilesList : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                             // The email is lowercased before hashing, so addresses that differ
                             // only in case give the same hash.
-                            var emailLower = email.toLowerCase()
+                            var emailLower = email.lowercase()
 
                             var url = "https://oauth.trainingpeaks.com/oauth/authorize?response_type=code&client_id=YOUR_CLIENT_ID&scope=file:write%20workouts:wod%20athlete:profile&redirect_uri=https://www.gpsvendor.example/gpsroot/TrainingPeaks/sGenTrainingPeaksHandler_AuthCode_mb.php?p=" + Settings_LegacyJava.MD5For(emailLower)
 

@@ -51,14 +51,14 @@ open class GetKomootTourDetailApiRequest(url: String, clazz: Class<LanvitixStore
 
 
                     // Distance is set only when the summary has a length; time falls back to 0.
-                    model.summary?.length?.apply { pathList.setDistance(this.toFloat()) }
+                    model.summary?.length?.apply { pathList.distance = this.toFloat() }
                     pathList.estimatedTime = model.summary?.time ?: 0
 
                     // process maneuvers
                     model.manuevers?.forEach { manuever ->
                         val man = RoutePathListManeuver(manuever)
                         // Maneuvers at latitude exactly 0.0 are dropped.
-                        if (man.latitude != 0.0)
+                        if (man.latitude != 0)
                             pathList.maneuvers.add(man)
                     }
 
@@ -97,7 +97,7 @@ open class GetKomootTourDetailApiRequest(url: String, clazz: Class<LanvitixStore
                 }
             }
 
-            val responseListener = LanvitixResponseListener(context, completion)
+            val responseListener = LanvitixResponseListener<LanvitixStoredRouteDetailModel>(context, completion)
             val headers = headers(context)
             val url = "https://www.lanvitix.com/web-rest-api/atomicfunctions/AtomicDoNavKomootRouteSelect.php"
 

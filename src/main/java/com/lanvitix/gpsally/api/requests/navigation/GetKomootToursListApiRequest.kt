@@ -31,7 +31,7 @@ class GetKomootToursListApiRequest private constructor(url: String, clazz: Class
                         // Any exception in this block is reported as ApiError, including a failed
                         // cast or an exception thrown by the caller's success callback.
                         val toursList = lanvitixApiModel as KomootToursList
-                        listener.success(toursList.resultSetRowData)
+                        listener.success(toursList.ResultSetRowData!!)
                     }
                     catch (exception: Exception){
                         listener.fail(ApiErrorCode.ApiError)
@@ -41,7 +41,7 @@ class GetKomootToursListApiRequest private constructor(url: String, clazz: Class
                     listener.fail(requireLogout)
                 }
             }
-            val listener2 = LanvitixJsonApiRequest.LanvitixResponseListener(context, listenerResponse)
+            val listener2 = LanvitixJsonApiRequest.LanvitixResponseListener<KomootToursList>(context, listenerResponse)
             val headers: MutableMap<String, String> = LanvitixJsonApiRequest.headers(context)
             val getStoredRides = GetKomootToursListApiRequest("https://www.lanvitix.com/web-rest-api/atomicfunctions/AtomicDoNavKomootRouteList.php", KomootToursList::class.java, headers, listener2, listener2)
             // Timeout is 10000*3+5000 = 35000 ms, with Volley's default retry count and backoff

@@ -183,7 +183,7 @@ open class GetStoredRouteDetailApiRequest(url: String, clazz: Class<LanvitixStor
 
                 }
             }
-            val listener2 = LanvitixResponseListener(context, listenerResponse)
+            val listener2 = LanvitixResponseListener<LanvitixStoredRouteDetailModel>(context, listenerResponse)
             val headers = headers(context)
 
             val getStoredRouteDetailRequest = GetStoredRouteDetailApiRequest("https://www.lanvitix.com/web-rest-api/atomicfunctions/AtomicDoNavGetSavedManeuvers.php", LanvitixStoredRouteDetailModel::class.java, headers, listener2, listener2)

@@ -34,7 +34,7 @@ public class GetProfileApiRequest extends LanvitixJsonApiRequest<ProfileModel> {
     /**
      * Queues the request itself. ProfileModel does not extend LanvitixApiModel, so the reply is
      * checked here rather than through LanvitixResponseListener. With updateSettings the profile is
-     * copied into the local settings before the listener hears success.
+     * copied into the local settings before the listener hears success. A null queue sends nothing.
      */
     public static final void getProfile(final Context context, RequestQueue queue, final boolean updateSettings, final GetProfileCompletionListener listener) {
         GetProfileApiRequest request = new GetProfileApiRequest("https://www.vendor.example/web-rest-api/atomicfunctions/AtomicDoProfileSelect.php", ProfileModel.class, headers(context), new Response.Listener<ProfileModel>() {
@@ -67,7 +67,7 @@ public class GetProfileApiRequest extends LanvitixJsonApiRequest<ProfileModel> {
                 listener.fail(false, null, message);
             }
         });
-        queue.add(request);
+        if (queue != null) queue.add(request);
     }
 
     @Override

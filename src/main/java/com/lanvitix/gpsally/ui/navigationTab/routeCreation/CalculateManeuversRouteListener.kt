@@ -48,7 +48,7 @@ class CalculateManeuversRouteListener(private val routePart: RoutePart, private 
 
     }
 
-    override fun onError(errorCode: ApiErrorCode) {
+    override fun onError(errorCode: ApiErrorCode?) {
         try {
             progressBar?.dismiss()
         } catch (e: NullPointerException) {

@@ -196,7 +196,7 @@ class SavedRoutesListActivity : BaseActivity() {
             // with r1 after r2.
             val comparator = Comparator<StoredRoute> { r1: StoredRoute, r2: StoredRoute ->
                 try {
-                    r1.title().toLowerCase().compareTo(r2.title().toLowerCase())
+                    r1.title().lowercase().compareTo(r2.title().lowercase())
                 } catch (e: Exception) {
                     e.printStackTrace()
                     1
@@ -298,7 +298,7 @@ class SavedRoutesListActivity : BaseActivity() {
                             super.onPositive(dialog)
                             ProgressDialogFragment.show(fragmentManager, getString(R.string.Please_Wait), false)
                             localParent.requestQue.add(DeleteStoredRouteApiRequest.deleteRoute(localParent,item.serverKey,
-                                    LanvitixJsonApiRequest.LanvitixResponseListener(localParent, object : LanvitixJsonApiRequest.ApiCompletionListener {
+                                    LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel>(localParent, object : LanvitixJsonApiRequest.ApiCompletionListener {
                                         public override fun success(lanvitixApiModel: LanvitixApiModel) {
                                             // The response can arrive after the fragment is
                                             // detached, when fragmentManager is null. Then the

@@ -4,7 +4,7 @@ import com.lanvitix.gpsally.tools.RidePathPoints
 
 internal class RideDetailsChartAltitudeData(private val points: RidePathPoints) : (Int) -> Float {
     override fun invoke(index: Int): Float {
-        // Requires an altitude at every index; there is no fallback to 0.
-        return points.data[index].altitude!!
+        // A missing altitude plots as 0; index must be within data.
+        return points.data[index].altitude ?: 0f
     }
 }

@@ -4,7 +4,7 @@ import com.lanvitix.gpsally.tools.RidePathPoints
 
 internal class RideDetailsChartTemperatureData(private val points: RidePathPoints) : (Int) -> Float {
     override fun invoke(index: Int): Float {
-        // Requires a temperature at every index; there is no fallback to 0.
-        return points.data[index].temperature!!.toFloat()
+        // A missing temperature plots as 0; index must be within data.
+        return points.data[index].temperature?.toFloat() ?: 0f
     }
 }
