@@ -77,6 +77,7 @@ public final class StubMap {
     private final List<String> lifecycle = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
     private int animations, clears, snapshots, readyCallbacks, mapLoadedCallbacks;
+    private boolean cameraEventsPending;
     private Location myLocation;
     private View infoWindow;
 
@@ -751,8 +752,11 @@ public final class StubMap {
                 throw new IllegalArgumentException("unknown camera update " + u);
         }
         camera = clamp(new CameraPosition(target, zoom, tilt, bearing));
-        CameraPosition now = camera;
+        if (cameraEventsPending) return; // moves before the next frame are told once, as by the real map
+        cameraEventsPending = true;
         post(() -> {
+            cameraEventsPending = false;
+            CameraPosition now = camera;
             Object started = listeners.get("OnCameraMoveStartedListener");
             if (started != null) ((com.google.android.gms.maps.internal.zzt) started).onCameraMoveStarted(reason);
             Object move = listeners.get("OnCameraMoveListener");

@@ -90,7 +90,7 @@ class DisplayModuleSettingsOptions : Fragment() {
             // disabled if its action dependsOn2ndTimeEnabled and TimeIsOn_2nd is not 1.
             var enabled : Boolean = (!menu!!.items[position].disableForAutoTime || ssd.systemConstants.TimeZone != 26)             // automatic time zone
             enabled = enabled && ( (menu!!.items[position].action == null)
-                    || !menu!!.items[position].action!!.dependsOn2ndTimeEnabled() || ssd.systemConstants.TimeIsOn_2nd == 1)     // 2nd time enabled?
+                    || !menu!!.items[position].action!!.dependsOn2ndTimeEnabled() || ssd.systemConstants.TimeIsOn_2nd.toInt() == 1)     // 2nd time enabled?
 
             if (enabled) {
                 holder.title.alpha = 1f

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Edit action for one setting. type picks the editor, and set() stores the chosen value.
  */
-abstract class Setter implements Serializable
+public abstract class Setter implements Serializable
 {
     public static final int TYPE_NUMBER = 1;
     public static final int TYPE_STRING_LIST = 2;

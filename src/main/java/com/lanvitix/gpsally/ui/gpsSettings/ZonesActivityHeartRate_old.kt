@@ -13,12 +13,12 @@ class ZonesActivityHeartRate_old : ZonesBaseActivity_old() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (titleBar != null) titleBar!!.setText(R.string.heart_rate_zones)
-        setTopFieldIsSpecial(true)
+        topFieldIsSpecial = true
         // This is a counter, not a flag, so nested calls like handleTopFieldChange and fixPercent
         // that raise and lower it stay balanced. Every increment must have a matching decrement.
         isProgrammaticChange++
         updateValues()
-        showZones(zonesCountValue)
+        showZones(getZonesCountValue())
         // The top field holds the main value. Its percent is fixed at 100 by fixPercent, so the
         // user cannot edit it.
         percentFields!![0]?.isEnabled = false
@@ -33,8 +33,7 @@ class ZonesActivityHeartRate_old : ZonesBaseActivity_old() {
      * Reading this clamps the stored count into [2, 16] and writes the clamped value back, so a
      * read can change the settings.
      */
-    override var zonesCountValue: Int
-        get() {
+    override fun getZonesCountValue(): Int {
             if (settingsParser.systemConstants.ZonesNumberOfHeartRateZones < minZones()) {
                 settingsParser.systemConstants.ZonesNumberOfHeartRateZones = 2.toByte()
             }
@@ -43,7 +42,8 @@ class ZonesActivityHeartRate_old : ZonesBaseActivity_old() {
             }
             return settingsParser.systemConstants.ZonesNumberOfHeartRateZones.toInt()
         }
-        set(value) {
+
+    override fun setZonesCountValue(value: Int) {
             val settingsParser = SettingsParser.instance()
             // The value fits in a byte because the count never exceeds maxZones() of 16.
             settingsParser.systemConstants.ZonesNumberOfHeartRateZones = value.toByte()
@@ -56,7 +56,7 @@ class ZonesActivityHeartRate_old : ZonesBaseActivity_old() {
         // Field index runs from zonesCountValue down to 0 while zone counts up, so with 5 zones
         // fields 5,4,3,2,1,0 are stored as ZonesHR1 to ZonesHR6. Each count of zones needs count+1
         // boundaries.
-        var i = zonesCountValue
+        var i = getZonesCountValue()
         while (i >= 0) {
             when (zone) {
                 0 -> settingsParser.systemConstants.ZonesHR1 = NumberTool.parseInt(valueFields!![i]?.text.toString()).toShort()
@@ -147,7 +147,7 @@ class ZonesActivityHeartRate_old : ZonesBaseActivity_old() {
         isProgrammaticChange++
         var i = 1
         // The upper bound is inclusive, so fields 1 through zonesCountValue are all recomputed.
-        while (i < zonesCountValue + 1) {
+        while (i < getZonesCountValue() + 1) {
             val tmpMainValue = mainValue.toDouble()
             val percentValue = NumberTool.parseFloat(percentFields!![i]?.text.toString()) / 100
             valueFields!![i]?.setText("" + Math.round(tmpMainValue * percentValue))

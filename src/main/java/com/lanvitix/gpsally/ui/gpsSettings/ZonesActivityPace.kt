@@ -132,7 +132,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
     }
 
     private fun localizeUnits(_rawValue: Int): Int {
-        return if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat == 0) {
+        return if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat.toInt() == 0) {
             // Undoes the factor of 1000 applied in setValue, so 300000 becomes 300 before it is
             // formatted.
             _rawValue / 1000
@@ -142,7 +142,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
     }
 
     override fun setValue(zoneIndex: Int, value: Float) {
-        if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat == 0) {
+        if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat.toInt() == 0) {
             // Stored values are the entered seconds times 1000: 300 becomes 300000. When the unit
             // format is not 0, the result is also multiplied by 1.609344, giving 482803.
             paceValues[zoneIndex] = (value * 1000).toInt()
@@ -218,7 +218,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
 
     internal fun saveIfValidAndShowMenu() {
         // When validation fails, nothing is saved, but the menu check still runs.
-        if (isValidated) {
+        if (isValidated()) {
             saveValues()
         }
         super.showMenuIfSettingsChanged()
@@ -354,10 +354,10 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
         super.onCreate(savedInstanceState)
         topSwitchArea = findViewById<View>(R.id.topSwitchArea)
         topSwitchArea!!.visibility = View.VISIBLE
-        setTopFieldIsSpecial(true)
+        topFieldIsSpecial = true
         unitsSwitch = findViewById<View>(R.id.switch1) as SwitchCompat
         // Checked means metric, which is unit format 0. This matches onCheckedChanged.
-        unitsSwitch!!.isChecked = settingsParser.systemConstants.ScreenPaceZonesUnitFormat == 0
+        unitsSwitch!!.isChecked = settingsParser.systemConstants.ScreenPaceZonesUnitFormat.toInt() == 0
         unitsSwitch!!.setOnCheckedChangeListener(this)
 
         val titleBar = titleBar
@@ -394,7 +394,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
                                 // Every other field only updates the percentages.
                                 if (i == 0) {
                                     val  topField: Float
-                                    if(settingsParser.systemConstants.ScreenPaceZonesUnitFormat == 0)
+                                    if(settingsParser.systemConstants.ScreenPaceZonesUnitFormat.toInt() == 0)
                                         // The top value is scaled into the same milli-units as
                                         // paceValues. For miles it is divided by 1.609344.
                                         topField = (pace * 1000).toFloat()
@@ -439,7 +439,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
 
                 val view = dialog.customView
                 val title: TextView = view.findViewById<View>(R.id.title) as TextView
-                if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat == 0)
+                if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat.toInt() == 0)
                     title.setText(R.string.pace_in_killometers)
                 else
                     title.setText(R.string.pace_in_miles)
@@ -489,7 +489,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
     }
 
     override fun unitsResource(): Int {
-        return if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat == 0) R.string.metric_pace_symbol else R.string.english_pace_symbol
+        return if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat.toInt() == 0) R.string.metric_pace_symbol else R.string.english_pace_symbol
     }
 
     override fun showZones(_numberOfZones: Int) {

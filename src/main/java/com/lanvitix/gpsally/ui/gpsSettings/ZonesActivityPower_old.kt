@@ -24,9 +24,9 @@ class ZonesActivityPower_old : ZonesBaseActivity_old() {
     protected var mainValue: EditText? = null
 
     override fun showMenuIfSettingsChanged() {
-        if (isValidated) {
+        if (isValidated()) {
             // Fields are walked from the last one down to the first, settings from the first upward
-            var i = zonesCountValue
+            var i = getZonesCountValue()
             // j picks the setting and i the field. With 6 zones, field 6 goes to ZonesPow1 and
             // field 0 to ZonesPow7, so count + 1 values are written.
             var j = 0
@@ -193,7 +193,7 @@ class ZonesActivityPower_old : ZonesBaseActivity_old() {
         })
         --isProgrammaticChange
 
-        showZones(zonesCountValue)
+        showZones(getZonesCountValue())
     }
 
     override fun setDefaultZones() {

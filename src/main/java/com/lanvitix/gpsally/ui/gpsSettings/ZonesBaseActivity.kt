@@ -141,7 +141,7 @@ abstract class ZonesBaseActivity : SettingsBaseActivity() {
 
         // This runs after setContentView so the fragment from the layout can be found.
         val fragment = supportFragmentManager.findFragmentById(R.id.zonesListFragment) as? ZonesListFragment
-        fragment?.setHasHeartRateMaxHack(hasHeartRateMaxHack())
+        fragment?.hasHeartRateMaxHack = hasHeartRateMaxHack()
 
 
 

@@ -118,8 +118,8 @@ class ZonesHeartRateActivity : ZonesBaseActivity() {
         this.settingsParser.systemConstants.ZonesNumberOfHeartRateZones = 6.toByte()
     }
 
-    override fun getZoneArrayFromApi(resultList: TrainingZonesModel): ArrayList<TrainingZoneItemModel> {
-        return resultList.zones_bpm
+    override fun getZoneArrayFromApi(resultList: TrainingZonesModel?): ArrayList<TrainingZoneItemModel> {
+        return resultList!!.zones_bpm
     }
 
     override fun handleZonesSyncData(resultList: TrainingZonesModel) {

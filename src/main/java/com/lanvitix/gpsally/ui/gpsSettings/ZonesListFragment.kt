@@ -33,7 +33,7 @@ class ZonesListFragment() : SwipeToDeleteListFragment<ZoneValueCell, Int>() {
         // Hard cast, so a host of any other type throws.
         val zonesActivity = activity as ZonesBaseActivity
         return ZoneValueCell(parent, zonesActivity).also {
-            it.hasHeartRateMaxHack = hasHeartRateMaxHack
+            it.setHasHeartRateMaxHack(hasHeartRateMaxHack)
         }
     }
 

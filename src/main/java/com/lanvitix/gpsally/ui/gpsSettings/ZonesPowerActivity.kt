@@ -29,7 +29,7 @@ class ZonesPowerActivity : ZonesBaseActivity() {
 
             MaterialDialog.Builder(ContextThemeWrapper(this, R.style.DarkAlertDialogStyle))
                     .title(R.string.FTP)
-                    .customView(view)
+                    .customView(view, false)
                     .positiveText(android.R.string.ok)
                     .negativeText(android.R.string.cancel)
                     .callback(object : MaterialDialog.ButtonCallback() {
@@ -167,10 +167,10 @@ class ZonesPowerActivity : ZonesBaseActivity() {
         super.handleZonesSyncData(resultList)
     }
 
-    override fun getZoneArrayFromApi(resultList: TrainingZonesModel): ArrayList<TrainingZoneItemModel> {
+    override fun getZoneArrayFromApi(resultList: TrainingZonesModel?): ArrayList<TrainingZoneItemModel> {
         // Only the label changes, and without the " w" suffix. The stored ZonesUserFTP is not
         // written. A null FTP leaves the label as it was.
-        resultList.FTP?.toInt()?.let {
+        resultList!!.FTP?.toInt()?.let {
             ftpValue?.text = it.toString()
         }
 
