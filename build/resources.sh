@@ -2,6 +2,7 @@
 # Resource step of the build (called by pom.xml at generate-sources):
 #  1. unpacks each AAR and puts its classes.jar (and libs/*.jar) into target/classes, so the compilers
 #     and the tests see the AAR classes;
+#     (build/jetify.py points old support-library classes at androidx);
 #  2. runs Debian's aapt over src/main/res, every AAR's res/ and src/main/assets into one resource
 #     APK, writing R.java for the app and the library packages;
 #  3. writes com/android/tools/test_config.properties so Robolectric finds the APK and manifest.
@@ -23,6 +24,9 @@ for file in "$target"/aar-files/*.aar; do
       -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} + 2>/dev/null || true
     # nor an @id/ used before the layout declares it
     find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} + 2>/dev/null || true
+    # views of the old support library (material-dialogs) by their androidx names, as build/jetify.py does
+    find "$dir/res" -name '*.xml' -exec sed -i -e 's/android\.support\.v7\.widget\.RecyclerView/androidx.recyclerview.widget.RecyclerView/g' \
+      -e 's/android\.support\.v7\.widget\./androidx.appcompat.widget./g' {} + 2>/dev/null || true
   fi
 done
 packages=()
@@ -36,6 +40,7 @@ for aar in "$target"/aars/*/; do
     case " $own_r " in *" $pkg "*) ;; *) packages+=("$pkg") ;; esac
   fi
 done
+python3 "$base/build/jetify.py" "$target/classes"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \

@@ -185,7 +185,7 @@ public class BaseActivity extends LocalViewServerActivity {
 	 * Dark dialog theme, with every button and list item in the app colour.
 	 */
 	public MaterialDialog.Builder DialogBuilder() {
-		return new MaterialDialog.Builder(new ContextThemeWrapper(this, R.style.DarkAlertDialogStyle)).itemColorRes(R.color.apptheme_color)
+		return new MaterialDialog.Builder(new ContextThemeWrapper(this, R.style.DarkAlertDialogStyle)).itemsColorRes(R.color.apptheme_color)
 		                 .neutralColorRes(R.color.apptheme_color)
 		                 .negativeColorRes(R.color.apptheme_color)
 		                 .positiveColorRes(R.color.apptheme_color);

@@ -9,6 +9,7 @@ import com.lanvitix.gpsally.LanvitixLinkApplication;
 import com.lanvitix.gpsally.UserPlace;
 import com.lanvitix.gpsally.api.requests.GetFirmwareVersionNumbers;
 import com.lanvitix.gpsally.services.BleFitFile;
+import com.lanvitix.gpsally.services.BluetoothLeService;
 import com.lanvitix.gpsally.tools.RoutePathList;
 import com.lanvitix.gpsally.ui.dialogMessages.UpdateFirmwarePopup;
 
@@ -185,6 +186,18 @@ public abstract class MainBaseActivity extends BluetoothBoundActivity {
 
     public void setDestination(UserPlace destination) {
         this.destination = destination;
+    }
+
+    /**
+     * Starts and binds the Bluetooth service as BluetoothBoundActivity.onResume does, for a screen
+     * that finds it unbound. bluetoothLeService is set once the binding connects.
+     */
+    public void startLanvitixService() {
+        isBoundToUartService = true;
+        Intent i = new Intent(this, BluetoothLeService.class);
+        i.setAction("com.lanvitix.gpsally.STARTFOREGROUND_ACTION");
+        startService(i);
+        bindService(i, this, Context.BIND_AUTO_CREATE);
     }
 
     public abstract void updateUI();

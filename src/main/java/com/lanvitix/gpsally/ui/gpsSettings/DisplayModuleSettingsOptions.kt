@@ -88,7 +88,7 @@ class DisplayModuleSettingsOptions : Fragment() {
 
             // A row is disabled if it has disableForAutoTime and TimeZone is 26. It is also
             // disabled if its action dependsOn2ndTimeEnabled and TimeIsOn_2nd is not 1.
-            var enabled : Boolean = (!menu!!.items[position].disableForAutoTime || ssd.systemConstants.TimeZone != 26)             // automatic time zone
+            var enabled : Boolean = (!menu!!.items[position].disableForAutoTime || ssd.systemConstants.TimeZone.toInt() != 26)             // automatic time zone
             enabled = enabled && ( (menu!!.items[position].action == null)
                     || !menu!!.items[position].action!!.dependsOn2ndTimeEnabled() || ssd.systemConstants.TimeIsOn_2nd.toInt() == 1)     // 2nd time enabled?
 

@@ -1550,7 +1550,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             mainActivity!!.navigationState = 1
 
             if (mainActivity.bluetoothLeService != null) {
-                mainActivity.bluetoothLeService?.sendNavigationRouteAbortMessage(activity)
+                BluetoothLeService.cancelNavigationDirections(activity)
             }
 
         }
@@ -1585,7 +1585,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             val currentActivity = activity as MainBaseActivity? ?: return@setOnClickListener
             currentActivity.navigationState = 1
             if (currentActivity.bluetoothLeService != null) {
-                currentActivity.bluetoothLeService!!.sendNavigationEndRouteMessage(context)
+                BluetoothLeService.cancelNavigationDirections(context)
             }
 
         }
@@ -1600,8 +1600,6 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 return@setOnClickListener
             }
 
-            currentActivity.bluetoothLeService?.lastSentNavigationRouteId = 0
-
             routeCreator!!.uploadAndSaveAndCloseProcessingDialogs(
                     RouteUploadCallback(currentActivity, v, this, unitConverter))
         }
@@ -1610,7 +1608,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             val currentActivity = activity as MainBaseActivity? ?: return@setOnClickListener
             currentActivity.navigationState = 1
             if (currentActivity.bluetoothLeService != null) {
-                currentActivity.bluetoothLeService!!.sendNavigationEndRouteMessage(context)
+                BluetoothLeService.cancelNavigationDirections(context)
             }
         }
 

@@ -85,10 +85,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         super.onCreate(savedInstanceState)
 
         //analytics
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
-            putString(FirebaseAnalytics.Param.SCREEN_NAME, "Create Route")
-            putString(FirebaseAnalytics.Param.SCREEN_CLASS, "CreateRouteActivity")
-        })
+        firebaseAnalytics.setCurrentScreen(this, "Create Route", "CreateRouteActivity")
 
         // route creator
         routeCreator = NavigationRouteCreator.instance(applicationContext)
@@ -182,6 +179,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
                             // Both broadcasts are posted for every choice, the fallback included.
                             RouteChangedBroadcast.postRouteCleared(this@CreateRouteActivity.applicationContext)
                             RouteChangedBroadcast.postRouteChanged(this@CreateRouteActivity.applicationContext)
+                            true
                         }
                         .show()
 
@@ -552,7 +550,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
     fun onMapClick(latLng: LatLng, mapZoomLevel: Float) {
         run {
             val newPart = RoutePart( latLng)
-            newPart.setZoomLevel(mapZoomLevel)
+            newPart.zoomLevel = mapZoomLevel
 
             // Checked before the add, so the hint appears only for the very first waypoint.
             if (this.route.size == 0) {
@@ -640,7 +638,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
             data.maneuvers.add(destinationManeuver)
             result = RoutePathList(data.polylineCoordinates, data.maneuvers).apply {
                 serverKey = "NewRoute"
-                latLng = data.polylineCoordinates[data.polylineCoordinates.size - 1]
+                setLatLng(data.polylineCoordinates[data.polylineCoordinates.size - 1])
                 routingProfile = RoutingProfile("K", this@CreateRouteActivity)
             }
         }
@@ -748,7 +746,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         val nextPathListCount = item.nextIndex
         (0 until nextPathListCount).forEach { _ ->
             next.strippedEndManeuvers.addAll(NavigationRouteCreator.removeManeuversNearPoint(nextPathList, nextPathList.decodePolyline()[0], true))
-            nextPathList.decodePolyline().removeAt(0)
+            (nextPathList.decodePolyline() as MutableList<LatLng>).removeAt(0)
         }
         // remove extra part from prev routePart
         val prevPathListCount = prevPathList.decodePolyline().size - item.prevIndex
@@ -760,7 +758,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
                 return@forEach
             }
             prev.strippedEndManeuvers.addAll(NavigationRouteCreator.removeManeuversNearPoint(prevPathList, prevPathList.decodePolyline()[prevPathListSize], false))
-            prevPathList.decodePolyline().removeAt(prevPathListSize) }
+            (prevPathList.decodePolyline() as MutableList<LatLng>).removeAt(prevPathListSize) }
 
         //move start point
 
@@ -995,10 +993,10 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
             for (point in removableConnectionPoints) {
                 //remove Point from prev routePathList
                 prev.strippedEndManeuvers.addAll(NavigationRouteCreator.removeManeuversNearPoint(prev.routePathList!!, point, false))
-                prev.routePathList!!.decodePolyline().remove(point)
+                (prev.routePathList!!.decodePolyline() as MutableList<LatLng>).remove(point)
                 //remove Point from next routePathList
                 next.stripedStartManeuvers.addAll(NavigationRouteCreator.removeManeuversNearPoint(next.routePathList!!, point, true))
-                next.routePathList!!.decodePolyline().remove(point)
+                (next.routePathList!!.decodePolyline() as MutableList<LatLng>).remove(point)
             }
         } catch (e: ArrayIndexOutOfBoundsException) {
             return
@@ -1119,7 +1117,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
 
         this.distance = data.totalDistance
         // Elevations of -2000 m or lower count as invalid and never reach the profile.
-        this.altitudes = data.altitudes.filter{ it.ElevationInMeters > -2000 }.toCollection(ArrayList())
+        this.altitudes = data.altitudes.filter{ it.elevationInMeters > -2000 }.toCollection(ArrayList())
         this.ascent = data.ascent
         this.decent = data.decent
     }
@@ -1135,17 +1133,17 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         var distance = 0
         for (altitude in routePathList.decodedAltitudes()) {
             // skip invalid altitudes
-            if (altitude.ElevationInMeters > -2000) {
+            if (altitude.elevationInMeters > -2000) {
                 // Distances are shifted by the total of earlier lists. Example: if list A ends at
                 // 5000 m, a sample 200 m into list B is stored at 5200 m.
-                data.altitudes.add(RoutePathList.Altitude(altitude.ElevationInMeters, altitude.DistanceInMeters + data.totalDistance))
+                data.altitudes.add(RoutePathList.Altitude(altitude.elevationInMeters, altitude.distanceInMeters + data.totalDistance))
 
-                distance = altitude.DistanceInMeters
+                distance = altitude.distanceInMeters
 
                 if (data.lastAltitude != -10000f) {
                     //collect ascent and decent (only in the right delta)
                     // capture altitude delta
-                    val delta = altitude.ElevationInMeters - data.lastAltitude
+                    val delta = altitude.elevationInMeters - data.lastAltitude
                     // Steps of 30 m or more are not counted, but they still become the new
                     // reference. Example: 100 to 112 adds 12 to ascent, while 100 to 140 adds
                     // nothing and 140 becomes lastAltitude.
@@ -1157,11 +1155,11 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
                         }
                     }
                 }
-                data.lastAltitude = altitude.ElevationInMeters
+                data.lastAltitude = altitude.elevationInMeters.toFloat()
             }
         }
         /**
-         * Only the last valid sample's distance is added, so DistanceInMeters must be cumulative
+         * Only the last valid sample's distance is added, so distanceInMeters must be cumulative
          * within a list. A list with no valid samples adds 0.
          */
         data.totalDistance += distance

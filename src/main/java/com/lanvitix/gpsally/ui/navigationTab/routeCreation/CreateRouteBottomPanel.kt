@@ -350,7 +350,7 @@ class CreateRouteBottomPanel : Fragment(), OnItemClickListener, OnItemLongClickL
 
                 val context = activity as Context
                 val distance = UnitConverter(context)
-                        .localizeNavigationDistanceFromMeters(activity.distance).toString()
+                        .localizeNavigationDistanceFromMeters(activity.distance.toFloat()).toString()
                 val altitude = UnitConverter(context)
                         .localizeNavigationAltitudeFromMeters(activity.ascent).toString()
                 // route_dist__NN takes the localized distance as its only format argument. The
@@ -540,7 +540,7 @@ class CreateRouteBottomPanel : Fragment(), OnItemClickListener, OnItemLongClickL
                 val meters = altitude.elevationInMeters
                 // x is the sample's distanceInMeters, used unconverted.
                 val km = altitude.distanceInMeters
-                val a = converter.localizeNavigationAltitudeFromMeters(meters)
+                val a = converter.localizeNavigationAltitudeFromMeters(meters.toFloat())
                 // Units come from the last sample converted and are reused for every vertical
                 // label.
                 units = a.units!!

@@ -55,7 +55,7 @@ class SavedRideExtractorActivity : BaseActivity() {
          * Polyline and altitudes load independently, each either at once or through a network
          * callback. The result is returned only after both are set.
          */
-        override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             val activity = activity as? SavedRideExtractorActivity ?: return
             val rides = listAdapter?.rideListItems ?: return
             val sqlRide = rides.get(position)

@@ -106,7 +106,7 @@ class SavedRoutesListActivity : BaseActivity() {
         listener.unregister()
     }
 
-    internal var listener: SavedRouteSyncManager.SavedRouteSyncManagerListener = object: SavedRouteSyncManager.SavedRouteSyncManagerListener {
+    internal var listener: SavedRouteSyncManager.SavedRouteSyncManagerListener = object: SavedRouteSyncManager.SavedRouteSyncManagerListener() {
         override fun onSavedRouteSyncComplete(didSucceed:Boolean) {
             progressBar!!.visibility = View.GONE
             syncButton!!.isVisible = true
