@@ -13,6 +13,7 @@ import com.garmin.fit.Manufacturer;
 import com.garmin.fit.RecordMesg;
 import com.garmin.fit.SessionMesg;
 import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
 
 /**
  * Writes ride files as the device records them, with the FIT SDK's encoder: one record a second
@@ -64,6 +65,19 @@ public final class FitFiles {
 			lapMesg.setAvgHeartRate((short) 135);
 			lapMesg.setAvgPower(175);
 			lapMesg.setAvgSpeed(distance / seconds);
+			lapMesg.setMaxSpeed(9.5f);
+			lapMesg.setMaxHeartRate((short) 149);
+			lapMesg.setMaxPower(199);
+			lapMesg.setAvgAltitude(400f + seconds / 2f);
+			lapMesg.setMinAltitude(400f + lap * half);
+			lapMesg.setMaxAltitude(400f + (lap + 1) * half);
+			lapMesg.setTotalAscent(half);
+			lapMesg.setTotalDescent(0);
+			lapMesg.setTotalCalories(half);
+			lapMesg.setStartPositionLat(semicircles(47.0 + lap * half * 0.0001));
+			lapMesg.setStartPositionLong(semicircles(8.0 + lap * half * 0.0001));
+			lapMesg.setEndPositionLat(semicircles(47.0 + (lap + 1) * half * 0.0001));
+			lapMesg.setEndPositionLong(semicircles(8.0 + (lap + 1) * half * 0.0001));
 			lapMesg.setEvent(Event.LAP);
 			lapMesg.setEventType(EventType.STOP);
 			encoder.write(lapMesg);
@@ -72,6 +86,7 @@ public final class FitFiles {
 		session.setStartTime(new DateTime(fitStart));
 		session.setTimestamp(new DateTime(fitStart + seconds));
 		session.setSport(Sport.CYCLING);
+		session.setSubSport(SubSport.ROAD);
 		session.setTotalElapsedTime((float) seconds);
 		session.setTotalTimerTime((float) seconds);
 		session.setTotalDistance(distance);
@@ -86,6 +101,23 @@ public final class FitFiles {
 		session.setAvgTemperature((byte) 20);
 		session.setMaxTemperature((byte) 20);
 		session.setTotalAscent(seconds);
+		session.setTotalDescent(0);
+		session.setTotalCalories(seconds);
+		session.setAvgAltitude(400f + seconds / 2f);
+		session.setMinAltitude(400f);
+		session.setMaxAltitude(400f + seconds);
+		session.setEnhancedMinAltitude(400f);
+		session.setEnhancedMaxAltitude(400f + seconds);
+		session.setMinHeartRate((short) 120);
+		session.setNormalizedPower(180);
+		session.setIntensityFactor(0.72f);
+		session.setTrainingStressScore(43f);
+		session.setTotalWork((long) seconds * 175);
+		session.setLeftRightBalance(50);
+		for (int zone = 0; zone < 17; zone++) { // the device writes 17 zone slots
+			session.setTimeInHrZone(zone, zone * 100f);
+			session.setTimeInPowerZone(zone, zone < 2 ? 300f : 0f);
+		}
 		session.setNumLaps(2);
 		encoder.write(session);
 		ActivityMesg activity = new ActivityMesg();

@@ -85,7 +85,10 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         super.onCreate(savedInstanceState)
 
         //analytics
-        firebaseAnalytics.setCurrentScreen(this, "Create Route", "CreateRouteActivity")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, "Create Route")
+            putString(FirebaseAnalytics.Param.SCREEN_CLASS, "CreateRouteActivity")
+        })
 
         // route creator
         routeCreator = NavigationRouteCreator.instance(applicationContext)
