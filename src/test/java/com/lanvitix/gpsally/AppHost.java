@@ -101,10 +101,21 @@ public class AppHost {
 	public List<View> roots() {
 		List<View> roots = new ArrayList<>();
 		roots.add(activity().getWindow().getDecorView());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing())
+		Dialog dialog = topDialog();
+		if (dialog != null)
 			roots.add(0, dialog.getWindow().getDecorView());
 		return roots;
+	}
+
+	/** The latest dialog, if it shows over the top activity. */
+	private Dialog topDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing())
+			return null;
+		android.content.Context context = dialog.getContext();
+		while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+			context = ((android.content.ContextWrapper) context).getBaseContext();
+		return context == activity() ? dialog : null;
 	}
 
 	public View findById(String idName) {
@@ -204,8 +215,8 @@ public class AppHost {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		decor.draw(canvas);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = topDialog();
+		if (dialog != null) {
 			View view = dialog.getWindow().getDecorView();
 			canvas.save();
 			canvas.translate((width - view.getWidth()) / 2f, (height - view.getHeight()) / 2f);
