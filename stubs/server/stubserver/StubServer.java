@@ -222,14 +222,15 @@ public final class StubServer {
                 serve(exchange);
             }
         };
-        https = HttpsServer.create(new InetSocketAddress(httpsPort), 50);
+        java.net.InetAddress address = java.net.InetAddress.getByName(HOSTS[0]);
+        https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", handler);
         https.setExecutor(executor);
         https.start();
         if (httpPort > 0) {
             try {
-                http = HttpServer.create(new InetSocketAddress(httpPort), 50);
+                http = HttpServer.create(new InetSocketAddress(address, httpPort), 50);
                 http.createContext("/", handler);
                 http.setExecutor(executor);
                 http.start();
