@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Points class files built against the old Android support library at the androidx classes the
-build has (material-dialogs 0.9.6.0 is the one such library). Rewrites the names in each class
+build has (material-dialogs 0.9.6.0; graphview, slidinguppanel and materialprogressbar use a few
+support classes too). Rewrites the names in each class
 file's constant pool; the rest of the file is unchanged. Usage: jetify.py <classes dir>"""
 import os, struct, sys
 
@@ -9,6 +10,8 @@ MAP = [  # old prefix -> new prefix, longest first where one contains another
     (b'android/support/v4/content/res/', b'androidx/core/content/res/'),
     (b'android/support/v4/content/', b'androidx/core/content/'),
     (b'android/support/v4/graphics/drawable/', b'androidx/core/graphics/drawable/'),
+    (b'android/support/v4/graphics/', b'androidx/core/graphics/'),
+    (b'android/support/v4/widget/', b'androidx/core/widget/'),
     (b'android/support/v4/util/', b'androidx/collection/'),
     (b'android/support/v4/view/', b'androidx/core/view/'),
     (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat'),
