@@ -905,7 +905,9 @@ final class Api {
     }
 
     private Reply routeDelete(Request r, JsonObject in, Store.User u) {
-        Store.Route route = u.route(str(in, "Route_Name"));
+        // the app's saved-routes list sends the route's key in Route_Name; a name matches as well
+        Store.Route route = u.routeByKey(String.valueOf(str(in, "Route_Name")));
+        if (route == null) route = u.route(str(in, "Route_Name"));
         if (route == null) return fail(in, "Invalid Route Requested");
         u.routes.remove(route);
         List<Object> rows = new ArrayList<>();

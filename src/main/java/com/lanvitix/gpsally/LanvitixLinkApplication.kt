@@ -179,10 +179,10 @@ class LanvitixLinkApplication : Application() {
                 })
 
         // Both outcomes are ignored; the ride sync is started and its result is not awaited.
-        GetRidesListApiRequest.syncRides(this, object: GetRidesListApiRequest.SyncCompletionListener {
+        requestQue.add(GetRidesListApiRequest.syncRides(this, object: GetRidesListApiRequest.SyncCompletionListener {
             override fun success() { }
             override fun fail(invalidPassword: Boolean) { }
-        })
+        }))
 
         // create route folder
         val routeFolder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "LanvitixGpsAlly/route")

@@ -1162,7 +1162,8 @@ public class Ride implements
         if (timestamp == null || latitude == null || longitude == null) return;
 
         RidePoint ridePoint     = new RidePoint(latitude, longitude);
-        ridePoint.setTimestamp(timestamp.getDate().getTime());
+        // seconds, as the server's chart points and the charts' time axis count them
+        ridePoint.setTimestamp(timestamp.getDate().getTime() / 1000);
         ridePoint.setCadence(mesg.getCadence());
         ridePoint.setSpeed(mesg.getSpeed());
         ridePoint.setPower(mesg.getPower());

@@ -68,8 +68,8 @@ public abstract class BluetoothFileInteractor extends BroadcastReceiver{
 		if (action.equals(ACTION_DISK_FULL_SERVICE_ERROR)) {
 			onDiskFullError();
 		}
-		if (action.equals(ACTION_DISK_FULL_SERVICE_ERROR)) {
-			onDiskFullError();
+		if (action.equals(ACTION_ERROR_FILE_TRANSFER_ERROR)) {
+			onFileDownloadError(intent.getStringExtra(INTENT_EXTRA_FILE_NAME));
 		}
 		
 	}

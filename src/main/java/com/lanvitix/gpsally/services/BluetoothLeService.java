@@ -1141,8 +1141,8 @@ public class BluetoothLeService extends Service {
             delay = (int) (4000 - timeSinceConnect);
         }
 
-        // If the device is busy, the files stay queued. idleTaskRunnable takes one per run once
-        // the idle timer is restarted.
+        // If the device is busy, the files stay queued and the idle timer is restarted:
+        // idleTaskRunnable takes one per run.
         if (currentDevice.isWaiting()) {
             taskHandler.postDelayed(new Runnable() {
                 @Override
@@ -1154,6 +1154,7 @@ public class BluetoothLeService extends Service {
 
         } else {
             Log.w("Rides", "Did not add file to the queue, not waiting!");
+            startIdleTaskTimer();
         }
 
     }

@@ -1536,16 +1536,22 @@ public class LanvitixCycleComputerDevice {
         if (liveSessionState == LiveSessionState.invalid || liveSessionState == LiveSessionState.end) {
             return;
         }
-        postLiveSamples();
+        // The end is sent once the last samples were answered: the server takes samples only
+        // while the session is open.
+        postLiveSamples(new Runnable() {
+            @Override
+            public void run() {
+                if (service.settings.isLiveTrackingEnabled()) {
+                    sendToServer(EndLiveSession.endLiveSession(service, serverListener("end")));
+                }
+            }
+        });
         liveSessionState = LiveSessionState.end;
         if (currentConnectionState.locationServiceState == LocationServiceState.STREAMING) {
             currentConnectionState.locationServiceState = LocationServiceState.IDLE;
         }
         BluetoothLeService.liveTrackSessionEndCount++;
         BluetoothLeService.liveTrackSessionEndTime = System.currentTimeMillis();
-        if (service.settings.isLiveTrackingEnabled()) {
-            sendToServer(EndLiveSession.endLiveSession(service, serverListener("end")));
-        }
     }
 
     private void onLiveLocation(ByteBuffer in) {
@@ -1585,7 +1591,15 @@ public class LanvitixCycleComputerDevice {
     }
 
     private void postLiveSamples() {
+        postLiveSamples(null);
+    }
+
+    /** then, if given, runs once the batch was answered, or at once when nothing is sent. */
+    private void postLiveSamples(Runnable then) {
         if (liveSamples.isEmpty()) {
+            if (then != null) {
+                then.run();
+            }
             return;
         }
         ArrayList<LiveSessionSample> batch = new ArrayList<>(liveSamples);
@@ -1593,7 +1607,9 @@ public class LanvitixCycleComputerDevice {
         BluetoothLeService.liveTrackSessionDataCount++;
         BluetoothLeService.liveTrackSessionDataTime = System.currentTimeMillis();
         if (service.settings.isLiveTrackingEnabled()) {
-            sendToServer(PostLiveSessionData.postLiveSessionData(service, batch, serverListener("data")));
+            sendToServer(PostLiveSessionData.postLiveSessionData(service, batch, serverListener("data", then)));
+        } else if (then != null) {
+            then.run();
         }
     }
 
@@ -1606,15 +1622,25 @@ public class LanvitixCycleComputerDevice {
     }
 
     private LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel> serverListener(final String what) {
+        return serverListener(what, null);
+    }
+
+    private LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel> serverListener(final String what, final Runnable then) {
         return new LanvitixJsonApiRequest.LanvitixResponseListener<>(service, new LanvitixJsonApiRequest.ApiCompletionListener() {
             @Override
             public void success(LanvitixApiModel model) {
                 Log.i("LiveTrack", "Live session " + what + " sent");
+                if (then != null) {
+                    then.run();
+                }
             }
 
             @Override
             public void fail(ApiErrorCode code) {
                 Log.e("LiveTrack", "Live session " + what + " failed: " + code);
+                if (then != null) {
+                    then.run();
+                }
             }
         });
     }

@@ -32,7 +32,7 @@ class Settings(context: Context) : Settings_LegacyJava(context) {
     var tileTokenTime: Long
         get() = sharedPreferences.getLong("tileTokenTime2", 0)
         set(value) = sharedPreferences.edit {
-            putLong("tileTokenTime2lo", value)
+            putLong("tileTokenTime2", value)
         }
 
     var doNotSentMtuUpdate: Boolean

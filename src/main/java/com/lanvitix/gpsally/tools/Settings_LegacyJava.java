@@ -261,8 +261,8 @@ public class Settings_LegacyJava {
             edit.putInt(PREF_FIRMWARE_Y12MegaXL_MAJOR, firmwareVersion.Y12MegaXL.get(0));
             edit.putInt(PREF_FIRMWARE_Y12MegaXL_Minor, firmwareVersion.Y12MegaXL.get(1));
 
-            edit.putInt(PREF_FIRMWARE_Y13Super_MAJOR_important, firmwareVersion.Y12MegaXL.get(2));
-            edit.putInt(PREF_FIRMWARE_Y13Macro_MAJOR_important, firmwareVersion.Y12MegaXL.get(3));
+            edit.putInt(PREF_FIRMWARE_Y12MegaXL_MAJOR_important, firmwareVersion.Y12MegaXL.get(2));
+            edit.putInt(PREF_FIRMWARE_Y12MegaXL_Minor_important, firmwareVersion.Y12MegaXL.get(3));
             edit.putInt(PREF_FIRMWARE_Y13Super_MAJOR, firmwareVersion.Y13Super.get(0));
             edit.putInt(PREF_FIRMWARE_Y13Super_Minor, firmwareVersion.Y13Super.get(1));
             edit.putInt(PREF_FIRMWARE_Y13Super_MAJOR_important, firmwareVersion.Y13Super.get(2));

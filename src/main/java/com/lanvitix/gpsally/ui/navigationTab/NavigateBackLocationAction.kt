@@ -2,7 +2,7 @@ package com.lanvitix.gpsally.ui.navigationTab
 
 import com.lanvitix.gpsally.ui.MainBaseActivity
 
-private class NavigateBackLocationAction(
+internal class NavigateBackLocationAction(
     private val activity: MainBaseActivity,
     private val navigationFragment: NavigationFragment
 ) :

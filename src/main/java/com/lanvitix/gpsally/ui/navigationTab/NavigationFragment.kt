@@ -906,14 +906,9 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             return
         }
 
-        // Opening the map fresh means any active route is cancelled first.
-        cancelCurrentRouteThenRun {
-            // The activity is checked again in case this block runs after the activity began
-            // finishing.
-            if (!activity.isFinishing) {
-                resetMap(true)
-            }
-        }
+        // Any active route is cancelled first; then a route back to the last start location is
+        // requested.
+        cancelCurrentRouteThenRun(NavigateBackLocationAction(activity, this))
     }
 
     /**
@@ -1486,7 +1481,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         }
 
         mainActivity.runOnBind {
-
+            handleNavigationStateOnResume(mainActivity, this)
         }
 
         // ********************
@@ -1527,33 +1522,18 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         enterDestinationMenu?.isVisible = true
         listRoutesMenu?.isVisible = false
 
-        // Returning false lets the EditText still handle the touch itself. Focus is only requested
-        // on ACTION_UP.
-        locationText?.setOnTouchListener { v, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
-                v.requestFocusFromTouch()
-            }
-            false
-        }
+        // The search list opens on ACTION_UP; the EditText still handles the touch itself.
+        locationText?.setOnTouchListener { v, event -> onTouchSearchField(this, v, event) }
 
         locationText?.addTextChangedListener(this)
 
-        // Picking an item clears the search text and hides the list.
         destinationsList?.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-            locationText?.setText("")
-            destinationsList?.visibility = View.GONE
+            onSearchItemClick(this, parent, view, position, id)
         }
 
         destinationsList?.visibility = View.GONE
 
-        alternateRouteButton?.setOnClickListener {
-            mainActivity!!.navigationState = 1
-
-            if (mainActivity.bluetoothLeService != null) {
-                BluetoothLeService.cancelNavigationDirections(activity)
-            }
-
-        }
+        alternateRouteButton?.setOnClickListener { onAlternateRouteClick(mainActivity, this, it) }
 
         phoneSettingsButton?.setOnClickListener {
             locationText?.clearFocus()
@@ -1568,27 +1548,11 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
 
         connectToDevicesButton?.setOnClickListener { openConnectToDevice(this, it) }
 
-        clearSearchTextButton?.setOnClickListener { locationText?.setText("") }
+        clearSearchTextButton?.setOnClickListener { clearSearchText(this, it) }
 
-        cancelSearchButton?.setOnClickListener {
-            locationText?.setText("")
-            // Cancel goes back to the route options in state 2 and to the initial map state
-            // otherwise. The recenter button follows the same rule.
-            if ((activity as MainBaseActivity?)?.navigationState == 2) {
-                showRouteOptions()
-            } else {
-                showInitialMapState()
-            }
-        }
+        cancelSearchButton?.setOnClickListener { hideSearchAndShowMap(this, it) }
 
-        headerCancelDestinationButton?.setOnClickListener {
-            val currentActivity = activity as MainBaseActivity? ?: return@setOnClickListener
-            currentActivity.navigationState = 1
-            if (currentActivity.bluetoothLeService != null) {
-                BluetoothLeService.cancelNavigationDirections(context)
-            }
-
-        }
+        headerCancelDestinationButton?.setOnClickListener { clearDestination(this, it) }
 
         goButton?.setOnClickListener { v ->
             val currentActivity = activity as MainBaseActivity? ?: return@setOnClickListener
@@ -1600,25 +1564,12 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 return@setOnClickListener
             }
 
-            routeCreator!!.uploadAndSaveAndCloseProcessingDialogs(
-                    RouteUploadCallback(currentActivity, v, this, unitConverter))
+            onResumeGoClicked(this, unitConverter, v)
         }
 
-        footerCancelButton?.setOnClickListener {
-            val currentActivity = activity as MainBaseActivity? ?: return@setOnClickListener
-            currentActivity.navigationState = 1
-            if (currentActivity.bluetoothLeService != null) {
-                BluetoothLeService.cancelNavigationDirections(context)
-            }
-        }
+        footerCancelButton?.setOnClickListener { onResumeCancelClicked(this, it) }
 
-        recenterMapButton?.setOnClickListener {
-            if ((activity as MainBaseActivity?)?.navigationState == 2) {
-                showRouteOptions()
-            } else {
-                showInitialMapState()
-            }
-        }
+        recenterMapButton?.setOnClickListener { onResumeLocateClicked(this, it) }
 
         locationText?.isFocusable = true
         locationText?.isFocusableInTouchMode = true

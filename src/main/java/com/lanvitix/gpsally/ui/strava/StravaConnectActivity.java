@@ -80,7 +80,7 @@ public class StravaConnectActivity extends BaseActivity {
         while(hashtext.length() < 32 ){
             hashtext = "0"+hashtext;
         }
-        String link = "https://www.strava.com/oauth/authorize?client_id=YOUR_STRAVA_CLIENT_ID&amp;response_type=code&amp;scope=activity:read_all,activity:write,profile:read_all&amp;redirect_uri=https://gpsapp.example/gpsroot/Strava/handleoauthmb.php&amp;state="+hashtext+"&amp;approval_prompt=force";
+        String link = "https://www.strava.com/oauth/authorize?client_id=YOUR_STRAVA_CLIENT_ID&response_type=code&scope=activity:read_all,activity:write,profile:read_all&redirect_uri=https://gpsapp.example/gpsroot/Strava/handleoauthmb.php&state="+hashtext+"&approval_prompt=force";
         Intent   intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link));
         startActivity(intent);

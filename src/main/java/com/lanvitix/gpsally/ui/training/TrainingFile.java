@@ -38,7 +38,7 @@ public class TrainingFile implements Serializable {
 
     /**
      * Cache is per username, in the file username plus ".t". Returns null when the file was last
-     * written on a different day of year, or when it is missing or unreadable.
+     * written on another day, or when it is missing or unreadable.
      */
     public static ArrayList<TrainingFile> getTrainingFiles(Context context) {
         Settings settings = new Settings(context);
@@ -46,7 +46,7 @@ public class TrainingFile implements Serializable {
         if(file.exists()) {
             DateTime fileDate = new DateTime(file.lastModified());
             DateTime nowDate = DateTime.now();
-            if (fileDate.getDayOfYear() != nowDate.getDayOfYear())
+            if (!fileDate.toLocalDate().equals(nowDate.toLocalDate()))
                 return null;
         }
         try {

@@ -29,7 +29,7 @@ public class DeleteLiveTrackFollowerApiRequest extends LanvitixJsonApiRequest<La
      */
     public static final DeleteLiveTrackFollowerApiRequest deleteFollower(Context context, String userName, LanvitixJsonApiRequest.LanvitixResponseListener<LanvitixApiModel> listener) {
 
-        DeleteLiveTrackFollowerApiRequest request = new DeleteLiveTrackFollowerApiRequest("https://www.bikevendor.example/web-rest-api/atomicfunctions/AtomicDoNavFollowerDelete.php\n",
+        DeleteLiveTrackFollowerApiRequest request = new DeleteLiveTrackFollowerApiRequest("https://www.bikevendor.example/web-rest-api/atomicfunctions/AtomicDoNavFollowerDelete.php",
                 LanvitixApiModel.class,
                 headers(context),
                 listener,

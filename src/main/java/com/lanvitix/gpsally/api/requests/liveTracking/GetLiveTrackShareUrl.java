@@ -53,7 +53,7 @@ public class GetLiveTrackShareUrl extends LanvitixJsonApiRequest<LanvitixGetLive
             }
         });
         // Success delivers model.url. Errors pass through unchanged.
-        GetLiveTrackShareUrl request = new GetLiveTrackShareUrl(" https://www.trackhost.example/livetracking/trackingUrl/",
+        GetLiveTrackShareUrl request = new GetLiveTrackShareUrl("https://www.trackhost.example/livetracking/trackingUrl/",
                 LanvitixGetLiveTrackUrlModel.class,
                 headers(context),
                 responseListener,

@@ -202,9 +202,9 @@ public class GetRidesListApiRequest extends LanvitixJsonApiRequest<RidesListMode
                             // whichever request fails.
                             if (ridesListModel.ResultSetRowData.size() > 0) {
                                 LanvitixLinkApplication application = (LanvitixLinkApplication) context.getApplicationContext();
-                                // The next window starts from a date one year before this window's
-                                // start. It is queued only after this window's rides are saved.
-                                application.requestQue.add(initialSyncRides(context, from.minus(Years.ONE), syncCompletionListener));
+                                // The next window ends where this window starts. It is queued
+                                // only after this window's rides are saved.
+                                application.requestQue.add(initialSyncRides(context, from, syncCompletionListener));
                             } else {
                                 syncCompletionListener.success();
                             }

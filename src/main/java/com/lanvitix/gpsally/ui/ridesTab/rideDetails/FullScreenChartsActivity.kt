@@ -85,10 +85,10 @@ class FullScreenChartsActivity : BaseActivity() {
 
     private fun drawLineChartView() {
         progressSpinner?.visibility = View.GONE
-        // Needs at least one point, since first() and last() throw on an empty list.
-        var totalDistance = points!!.data.last().distance
-        var totalTimeSec = points!!.data.last().timestamp
-        var startTimeSec = points!!.data.first().timestamp
+        // A ride only on the server has no local points; its span comes from the server data below.
+        var totalDistance = points!!.data.lastOrNull()?.distance
+        var totalTimeSec = points!!.data.lastOrNull()?.timestamp ?: 0
+        var startTimeSec = points!!.data.firstOrNull()?.timestamp ?: 0
 
         // When only the server data has temperature, the span comes from the server data instead.
         if (!points!!.hasTemperatureData() && points!!.hasServerTemperatureData()) {

@@ -22,6 +22,7 @@ import com.lanvitix.gpsally.R
 import com.lanvitix.gpsally.Ride
 import com.lanvitix.gpsally.api.requests.rides.SetRideNoteApiRequest
 import com.lanvitix.gpsally.api.requests.rides.SetRideTitleApiRequest
+import com.lanvitix.gpsally.api.requests.rides.SetRideTypeApiRequest
 import com.lanvitix.gpsally.ui.BaseActivity
 import dbg.Log
 import lanvitix.com.gpsally.sql.SqlRide
@@ -167,6 +168,11 @@ class RideEditActivity : BaseActivity() {
 
                 override fun onItemSelected(parent: AdapterView<*>?,
                                             view: View?, pos: Int, id: Long) {
+                    // A picked type goes to the server like the title and note, or the next sync
+                    // would bring the old one back.
+                    if (activity.ride?.primaryActivity != primaryActivities[pos]) {
+                        activity.requestQue?.add(SetRideTypeApiRequest.setTitle(primaryActivities[pos], activity.ride?.fileName, activity, { _ -> }, { _ -> }))
+                    }
                     activity.ride?.primaryActivity = primaryActivities[pos]
                 }
 

@@ -1,0 +1,48 @@
+package com.lanvitix.gpsally.navigation;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.UrlTileProvider;
+import com.lanvitix.gpsally.R;
+import com.lanvitix.gpsally.tools.Settings;
+import com.lanvitix.gpsally.ui.navigationTab.MapTileProvider;
+
+import org.junit.Test;
+
+import stubmaps.StubMap;
+import stubmaps.StubMaps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J39: the map style chosen in Navigate's menu is what the map shows. */
+public class MapStyleTest extends NavigationTestBase {
+	@Test
+	public void satelliteThenStreet() {
+		openNavigate();
+		StubMap map = StubMaps.last();
+
+		host.menu("settings_map");
+		host.tapText("Satellite");
+		pass(1000);
+		assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType());
+
+		host.menu("settings_map");
+		host.tapText("Street");
+		pass(1000);
+		assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.mapType());
+		assertEquals(MapTileProvider.GoogleStreetMap, new Settings(app).mapTileProvider());
+	}
+
+	@Test
+	public void offlineMapsWithoutAnOfflineMapFallBackToStreet() {
+		openNavigate();
+
+		host.menu("settings_map");
+		host.tapText("Offline maps");
+		pass(1000);
+
+		assertTrue(host.texts().contains(app.getString(R.string.cycle_maps_require_download)));
+		assertEquals(GoogleMap.MAP_TYPE_NORMAL, StubMaps.last().mapType());
+		assertTrue(StubMaps.last().tileOverlays().isEmpty());
+	}
+}

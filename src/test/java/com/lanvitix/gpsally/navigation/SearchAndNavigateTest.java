@@ -1,0 +1,76 @@
+package com.lanvitix.gpsally.navigation;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.lanvitix.gpsally.R;
+import com.lanvitix.gpsally.tools.Settings;
+
+import org.junit.Test;
+
+import stubdevice.StubDevice;
+import stubmaps.StubMaps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J30: search an address, get route options from the server, send one to the GPS, cancel. */
+public class SearchAndNavigateTest extends NavigationTestBase {
+	static final String HARBOR = "12 Harbor Street, Seattle";
+
+	void searchAndPick(String text, String place) {
+		host.touchId("location");
+		type("location", text);
+		waitForText(place);
+		host.tapText(place);
+	}
+
+	@Test
+	public void searchOptionsGoThenCancel() {
+		server.store.addGeocodePlace(HARBOR, 47.6101, -122.3421);
+		StubDevice device = rememberedDevice();
+		openNavigate();
+		waitForConnection(device);
+
+		searchAndPick("Harbor", HARBOR);
+		host.tapText("OK"); // Do you want to navigate to …?
+		waitFor(() -> activity().getNavigationState() == 2);
+		pass(1000);
+		assertFalse(StubMaps.last().polylines().isEmpty());
+
+		host.tapId("navigate");
+		waitFor(() -> device.routes.size() == 1 && device.isNavigating() && shows("button_cancel"));
+		assertEquals(3, activity().getNavigationState());
+		assertEquals(Math.round(activity().getCurrentRoute().getDistance() * 1000), device.routes.get(0).routeDistance());
+
+		host.tapId("button_cancel");
+		waitFor(() -> device.navigationCancels == 1);
+		assertEquals(1, activity().getNavigationState());
+		assertTrue(shows("location_box"));
+	}
+
+	@Test
+	public void aDestinationTooFarAwayIsRefused() {
+		openNavigate();
+
+		StubMaps.last().click(new LatLng(37.7936, -122.3958)); // San Francisco
+		waitForText(app.getString(R.string.this_dest_too_far));
+
+		pass(2000);
+		assertTrue(server.calls("NAV", "GET_ROUTE").isEmpty());
+		assertEquals(null, activity().getDestination());
+	}
+
+	@Test
+	public void withoutServerRoutingNoRouteIsFound() {
+		server.store.addGeocodePlace(HARBOR, 47.6101, -122.3421);
+		new Settings(app).setAllow3rdPartyRouting(false); // switched off in Routing profiles
+		openNavigate();
+
+		searchAndPick("Harbor", HARBOR);
+		host.tapText("OK");
+
+		waitForText(app.getString(R.string.no_route_error));
+		assertTrue(server.calls("NAV", "GET_ROUTE").isEmpty());
+		assertEquals(1, activity().getNavigationState());
+	}
+}
