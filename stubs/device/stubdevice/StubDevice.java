@@ -142,6 +142,8 @@ public final class StubDevice {
     public int firmwareMajor = 3, firmwareMinor = 12;
     public int features = FEATURE_NOTIFICATIONS | FEATURE_SEGMENTS | FEATURE_TURN_BY_TURN;
     private boolean recording, navigating, inRange = true;
+    /** How many of the next settings writes the device answers BUSY, keeping its settings. */
+    public int busySettingsWrites;
     private final LinkedHashMap<Integer, RideFile> files = new LinkedHashMap<>();
     private byte[] settings = new byte[0];
     private final ArrayList<byte[]> maps = new ArrayList<>();
@@ -586,7 +588,12 @@ public final class StubDevice {
         int status = OK;
         switch (kind) {
             case 0x2:
-                status = applySettings(body) ? OK : REJECTED;
+                if (busySettingsWrites > 0) {
+                    busySettingsWrites--;
+                    status = BUSY;
+                } else {
+                    status = applySettings(body) ? OK : REJECTED;
+                }
                 settingsWrites.add(received);
                 break;
             case 0x3:

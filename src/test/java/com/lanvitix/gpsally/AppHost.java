@@ -47,6 +47,14 @@ public class AppHost {
 		return host;
 	}
 
+	/** Starts the app's activity that this intent names, with its data (a link opened in another app). */
+	public static AppHost launch(Intent intent) {
+		AppHost host = new AppHost();
+		host.push(intent, false);
+		host.settle();
+		return host;
+	}
+
 	private void push(Intent intent, boolean wantsResult) {
 		if (!stack.isEmpty())
 			top().pause();

@@ -1963,12 +1963,15 @@ public class BluetoothLeService extends Service {
 
             if (gpsSettingsTransactions.size() > 0) {
                 GpsSettingsTransaction transaction = gpsSettingsTransactions.get(0);
+                // The failed write's assumed-upload delay is dropped: a retry posts its own, and a
+                // dropped write must not complete the next transaction.
+                taskHandler.removeCallbacks(settingsUploadDelay);
                 // A failing head transaction is dropped once retryCount reaches 4, so the next
                 // queued transaction can be processed.
                 if (transaction.retryCount < 4) {
                     Log.i("Rides", "Retrying gps settings transaction " + transaction.retryCount);
                     transaction.retryCount++;
-                    transaction.isPending = true;
+                    transaction.isPending = false;
                 } else {
                     // We tried several times, give up
                     gpsSettingsTransactions.remove(0);
@@ -2050,6 +2053,13 @@ public class BluetoothLeService extends Service {
         public boolean isPending = false;
     }
 
+    private final Runnable settingsUploadDelay = new Runnable() {
+        @Override
+        public void run() {
+            onSettingsFileUploaded();
+        }
+    };
+
     private void processGpsSettingsTransactions() {
 
         synchronized (gpsSettingsTransactions) {
@@ -2080,12 +2090,7 @@ public class BluetoothLeService extends Service {
                 // 2000 ms and onSettingsFileUploaded runs after 4000 ms. 7 bytes gives 0, so the
                 // wait is 2000 ms.
                 int transferTime = (int) (transaction.data.position() / 8.0f) * 1000;
-                taskHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        onSettingsFileUploaded();
-                    }
-                }, 2000 + transferTime);  // Upload delay
+                taskHandler.postDelayed(settingsUploadDelay, 2000 + transferTime);  // Upload delay
 
                 Log.i("Rides", "will consider upload finished after " + transferTime + " millis");
 
