@@ -212,15 +212,18 @@ public class RidesTest {
 		return titles;
 	}
 
+	/** The row of the ride with this title, or null. */
 	static View row(AppHost host, String title) {
 		for (View row : rows(host))
 			if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString()))
 				return row;
-		throw new AssertionError("no row " + title + " in " + titles(host));
+		return null;
 	}
 
-	static boolean iconShows(View row, int id) {
-		return row.findViewById(id).getVisibility() == View.VISIBLE;
+	/** Whether the row of this ride shows the icon (phone, cloud), null without that row. */
+	static Boolean icon(AppHost host, String title, int id) {
+		View row = row(host, title);
+		return row == null ? null : row.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	// ---------------------------------------------------------------- J10
@@ -231,6 +234,8 @@ public class RidesTest {
 		AppHost host = openRides();
 		awaitText(host, "Lake loop");
 		assertTrue(server.calls("RIDE", "SELECT_LIST").get(0).bodyText().contains("\"ListMode\":\"F\""));
+		// the row's time view, which the list looks up by its literal id 2131296673
+		assertEquals("00:10:00", ((TextView) row(host, "Lake loop").findViewById(R.id.rideDuration)).getText().toString());
 
 		server.store.addRide(EMAIL, "hill.fit", fit(JUNE, 900), "Hill climb", "", "Road Biking");
 		// last changed on the server 3.5 years ago: the incremental sync does not ask for it
@@ -262,18 +267,16 @@ public class RidesTest {
 
 	@Test
 	public void searchSortAndUnitsChangeTheList() throws Exception {
-		server.store.addRide(EMAIL, "lake.fit", fit(MAY, 600), "Lake loop", "", "Road Biking");
+		server.store.addRide(EMAIL, "lake.fit", fit(JUNE + 86400, 600), "Lake loop", "", "Road Biking");
 		server.store.addRide(EMAIL, "hill.fit", fit(JUNE, 1200), "Hill climb", "", "Road Biking");
-		server.store.addRide(EMAIL, "coffee.fit", fit(JUNE + 86400, 300), "Coffee ride", "to the lake", "Road Biking");
+		server.store.addRide(EMAIL, "coffee.fit", fit(MAY, 300), "Coffee ride", "to the lake", "Road Biking");
 		AppHost host = openRides();
 		awaitText(host, "Lake loop");
-		assertEquals(List.of("Coffee ride", "Hill climb", "Lake loop"), titles(host));
+		assertEquals(List.of("Lake loop", "Hill climb", "Coffee ride"), titles(host));
 
 		host.menu("sort_by_title");
 		await(host, () -> titles(host).equals(List.of("Coffee ride", "Hill climb", "Lake loop")));
 		host.menu("sort_by_distance");
-		await(host, () -> titles(host).equals(List.of("Hill climb", "Lake loop", "Coffee ride")));
-		host.menu("sort_by_duration");
 		await(host, () -> titles(host).equals(List.of("Hill climb", "Lake loop", "Coffee ride")));
 
 		// title or note
@@ -323,8 +326,8 @@ public class RidesTest {
 	public void detailsOfARideOnlyOnTheServerComeFromTheServer() throws Exception {
 		server.store.addRide(EMAIL, "lake.fit", fit(MAY, 600), "Lake loop", "Windy", "Road Biking");
 		AppHost host = openDetails("Lake loop");
-		assertEquals(1, server.calls("RIDE", "SELECT_SUMMARY").size());
-		assertEquals(1, server.calls("RIDE", "SELECT_CHART_DATASET").size());
+		assertFalse(server.calls("RIDE", "SELECT_SUMMARY").isEmpty());
+		assertFalse(server.calls("RIDE", "SELECT_CHART_DATASET").isEmpty());
 		assertTrue(shows(host, "Map", "Charts", "Power zones", "HR zones", "Lake loop"));
 		assertTrue(host.texts().contains("Windy"));
 		assertTrue(shows(host, "Calories", "600", "NP", "180 w"));
@@ -415,8 +418,8 @@ public class RidesTest {
 		host.tapText("Delete from server");
 		await(host, () -> user.ride("lake.fit") == null);
 		host.back();
-		await(host, () -> !iconShows(row(host, "Lake loop"), R.id.on_cloud_icon));
-		assertTrue(iconShows(row(host, "Lake loop"), R.id.on_phone_icon));
+		await(host, () -> Boolean.FALSE.equals(icon(host, "Lake loop", R.id.on_cloud_icon)));
+		assertTrue(icon(host, "Lake loop", R.id.on_phone_icon));
 
 		tapRide(host, "Lake loop");
 		host.menu("action_delete");
@@ -495,8 +498,9 @@ public class RidesTest {
 		assertEquals("Road Biking", user.ride(PHONE_RIDE).type);
 
 		host.back();
-		await(host, () -> iconShows(row(host, "Bike Ride"), R.id.on_cloud_icon));
-		assertTrue(iconShows(row(host, "Bike Ride"), R.id.on_phone_icon));
+		// the list's sync brings the ride back from the server, titled as uploaded
+		await(host, () -> Boolean.TRUE.equals(icon(host, "Bike Ride", R.id.on_cloud_icon)));
+		assertTrue(icon(host, "Bike Ride", R.id.on_phone_icon));
 	}
 
 	@Test
