@@ -128,15 +128,19 @@ public class AppHost {
 		return roots;
 	}
 
-	/** The latest dialog, if it shows over the top activity. */
+	/** The latest dialog still showing, if it shows over the top activity. */
 	private Dialog topDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing())
-			return null;
-		android.content.Context context = dialog.getContext();
-		while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
-			context = ((android.content.ContextWrapper) context).getBaseContext();
-		return context == activity() ? dialog : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog dialog = shown.get(i);
+			if (!dialog.isShowing())
+				continue; // a later dialog already closed leaves the one below it on screen
+			android.content.Context context = dialog.getContext();
+			while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+				context = ((android.content.ContextWrapper) context).getBaseContext();
+			return context == activity() ? dialog : null;
+		}
+		return null;
 	}
 
 	public View findById(String idName) {

@@ -34,6 +34,22 @@ public class MapStyleTest extends NavigationTestBase {
 	}
 
 	@Test
+	public void cycleTilesCarryTheTokenFromTheServer() {
+		new Settings(app).setMapTileProvider(MapTileProvider.OfflineMaps); // chosen on an earlier visit
+		openNavigate();
+		waitFor(() -> !new Settings(app).getTileToken().isEmpty());
+		String token = server.calls("NAV", "GET_TILE_TOKEN").get(0).reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+		host.tapText("Rides"); // and back: the map set up after the token arrived
+		host.tapText("Navigate");
+		pass(1000);
+
+		StubMap map = StubMaps.last();
+		assertEquals(GoogleMap.MAP_TYPE_NONE, map.mapType());
+		UrlTileProvider tiles = (UrlTileProvider) map.tileOverlays().get(0).tileProvider();
+		assertTrue(String.valueOf(tiles.getTileUrl(5, 11, 5)).endsWith("token=" + token));
+	}
+
+	@Test
 	public void offlineMapsWithoutAnOfflineMapFallBackToStreet() {
 		openNavigate();
 

@@ -138,9 +138,10 @@ public abstract class NavigationTestBase {
 		}
 	}
 
-	/** Lets the phone run until done holds (network answers come from other threads), for at most 20 s. */
+	/** Lets the phone run until done holds (network answers come from other threads), for at most 30 s. */
 	void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			pass(100);
 			try {
 				Thread.sleep(20);

@@ -1,7 +1,5 @@
 package com.lanvitix.gpsally.navigation;
 
-import android.view.View;
-
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -9,7 +7,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J34: saved routes from Navigate's menu. */

@@ -11,6 +11,7 @@ import stubmaps.StubMaps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J30: search an address, get route options from the server, send one to the GPS, cancel. */
@@ -36,6 +37,9 @@ public class SearchAndNavigateTest extends NavigationTestBase {
 		waitFor(() -> activity().getNavigationState() == 2);
 		pass(1000);
 		assertFalse(StubMaps.last().polylines().isEmpty());
+		int picked = activity().routeOptions.indexOf(activity().getCurrentRoute());
+		host.tapId("alternateRouteButton"); // the next profile's route
+		assertSame(activity().routeOptions.get((picked + 1) % activity().routeOptions.size()), activity().getCurrentRoute());
 
 		host.tapId("navigate");
 		waitFor(() -> device.routes.size() == 1 && device.isNavigating() && shows("button_cancel"));
@@ -46,6 +50,23 @@ public class SearchAndNavigateTest extends NavigationTestBase {
 		waitFor(() -> device.navigationCancels == 1);
 		assertEquals(1, activity().getNavigationState());
 		assertTrue(shows("location_box"));
+	}
+
+	@Test
+	public void goWithoutTheGpsInRangeAsksToConnect() {
+		server.store.addGeocodePlace(HARBOR, 47.6101, -122.3421);
+		rememberedDevice().setInRange(false);
+		openNavigate();
+		searchAndPick("Harbor", HARBOR);
+		host.tapText("OK");
+		waitFor(() -> activity().getNavigationState() == 2);
+
+		host.tapId("navigate");
+		assertTrue(host.texts().contains(app.getString(R.string.must_have_bluetooth)));
+		host.tapText("Cancel");
+
+		assertTrue(shows("navigate"));
+		assertEquals(2, activity().getNavigationState());
 	}
 
 	@Test

@@ -1331,7 +1331,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         if (arguments != null) {
             if (arguments!!.getBoolean("isRouteBuilder")) {
                 val createRouteIntent = Intent(mainActivity, CreateRouteActivity::class.java)
-                startActivityForResult(createRouteIntent, GET_SAVEDROUTE_REQUEST_CODE)
+                startActivityForResult(createRouteIntent, CREATE_ROUTE_REQUEST_CODE)
             }
             arguments?.remove("isRouteBuilder")
         }
