@@ -115,9 +115,27 @@ public final class StubDevice {
             return in().getShort(15) & 0xFFFF;
         }
 
-        /** Segment file: number of segments. */
+        /** Route file: first polyline point {lat, lon} in degrees (binary polyline: i32 1e-5 deg each). */
+        public double[] routeStart() {
+            return new double[] {in().getInt(21) / 1e5, in().getInt(25) / 1e5};
+        }
+
+        /** Segments upload: number of segments. */
         public int segmentCount() {
             return in().getShort(0) & 0xFFFF;
+        }
+
+        /** Segments upload: its segment files ([fileLength u32][file] after the count), read. */
+        public List<SegmentFile> segments() {
+            ByteBuffer in = in();
+            in.position(2);
+            List<SegmentFile> files = new ArrayList<>();
+            for (int i = 0; i < segmentCount(); i++) {
+                byte[] file = new byte[in.getInt()];
+                in.get(file);
+                files.add(new SegmentFile(file));
+            }
+            return files;
         }
 
         /** Notification: NotificationMessageType byte. */
@@ -132,6 +150,45 @@ public final class StubDevice {
         public String notificationText() {
             int at = 2 + (body[1] & 0xFF);
             return new String(body, at + 2, in().getShort(at) & 0xFFFF, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** One segment file as the device reads it (format at the top of LanvitixCycleComputerDevice). */
+    public static final class SegmentFile {
+        public final long id;
+        public final String name;
+        public final int goal;
+        /** Distance, PR time and KOM time streams: their value counts and packed strings. */
+        public final int[] streamCounts = new int[3];
+        public final String[] streams = new String[3];
+        /** The CRC at its end matches its bytes. */
+        public final boolean crcOk;
+
+        SegmentFile(byte[] file) {
+            ByteBuffer in = ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN);
+            in.get(); // version
+            id = in.getLong();
+            goal = in.get();
+            in.get(); // flags
+            byte[] nameBytes = new byte[in.get() & 0xFF];
+            in.get(nameBytes);
+            name = new String(nameBytes, StandardCharsets.UTF_8);
+            in.position(in.position() + 7 * 4 + 4 * 4); // distance .. KOM distance, start and end
+            byte[] polyline = new byte[in.getShort() & 0xFFFF];
+            in.get(polyline);
+            for (int i = 0; i < 3; i++) {
+                streamCounts[i] = in.getShort() & 0xFFFF;
+                byte[] packed = new byte[in.getShort() & 0xFFFF];
+                in.get(packed);
+                streams[i] = new String(packed, StandardCharsets.US_ASCII);
+            }
+            int crc = 0xFFFF; // CRC-16/CCITT-FALSE
+            for (int i = 0; i < in.position(); i++) {
+                crc ^= (file[i] & 0xFF) << 8;
+                for (int bit = 0; bit < 8; bit++)
+                    crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+            crcOk = (crc & 0xFFFF) == (in.getShort() & 0xFFFF) && !in.hasRemaining();
         }
     }
 
@@ -320,6 +377,13 @@ public final class StubDevice {
     public void endNavigation() {
         navigating = false;
         sendDeviceInfo();
+    }
+
+    /** The rider left the route here (degrees): RerouteRequest; the answer lands in routes. */
+    public void requestReroute(double lat, double lon) {
+        send(ByteBuffer.allocate(9).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x93)
+                .putInt((int) Math.round(lat * 2147483648.0 / 180))
+                .putInt((int) Math.round(lon * 2147483648.0 / 180)).array());
     }
 
     /** Out of range: connection attempts get no answer and advertiseNow sends nothing. */

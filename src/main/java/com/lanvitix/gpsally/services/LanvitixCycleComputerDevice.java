@@ -29,9 +29,15 @@ import com.lanvitix.gpsally.api.requests.liveTracking.PostLiveSessionData;
 import com.lanvitix.gpsally.api.requests.liveTracking.StartLiveSession;
 import com.lanvitix.gpsally.broadcasts.BluetoothConnectionStateListener;
 import com.lanvitix.gpsally.broadcasts.MapFileUploadProgressReceiver;
+import com.lanvitix.gpsally.tools.BrideTraRerouteListener;
+import com.lanvitix.gpsally.tools.LanvitixApiRerouteListener;
+import com.lanvitix.gpsally.tools.NavigationRouteCreator;
+import com.lanvitix.gpsally.tools.PackagedSegment;
 import com.lanvitix.gpsally.tools.RoutePathList;
 import com.lanvitix.gpsally.tools.RoutePathListManeuver;
+import com.lanvitix.gpsally.tools.RoutingProfile;
 import com.lanvitix.gpsally.tools.SettingsParser;
+import com.lanvitix.gpsally.tools.StravaSegmentSyncStatus;
 import com.lanvitix.gpsally.ui.navigationTab.OfflineMap;
 
 import dbg.Log;
@@ -144,6 +150,9 @@ import java.util.UUID;
  * 0x91 LiveLocation [time u32][lat i32][lon i32][distance u32 m][speed u16 cm/s]
  * 0x92 LiveSensors [heartRate u8][cadence u8][power u16][temperature i8 deg C]
  *                  (0xFF, 0xFF, 0xFFFF, 0x7F = no value); applies to the following locations
+ * 0x93 RerouteRequest [lat i32][lon i32]  the rider left the route here: the app answers with a
+ *                  route upload (0x41/0x40, flags reroute and start now) from there to the
+ *                  destination of the route it sent; no answer when it sent none or finds no route
  * </pre>
  *
  * <h3>Records</h3>
@@ -191,6 +200,7 @@ public class LanvitixCycleComputerDevice {
     static final byte IN_LIVE_SESSION = (byte) 0x90;
     static final byte IN_LIVE_LOCATION = (byte) 0x91;
     static final byte IN_LIVE_SENSORS = (byte) 0x92;
+    static final byte IN_REROUTE_REQUEST = (byte) 0x93;
 
     static final int ACK_OK = 0;
 
@@ -1297,12 +1307,49 @@ public class LanvitixCycleComputerDevice {
                 case IN_LIVE_SENSORS:
                     onLiveSensors(in);
                     break;
+                case IN_REROUTE_REQUEST:
+                    onRerouteRequest(in);
+                    break;
                 default:
                     Log.w("Btle", "Unknown frame " + String.format("%02X", frame[0]));
                     break;
             }
         } catch (BufferUnderflowException e) {
             Log.e("Btle", "Short frame " + String.format("%02X", frame[0]) + " length " + frame.length);
+        }
+    }
+
+    /**
+     * A route from the device's position to the destination of the route being navigated, with
+     * the route's profile: from the offline map engine when a map is loaded (the listeners fall
+     * back to the server), else from the server. It goes to the device as a reroute.
+     */
+    private void onRerouteRequest(ByteBuffer in) {
+        if (lastRouteFile == null) {
+            Log.w("Btle", "Reroute asked without a route");
+            return;
+        }
+        NavigationRouteCreator.RouteRequest request = new NavigationRouteCreator.RouteRequest();
+        request.start = new LatLng(in.getInt() * (180.0 / 2147483648.0), in.getInt() * (180.0 / 2147483648.0));
+        request.end = lastRouteFile.destination();
+        RoutingProfile profile = lastRouteFile.routingProfile;
+        NavigationRouteCreator creator = NavigationRouteCreator.instance(service);
+        NavigationRouteCreator.RouteResultListener toDevice = new NavigationRouteCreator.RouteResultListener() {
+            @Override
+            public void onNewRoute(RoutePathList route) {
+                BluetoothLeService.postNewNavigationDirections(service, route, true);
+            }
+
+            @Override
+            public void onError() {
+                Log.e("Btle", "No reroute found");
+            }
+        };
+        if (creator.brideTra != null) {
+            creator.getRerouteFromBrideTra(gpsDeviceInfo, request, profile, true, new BrideTraRerouteListener(
+                    new LanvitixApiRerouteListener(toDevice, creator, gpsDeviceInfo, request, profile), creator, gpsDeviceInfo, request));
+        } else {
+            creator.getRerouteFromLanvitixApi(gpsDeviceInfo, request, profile, toDevice);
         }
     }
 

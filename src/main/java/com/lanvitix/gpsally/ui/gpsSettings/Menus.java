@@ -679,7 +679,7 @@ public class Menus implements Serializable {
 
     /**
      * Unlike the other model-dependent pages, this one reads the model without first setting it
-     * from settingsParser. The two zone items are the same for every model.
+     * from settingsParser. The zone items are the same for every model.
      */
     public MenuOptionsPage zonesMenu() {
         final LanvitixCycleComputerDevice.GpsDeviceModel gpsModel = activity.bluetoothLeService.currentDevice.gpsDeviceInfo.model;
@@ -689,6 +689,7 @@ public class Menus implements Serializable {
                 new MenuOptionsPage.OptionsItem[]{
                         MenuOptionsPage.OptionsItem.heartRateZones(),
                         MenuOptionsPage.OptionsItem.powerZones(),
+                        MenuOptionsPage.OptionsItem.paceZones(),
                 });
     }
 
