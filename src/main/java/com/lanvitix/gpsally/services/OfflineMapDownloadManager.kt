@@ -61,9 +61,10 @@ class OfflineMapDownloadManager private constructor(private val context: Context
                 checkProgress()
                 downloadCompletePolling()
             } finally {
-                // Reposting in finally keeps the checker alive even if a check throws. Only
-                // stopProgressChecker ends the loop, by clearing the handler's queue.
-                handler.postDelayed(this, PROGRESS_DELAY.toLong())
+                // Reposting in finally keeps the checker alive even if a check throws, until
+                // stopProgressChecker clears the running flag.
+                if (isProgressCheckerRunning)
+                    handler.postDelayed(this, PROGRESS_DELAY.toLong())
             }
         }
     }
@@ -358,6 +359,10 @@ class OfflineMapDownloadManager private constructor(private val context: Context
                                                     // This is assigned after the download is launched;
                                                     // the completion callback above reads it.
                                                     currentDownload = offlineMap
+                                                    // The checker polls until both files are in and then
+                                                    // adds the map to the saved list.
+                                                    downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
+                                                    startProgressChecker()
                                                 }
 
                                                 override fun fail(requireLogout: ApiErrorCode) {
@@ -451,8 +456,8 @@ class OfflineMapDownloadManager private constructor(private val context: Context
         if (!isProgressCheckerRunning) {
             // The first check runs at once on the caller's thread, then repeats every
             // PROGRESS_DELAY (800 ms). The flag stops a second, parallel chain of posts.
-            progressChecker.run()
             isProgressCheckerRunning = true
+            progressChecker.run()
         }
     }
 

@@ -220,8 +220,10 @@ class OfflineMapRegionPicker : BaseActivity(), OnMapReadyCallback, GoogleMap.OnC
             return
         }
 
-        val southwest = bounds.latLngBounds.southwest
-        val northeast = bounds.latLngBounds.northeast
+        // Held maps keep their bounds as Float, so the region is taken at that precision too: the
+        // strict edge tests below then see a held map's edge as equal, not a hair inside it.
+        val southwest = LatLng(bounds.latLngBounds.southwest.latitude.toFloat().toDouble(), bounds.latLngBounds.southwest.longitude.toFloat().toDouble())
+        val northeast = LatLng(bounds.latLngBounds.northeast.latitude.toFloat().toDouble(), bounds.latLngBounds.northeast.longitude.toFloat().toDouble())
         var latLangBounds = LatLngBounds(southwest, northeast)
         // The list is reloaded so that any maps added since onCreate also limit the trimming and
         // the duplicate check.
