@@ -672,6 +672,9 @@ public final class StubDevice {
                 break;
             case 0x6:
                 segmentFiles.add(received);
+                for (SegmentFile file : received.segments())
+                    if (!file.crcOk)
+                        status = REJECTED;
                 break;
             case 0x7:
                 notifications.add(received);

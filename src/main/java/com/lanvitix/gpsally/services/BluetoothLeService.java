@@ -483,14 +483,14 @@ public class BluetoothLeService extends Service {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Strava");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-        StravaSegmentSyncStatus syncState = new StravaSegmentSyncStatus();
-        syncState.state = StravaSegmentSyncStatus.SegmentSyncState.syncApi;
-        syncState.date = System.currentTimeMillis();
-        StravaSegmentSyncStatus.saveSyncState(this, syncState);
-
-        stopIdleTaskTimer();
-
         if (currentDevice.canSyncSegments()) {
+
+            StravaSegmentSyncStatus syncState = new StravaSegmentSyncStatus();
+            syncState.state = StravaSegmentSyncStatus.SegmentSyncState.syncApi;
+            syncState.date = System.currentTimeMillis();
+            StravaSegmentSyncStatus.saveSyncState(this, syncState);
+
+            stopIdleTaskTimer();
 
             // Returns true while a sync is already running, without starting a second one.
             if (!isSyncingSegments) {  // If we are already doing this, then do nothing.. and just continue on

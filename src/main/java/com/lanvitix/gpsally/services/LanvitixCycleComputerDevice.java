@@ -109,7 +109,7 @@ import java.util.UUID;
  *                          (0: records with the bundled bit are left out)
  * 0x15 MapDeleteRequest    [mapName 10 bytes]                  -> Ack
  * 0x16 NavigationCancel    []  no answer; stops navigating and drops a partly received route
- * 0x17 SegmentSyncCancel   []  no answer; drops a partly received segment file
+ * 0x17 SegmentSyncCancel   []  no answer; drops a partly received segments upload
  * </pre>
  * Requests 0x10..0x15 are strictly one at a time: the next one is written only after the previous
  * was answered (its stream complete, or its Ack). A request gets no answer when 10 s pass after
@@ -129,7 +129,7 @@ import java.util.UUID;
  *                           body: the map file
  * 0x41/0x40 route           no header; body: route file
  * 0x51/0x50 training file   no header; body: the training file bytes as given
- * 0x61/0x60 segments        no header; body: segment file
+ * 0x61/0x60 segments        no header; body: [count u16] then per segment [fileLength u32][segment file]
  * 0x71/0x70 notification    no header; body: [type u8 NotificationMessageType byte]
  *                           [titleLen u8][title UTF-8][textLen u16][text UTF-8]
  * </pre>
@@ -167,8 +167,15 @@ import java.util.UUID;
  *     [ascent u16 m][pointCount u16][polylineLen u32][polyline: MapTool.encodeBinaryPolyline of
  *     RoutePathList.decodePolyline()][maneuverCount u16] then per maneuver
  *     [pointIndex u16][lat i32][lon i32][type u8 RoutePathListManeuver.Maneuver][nameLen u8][name UTF-8]
- * segment file: [count u16] then per segment [id i64][distance u32 m][averageGrade i16 1/100 %]
- *     [prTime u32 s][komTime u32 s][nameLen u8][name UTF-8][polylineLen u16][Google encoded polyline]
+ * segment file (tools.PackagedSegment, one per starred segment, kept in the app's files/segments/<id>.seg):
+ *     [version u8 = 1][id i64][goal u8: 0 PR time, 1 KOM time][flags u8: bit0 hazardous, bit1 has a PR
+ *     date, bit2 has a KOM date][nameLen u8][name UTF-8, at most 60 bytes][distance f32 m]
+ *     [averageGrade f32 %][elevationGain f32 m][prTime i32 s][prDistance f32 m][komTime i32 s]
+ *     [komDistance f32 m][startLat i32][startLon i32][endLat i32][endLon i32] (degrees * 1e7)
+ *     [polylineLen u16][Google encoded polyline] then the distance, PR time and KOM time streams, each
+ *     [valueCount u16][len u16][tools.SequencePacker string, ASCII] (the first valueCount values of
+ *     SequenceUnpacker.decodeString; 0, 0 for a missing stream); last [crc u16] CRC-16/CCITT-FALSE
+ *     (polynomial 0x1021, start 0xFFFF) of every byte before it
  * </pre>
  */
 @SuppressLint("MissingPermission")
@@ -416,6 +423,7 @@ public class LanvitixCycleComputerDevice {
         boolean beginWritten;
         OfflineMap map;
         boolean startNavigation;
+        int segmentCount;
         long startTime;
         int lastPercent = -1;
         Runnable ackTimeout;
@@ -1016,6 +1024,8 @@ public class LanvitixCycleComputerDevice {
                 }
                 break;
             case SegmentUploadBegin:
+                saveSegmentSyncState(succeeded ? StravaSegmentSyncStatus.SegmentSyncState.syncSuccees
+                        : StravaSegmentSyncStatus.SegmentSyncState.syncFailBtle, succeeded ? upload.segmentCount : 0);
                 if (succeeded) {
                     service.onSegmentSyncDone();
                 } else {
@@ -1104,9 +1114,37 @@ public class LanvitixCycleComputerDevice {
         return startUpload(new Upload(OutgoingCommands.TrainingFileUploadBegin, OutgoingCommands.TrainingFileUploadData, body.length), new byte[0], body);
     }
 
+    /**
+     * Sends the files PackagedSegment.saveFile wrote for these segments in one upload (a segment
+     * whose file is missing is left out); the sync state goes to syncBtle, then to syncSuccees or
+     * syncFailBtle with the device's Ack.
+     */
     public void sendSegments(ArrayList<Segment> segments) {
-        byte[] body = segmentFile(segments);
-        startUpload(new Upload(OutgoingCommands.SegmentUploadBegin, OutgoingCommands.SegmentUploadData, body.length), new byte[0], body);
+        ByteArrayOutputStream files = new ByteArrayOutputStream();
+        int count = 0;
+        for (Segment segment : segments) {
+            byte[] file = readFile(PackagedSegment.file(service, segment));
+            if (file == null) {
+                continue;
+            }
+            files.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(file.length).array(), 0, 4);
+            files.write(file, 0, file.length);
+            count++;
+        }
+        byte[] body = ByteBuffer.allocate(2 + files.size()).order(ByteOrder.LITTLE_ENDIAN)
+                .putShort((short) count).put(files.toByteArray()).array();
+        Upload upload = new Upload(OutgoingCommands.SegmentUploadBegin, OutgoingCommands.SegmentUploadData, body.length);
+        upload.segmentCount = count;
+        saveSegmentSyncState(StravaSegmentSyncStatus.SegmentSyncState.syncBtle, 0);
+        startUpload(upload, new byte[0], body);
+    }
+
+    private void saveSegmentSyncState(StravaSegmentSyncStatus.SegmentSyncState state, int syncedSegments) {
+        StravaSegmentSyncStatus status = new StravaSegmentSyncStatus();
+        status.state = state;
+        status.date = System.currentTimeMillis();
+        status.numberOfSyncedSegments = syncedSegments;
+        StravaSegmentSyncStatus.saveSyncState(service, status);
     }
 
     public void cancelSegmentSync() {
@@ -1725,27 +1763,6 @@ public class LanvitixCycleComputerDevice {
                 .putShort((short) maneuverCount)
                 .put(maneuvers.toByteArray())
                 .array();
-    }
-
-    private static byte[] segmentFile(List<Segment> segments) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(segments.size() & 0xFF);
-        out.write((segments.size() >> 8) & 0xFF);
-        for (Segment segment : segments) {
-            byte[] name = utf8(segment.getName(), 64);
-            byte[] polyline = segment.getPolylineString().getBytes(StandardCharsets.US_ASCII);
-            byte[] record = ByteBuffer.allocate(28 + name.length + polyline.length).order(ByteOrder.LITTLE_ENDIAN)
-                    .putLong(segment.getId())
-                    .putInt(Math.round(segment.getDistance()))
-                    .putShort((short) Math.round(segment.getAverageGrade() * 100))
-                    .putInt(segment.getPrTimeInSeconds())
-                    .putInt(segment.getKomTimeInSeconds())
-                    .put((byte) name.length).put(name)
-                    .putShort((short) polyline.length).put(polyline)
-                    .array();
-            out.write(record, 0, record.length);
-        }
-        return out.toByteArray();
     }
 
     /**

@@ -95,13 +95,13 @@ public class GetStravaSegmentStreamsRequest extends LanvitixJsonApiRequest<Lanvi
                         segment.setCompressedStreamDistance(segmentModel.stream_dist);
                         segment.setCompressedPrStreamTime(segmentModel.stream_time_pr);
                         segment.setCompressedKomStreamTime(segmentModel.stream_time_kom);
-                        // KOM time is read only when kom_date is longer than two characters, but
-                        // the date itself is parsed whenever it is non-null.
+                        // KOM time and date are read only when kom_date is longer than two
+                        // characters, as for the PR date.
                         if (segmentModel.kom_date != null && segmentModel.kom_date.length() > 2)
                         {
                             segment.setKomTimeInSeconds(NumberTool.parseInt(segmentModel.kom_time));
                         }
-                        if (segmentModel.kom_date != null)
+                        if (segmentModel.kom_date != null && segmentModel.kom_date.length() > 2)
                         {
                             try
                             {

@@ -1,0 +1,176 @@
+package com.lanvitix.gpsally.strava;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
+
+import com.lanvitix.gpsally.AppHost;
+import com.lanvitix.gpsally.LanvitixLinkApplication;
+import com.lanvitix.gpsally.tools.SequencePacker;
+import com.lanvitix.gpsally.tools.SequenceUnpacker;
+import com.lanvitix.gpsally.tools.Settings;
+import com.lanvitix.gpsally.ui.BluetoothBoundActivity;
+import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
+import com.lanvitix.gpsally.ui.strava.StravaSegmentDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubdevice.StubDevice;
+import stubserver.StubServer;
+import stubserver.Store;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J26: drawer → Strava live segments for a logged-in premium Strava athlete whose GPS is connected:
+ * the starred segments, one's leaderboard, and the sync of the segments to the GPS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS of the stand-in server fails with Conscrypt first
+@Config(qualifiers = "w411dp-h1100dp")
+public class StravaSegmentsTest {
+	static final String EMAIL = "rider@mail.example", PASSWORD = "secret-1";
+
+	final Application app = RuntimeEnvironment.getApplication();
+	StubServer server;
+	StubDevice device;
+	AppHost host;
+
+	@Before
+	public void setUpPhone() {
+		// the ride sync the application queued at its start, without the account, is not part of this
+		((LanvitixLinkApplication) app).requestQue.cancelAll(request -> true);
+		server = StubServer.start();
+		server.reset();
+		server.store.addUser(EMAIL, PASSWORD);
+		server.store.connectStrava(EMAIL, "strava-code-1").stravaAthlete.premium = true;
+		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		device = StubDevice.install(app);
+		Settings settings = new Settings(app);
+		settings.setHasAcceptedPrivacyPolicy(true);
+		settings.setShowLocationDisclaimer(false);
+		settings.setDisplayEmail(EMAIL);
+		settings.setPassword(PASSWORD);
+		settings.setIsLoggedIn(true);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("internal_lastConnectedAddress", StubDevice.ADDRESS).apply();
+	}
+
+	/** A starred segment; streams: distance m, PR time s and KOM time s at each sample. */
+	Store.Segment starred(long id, String name, int[] distance, int[] prTime, int[] komTime) {
+		Store.Segment segment = new Store.Segment();
+		segment.id = id;
+		segment.name = name;
+		segment.distance = "2500.5";
+		segment.ave_grade = "6.1";
+		segment.polyline = "_p~iF~ps|U_ulLnnqC_mqNvxq`@";
+		segment.pr_time = "100";
+		segment.pr_date = "2023-06-01";
+		segment.stream_dist = new SequencePacker(distance).pack();
+		segment.stream_time_pr = new SequencePacker(prTime).pack();
+		segment.stream_time_kom = new SequencePacker(komTime).pack();
+		return server.store.addStarredSegment(EMAIL, segment);
+	}
+
+	void effort(long segment, String name, String gender, float seconds) {
+		Store.Effort effort = new Store.Effort();
+		effort.athlete_name = name;
+		effort.athlete_gender = gender;
+		effort.elapsed_time = seconds;
+		server.store.addEffort(segment, effort);
+	}
+
+	@Test
+	public void starredSegmentsTheirLeaderboardAndSyncToTheGps() {
+		Store.Segment col = starred(101, "Col climb", new int[] {0, 90, 200, 330, 480}, new int[] {0, 20, 45, 70, 100}, new int[] {0, 15, 35, 55, 80});
+		col.kom_time = "80";
+		col.kom_date = "2021-05-01";
+		starred(102, "Harbour sprint", new int[] {0, 60, 130}, new int[] {0, 12, 25}, new int[] {0, 10, 22}); // no KOM date
+		effort(101, "Max Moser", "M", 400f);
+		effort(101, "Tom Rad", "M", 380f);
+		effort(101, "Eva Berg", "F", 450f);
+		openSegments();
+		await(() -> host.texts().contains("Harbour sprint"));
+		host.tapText("Col climb");
+		assertTrue(host.activity() instanceof StravaSegmentDetailsActivity);
+		await(() -> host.texts().contains("Tom R."));
+		List<String> texts = host.texts();
+		assertTrue(texts.indexOf("Tom R.") < texts.indexOf("Max M.")); // the men's board, fastest first
+		assertFalse(texts.contains("Eva B."));
+		host.back();
+
+		syncToGps();
+		await(() -> device.segmentFiles.size() == 1 && host.texts().stream().anyMatch(t -> t.startsWith("Strava live segments: ")));
+		List<StubDevice.SegmentFile> files = device.segmentFiles.get(0).segments();
+		assertEquals(2, files.size());
+		StubDevice.SegmentFile sent = files.get(0);
+		assertEquals(101, sent.id);
+		assertEquals("Col climb", sent.name);
+		assertTrue(sent.crcOk);
+		// kept samples after the first, as differences: distance, PR time, KOM time
+		assertEquals(Arrays.asList(90, 110, 130, 150), SequenceUnpacker.decodeString(sent.streams[0], sent.streamCounts[0]));
+		assertEquals(Arrays.asList(20, 25, 25, 30), SequenceUnpacker.decodeString(sent.streams[1], sent.streamCounts[1]));
+		assertEquals(Arrays.asList(15, 20, 20, 25), SequenceUnpacker.decodeString(sent.streams[2], sent.streamCounts[2]));
+		assertEquals("Harbour sprint", files.get(1).name);
+	}
+
+	@Test
+	public void aGpsWithoutSegmentsIsToldSoAndNoSyncIsAwaited() {
+		starred(101, "Col climb", new int[] {0, 90, 200}, new int[] {0, 20, 45}, new int[] {0, 15, 35});
+		device.features = StubDevice.FEATURE_NOTIFICATIONS | StubDevice.FEATURE_TURN_BY_TURN;
+		openSegments();
+		syncToGps();
+		assertTrue(host.texts().contains("The connected GPS does not support Strava live segments"));
+		assertFalse(host.texts().contains("Please wait for the segment sync"));
+		assertTrue(device.segmentFiles.isEmpty());
+	}
+
+	/** The app starts, connects to the GPS it knows, and the user opens drawer → Strava live segments. */
+	void openSegments() {
+		host = AppHost.launch(SlideOutMenuActivity.class);
+		await(() -> {
+			device.advertiseNow();
+			return ((BluetoothBoundActivity) host.activity()).isConnected();
+		});
+		host.tapText("Strava live segments");
+		await(() -> host.texts().contains("Col climb"));
+	}
+
+	/** Once the downloads that follow a connect are over, the user taps "Send to GPS". */
+	void syncToGps() {
+		await(() -> !((BluetoothBoundActivity) host.activity()).bluetoothLeService.isDownloading());
+		host.menu("action_sync");
+	}
+
+	/** Lets the phone's clock and main looper run, 50 ms for each 10 ms of real time, until done (at most 1000 steps). */
+	void await(BooleanSupplier done) {
+		for (int step = 0; !done.getAsBoolean(); step++) {
+			if (step == 1000)
+				throw new AssertionError("timed out on " + host.activity().getClass().getSimpleName() + ": " + host.texts());
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+			host.settle();
+		}
+	}
+}
