@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.lanvitix.gpsally.AppHost;
+import com.lanvitix.gpsally.UserPlace;
+import com.lanvitix.gpsally.api.requests.navigation.ListFavoritePlacesApiRequest;
 import com.lanvitix.gpsally.tools.Settings;
 import com.lanvitix.gpsally.ui.MainBaseActivity;
 import com.lanvitix.gpsally.ui.navigationTab.routeCreation.CreateRouteActivity;
@@ -15,6 +17,7 @@ import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubdevice.StubDevice;
@@ -22,8 +25,10 @@ import stubmaps.StubMap;
 import stubmaps.StubMaps;
 import stubserver.Store;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J36: the route builder, from the Navigate menu. */
 public class RouteBuilderTest extends RoutesTestBase {
@@ -108,6 +113,23 @@ public class RouteBuilderTest extends RoutesTestBase {
 		assertTrue(builder.getRoute().isEmpty());
 		host.back();
 		assertTrue(openBuilder().getRoute().isEmpty());
+	}
+
+	@Test
+	public void aFavouritePickedIsTheNextPoint() {
+		server.store.addPlace(EMAIL, "Office", B.latitude, B.longitude);
+		ListFavoritePlacesApiRequest.lastRequestTime = 0;
+		shadowOf(getMainLooper()).idleFor(Duration.ofDays(2)); // Navigate fetches the favourites a day after the last fetch
+		openNavigate();
+		await(() -> UserPlace.Companion.getFavoritePlaces(app).size() == 1);
+		CreateRouteActivity builder = openBuilder();
+		tapMap(builder, A);
+		host.menu("pick_favorite");
+		await(() -> host.texts().contains("Office"));
+		host.tapText("Office");
+		pass(1000);
+		assertEquals(2, builder.getRoute().size());
+		assertEquals(B, builder.getRoute().get(1).start());
 	}
 
 	@Test

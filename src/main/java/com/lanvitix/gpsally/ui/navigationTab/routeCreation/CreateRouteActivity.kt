@@ -41,6 +41,7 @@ import com.lanvitix.gpsally.tools.RoutingProfile
 import com.lanvitix.gpsally.tools.TravelAngle
 import com.lanvitix.gpsally.ui.BaseActivity
 import com.lanvitix.gpsally.ui.dialogMessages.ProgressDialogFragment
+import com.lanvitix.gpsally.ui.navigationTab.FavoritePlacesPickerActivity
 import com.lanvitix.gpsally.ui.navigationTab.MapTileProvider
 import com.lanvitix.gpsally.ui.navigationTab.OfflineMapPicker
 import com.lanvitix.gpsally.ui.navigationTab.RoutingProfileList
@@ -286,6 +287,8 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
             } R.id.import_ride -> {
                 val intent = Intent(this@CreateRouteActivity, SavedRideExtractorActivity::class.java)
                 startActivityForResult(intent, PICK_RIDE_REQUEST_CODE)
+            } R.id.pick_favorite -> {
+                startActivityForResult(Intent(this@CreateRouteActivity, FavoritePlacesPickerActivity::class.java), PICK_FAVORITE_REQUEST_CODE)
             }
         }
         return super.onOptionsItemSelected(item)
