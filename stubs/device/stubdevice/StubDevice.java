@@ -379,11 +379,16 @@ public final class StubDevice {
         sendDeviceInfo();
     }
 
+    /** Degrees as the protocol's semicircles. */
+    static int semicircles(double degrees) {
+        return (int) Math.round(degrees * 2147483648.0 / 180);
+    }
+
     /** The rider left the route here (degrees): RerouteRequest; the answer lands in routes. */
     public void requestReroute(double lat, double lon) {
         send(ByteBuffer.allocate(9).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x93)
-                .putInt((int) Math.round(lat * 2147483648.0 / 180))
-                .putInt((int) Math.round(lon * 2147483648.0 / 180)).array());
+                .putInt(semicircles(lat))
+                .putInt(semicircles(lon)).array());
     }
 
     /** Out of range: connection attempts get no answer and advertiseNow sends nothing. */
@@ -429,8 +434,8 @@ public final class StubDevice {
                 .put((byte) (temperature == null ? 0x7F : temperature)).array());
         send(ByteBuffer.allocate(19).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x91)
                 .putInt((int) (unixSeconds - FIT_EPOCH))
-                .putInt((int) Math.round(lat * 2147483648.0 / 180))
-                .putInt((int) Math.round(lon * 2147483648.0 / 180))
+                .putInt(semicircles(lat))
+                .putInt(semicircles(lon))
                 .putInt(distance)
                 .putShort((short) Math.round(speed * 100)).array());
     }

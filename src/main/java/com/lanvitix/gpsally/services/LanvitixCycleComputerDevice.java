@@ -1368,7 +1368,7 @@ public class LanvitixCycleComputerDevice {
             return;
         }
         NavigationRouteCreator.RouteRequest request = new NavigationRouteCreator.RouteRequest();
-        request.start = new LatLng(in.getInt() * (180.0 / 2147483648.0), in.getInt() * (180.0 / 2147483648.0));
+        request.start = new LatLng(degrees(in.getInt()), degrees(in.getInt()));
         request.end = lastRouteFile.destination();
         RoutingProfile profile = lastRouteFile.routingProfile;
         NavigationRouteCreator creator = NavigationRouteCreator.instance(service);
@@ -1646,8 +1646,8 @@ public class LanvitixCycleComputerDevice {
         }
         LiveSessionSample sample = new LiveSessionSample();
         sample.timestamp = (in.getInt() & 0xFFFFFFFFL) + FIT_EPOCH_UNIX_SECONDS;
-        sample.latitude = in.getInt() * (180.0 / 2147483648.0);
-        sample.longitude = in.getInt() * (180.0 / 2147483648.0);
+        sample.latitude = degrees(in.getInt());
+        sample.longitude = degrees(in.getInt());
         sample.distance = in.getInt();
         sample.speed = (in.getShort() & 0xFFFF) / 100f;
         sample.heartRate = liveHeartRate;
@@ -1763,6 +1763,13 @@ public class LanvitixCycleComputerDevice {
                 .putShort((short) maneuverCount)
                 .put(maneuvers.toByteArray())
                 .array();
+    }
+
+    /**
+     * A position in semicircles, in degrees.
+     */
+    private static double degrees(int semicircles) {
+        return semicircles * (180.0 / 2147483648.0);
     }
 
     /**

@@ -20,11 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -126,5 +128,22 @@ public abstract class ApiTestBase {
 		await(what, () -> value.get() != null);
 		assertNotNull(value.get());
 		return value.get();
+	}
+
+	/** Runs a ride sync through the app's queue; it must succeed. */
+	protected void sync(Function<GetRidesListApiRequest.SyncCompletionListener, GetRidesListApiRequest> request) {
+		final AtomicReference<Boolean> synced = new AtomicReference<>();
+		queue().add(request.apply(new GetRidesListApiRequest.SyncCompletionListener() {
+			@Override
+			public void success() {
+				synced.set(true);
+			}
+
+			@Override
+			public void fail(boolean loginError) {
+				synced.set(false);
+			}
+		}));
+		assertTrue("ride sync failed", awaitValue("the ride sync", synced));
 	}
 }

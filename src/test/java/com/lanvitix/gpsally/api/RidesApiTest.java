@@ -26,7 +26,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
 import stubserver.StubServer;
 
@@ -187,22 +186,6 @@ public class RidesApiTest extends ApiTestBase {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	private void sync(Function<GetRidesListApiRequest.SyncCompletionListener, GetRidesListApiRequest> request) {
-		final AtomicReference<Boolean> synced = new AtomicReference<>();
-		queue().add(request.apply(new GetRidesListApiRequest.SyncCompletionListener() {
-			@Override
-			public void success() {
-				synced.set(true);
-			}
-
-			@Override
-			public void fail(boolean loginError) {
-				synced.set(false);
-			}
-		}));
-		assertTrue("ride sync failed", awaitValue("the ride sync", synced));
-	}
 
 	private StubServer.Call lastListCall() {
 		List<StubServer.Call> calls = server.calls("RIDE", "SELECT_LIST");

@@ -64,19 +64,7 @@ public class ShareRideApiTest extends ApiTestBase {
 		FitFiles.writeRide(fit, 1714554000L, 300);
 		server.store.addRide(EMAIL, FILE, Files.readAllBytes(fit.toPath()), "Lake loop", "Windy", "Road Biking");
 		logIn(EMAIL, PASSWORD);
-		final AtomicReference<Boolean> synced = new AtomicReference<>();
-		queue().add(GetRidesListApiRequest.syncRides(app, new GetRidesListApiRequest.SyncCompletionListener() {
-			@Override
-			public void success() {
-				synced.set(true);
-			}
-
-			@Override
-			public void fail(boolean loginError) {
-				synced.set(false);
-			}
-		}));
-		awaitValue("the ride list", synced);
+		sync(listener -> GetRidesListApiRequest.syncRides(app, listener));
 		Ride ride = Ride.loadFromDb(app, FILE, new Settings(app).username());
 		assertNotNull(ride);
 		return ride;

@@ -1,76 +1,32 @@
 package com.lanvitix.gpsally.strava;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.pm.PackageManager;
-import android.preference.PreferenceManager;
-
-import com.lanvitix.gpsally.AppHost;
-import com.lanvitix.gpsally.LanvitixLinkApplication;
 import com.lanvitix.gpsally.tools.SequencePacker;
 import com.lanvitix.gpsally.tools.SequenceUnpacker;
-import com.lanvitix.gpsally.tools.Settings;
+import com.lanvitix.gpsally.tracking.ConnectedApp;
 import com.lanvitix.gpsally.ui.BluetoothBoundActivity;
-import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 import com.lanvitix.gpsally.ui.strava.StravaSegmentDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubdevice.StubDevice;
-import stubserver.StubServer;
 import stubserver.Store;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J26: drawer → Strava live segments for a logged-in premium Strava athlete whose GPS is connected:
  * the starred segments, one's leaderboard, and the sync of the segments to the GPS.
  */
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS of the stand-in server fails with Conscrypt first
-@Config(qualifiers = "w411dp-h1100dp")
-public class StravaSegmentsTest {
-	static final String EMAIL = "rider@mail.example", PASSWORD = "secret-1";
-
-	final Application app = RuntimeEnvironment.getApplication();
-	StubServer server;
-	StubDevice device;
-	AppHost host;
-
+public class StravaSegmentsTest extends ConnectedApp {
 	@Before
-	public void setUpPhone() {
-		// the ride sync the application queued at its start, without the account, is not part of this
-		((LanvitixLinkApplication) app).requestQue.cancelAll(request -> true);
-		server = StubServer.start();
-		server.reset();
-		server.store.addUser(EMAIL, PASSWORD);
+	public void premiumStravaAthlete() {
 		server.store.connectStrava(EMAIL, "strava-code-1").stravaAthlete.premium = true;
-		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-		device = StubDevice.install(app);
-		Settings settings = new Settings(app);
-		settings.setHasAcceptedPrivacyPolicy(true);
-		settings.setShowLocationDisclaimer(false);
-		settings.setDisplayEmail(EMAIL);
-		settings.setPassword(PASSWORD);
-		settings.setIsLoggedIn(true);
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("internal_lastConnectedAddress", StubDevice.ADDRESS).apply();
 	}
 
 	/** A starred segment; streams: distance m, PR time s and KOM time s at each sample. */
@@ -144,11 +100,7 @@ public class StravaSegmentsTest {
 
 	/** The app starts, connects to the GPS it knows, and the user opens drawer → Strava live segments. */
 	void openSegments() {
-		host = AppHost.launch(SlideOutMenuActivity.class);
-		await(() -> {
-			device.advertiseNow();
-			return ((BluetoothBoundActivity) host.activity()).isConnected();
-		});
+		launchConnected();
 		host.tapText("Strava live segments");
 		await(() -> host.texts().contains("Col climb"));
 	}
@@ -157,20 +109,5 @@ public class StravaSegmentsTest {
 	void syncToGps() {
 		await(() -> !((BluetoothBoundActivity) host.activity()).bluetoothLeService.isDownloading());
 		host.menu("action_sync");
-	}
-
-	/** Lets the phone's clock and main looper run, 50 ms for each 10 ms of real time, until done (at most 1000 steps). */
-	void await(BooleanSupplier done) {
-		for (int step = 0; !done.getAsBoolean(); step++) {
-			if (step == 1000)
-				throw new AssertionError("timed out on " + host.activity().getClass().getSimpleName() + ": " + host.texts());
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-			host.settle();
-		}
 	}
 }

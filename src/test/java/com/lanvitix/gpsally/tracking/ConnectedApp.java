@@ -36,14 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w411dp-h1100dp")
-abstract class ConnectedApp {
-	static final String EMAIL = "rider@mail.example", PASSWORD = "secret-1";
+public abstract class ConnectedApp {
+	protected static final String EMAIL = "rider@mail.example", PASSWORD = "secret-1";
 
-	final Application app = RuntimeEnvironment.getApplication();
-	StubServer server;
-	Store.User user;
-	StubDevice device;
-	AppHost host;
+	protected final Application app = RuntimeEnvironment.getApplication();
+	protected StubServer server;
+	protected Store.User user;
+	protected StubDevice device;
+	protected AppHost host;
 
 	@Before
 	public void setUpPhone() {
@@ -66,7 +66,7 @@ abstract class ConnectedApp {
 	}
 
 	/** The user starts the app; it connects again to the device it knows. */
-	void launchConnected() {
+	protected void launchConnected() {
 		host = AppHost.launch(SlideOutMenuActivity.class);
 		await(() -> {
 			device.advertiseNow();
@@ -75,7 +75,7 @@ abstract class ConnectedApp {
 	}
 
 	/** Lets the phone's clock and main looper run, 50 ms for each 10 ms of real time, until done (at most 1000 steps). */
-	void await(BooleanSupplier done) {
+	protected void await(BooleanSupplier done) {
 		for (int step = 0; !done.getAsBoolean(); step++) {
 			if (step == 1000)
 				throw new AssertionError("timed out on " + host.activity().getClass().getSimpleName() + ": " + host.texts());
@@ -84,7 +84,7 @@ abstract class ConnectedApp {
 	}
 
 	/** The phone's clocks move on by this many seconds (the wall clock in real time), its main looper and other threads running meanwhile. */
-	void pass(int seconds) {
+	protected void pass(int seconds) {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		for (int step = 0; step < seconds * 20; step++)
 			step();
