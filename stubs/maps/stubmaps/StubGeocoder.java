@@ -1,9 +1,9 @@
 /*
  * Stand-in for the platform's geocoding service (Google's, on a phone; Robolectric's own Geocoder
  * shadow answers every app-made Geocoder with nothing): a Robolectric shadow of
- * android.location.Geocoder whose reverse lookups answer with the nearest of the places a test
- * lists in PLACES (kept for the whole run). Registered per test class with
- * @Config(shadows = StubGeocoder.class).
+ * android.location.Geocoder that knows the places a test lists in PLACES (none in the README's
+ * start): reverse lookups answer with the nearest of them, bounded name lookups with those whose
+ * address line contains the text. Registered in src/test/resources/robolectric.properties.
  */
 package stubmaps;
 
@@ -23,11 +23,12 @@ public class StubGeocoder {
 	/** The places the service knows. */
 	public static final List<Address> PLACES = new ArrayList<>();
 
-	/** A place the service knows, by its town's name. */
-	public static void addPlace(double latitude, double longitude, String locality) {
+	/** A place the service knows, by its street and town; its address line is "street, town". */
+	public static void addPlace(double latitude, double longitude, String street, String locality) {
 		Address address = new Address(Locale.getDefault());
 		address.setLatitude(latitude);
 		address.setLongitude(longitude);
+		address.setAddressLine(0, street + ", " + locality);
 		address.setLocality(locality);
 		PLACES.add(address);
 	}
@@ -42,5 +43,19 @@ public class StubGeocoder {
 		List<Address> nearest = new ArrayList<>(PLACES);
 		nearest.sort(Comparator.comparingDouble(a -> Math.hypot(a.getLatitude() - latitude, a.getLongitude() - longitude)));
 		return new ArrayList<>(nearest.subList(0, Math.min(maxResults, nearest.size())));
+	}
+
+	@Implementation
+	protected List<Address> getFromLocationName(String locationName, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
+			double upperRightLatitude, double upperRightLongitude) {
+		List<Address> found = new ArrayList<>();
+		for (Address address : PLACES) {
+			if (found.size() < maxResults && address.getAddressLine(0).toLowerCase(Locale.ROOT).contains(locationName.toLowerCase(Locale.ROOT))
+					&& address.getLatitude() >= lowerLeftLatitude && address.getLatitude() <= upperRightLatitude
+					&& address.getLongitude() >= lowerLeftLongitude && address.getLongitude() <= upperRightLongitude) {
+				found.add(address);
+			}
+		}
+		return found;
 	}
 }

@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 
 import stubdevice.StubDevice;
+import stubmaps.StubGeocoder;
 import stubmaps.StubMaps;
 
 import static org.junit.Assert.assertEquals;
@@ -23,8 +24,10 @@ public class MapTapTest extends NavigationTestBase {
 		openNavigate();
 		waitForConnection(device);
 
+		StubGeocoder.addPlace(47.6151, -122.3401, "5 Pike Street", "Seattle");
 		StubMaps.last().click(new LatLng(47.6150, -122.3400));
-		waitForText("Do you want to navigate to 47.615,-122.34?");
+		waitForText("Do you want to navigate to 5 Pike Street, Seattle?");
+		StubGeocoder.PLACES.clear(); // so the start below is named by its coordinates
 		host.tapText("OK");
 		waitFor(() -> activity().getNavigationState() == 2);
 		host.tapId("navigate");

@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubdevice.StubDevice;
+import stubmaps.StubGeocoder;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -57,6 +58,7 @@ public abstract class NavigationTestBase {
 		freshProcess();
 		server = StubServer.start();
 		server.reset();
+		StubGeocoder.PLACES.clear(); // the geocoder knows what this test lists
 		server.store.addUser(EMAIL, PASSWORD);
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(getMainLooper()).idleFor(Duration.ofDays(2));

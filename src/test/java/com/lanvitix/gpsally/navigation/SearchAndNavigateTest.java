@@ -6,7 +6,10 @@ import com.lanvitix.gpsally.tools.Settings;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import stubdevice.StubDevice;
+import stubmaps.StubGeocoder;
 import stubmaps.StubMaps;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +53,25 @@ public class SearchAndNavigateTest extends NavigationTestBase {
 		waitFor(() -> device.navigationCancels == 1);
 		assertEquals(1, activity().getNavigationState());
 		assertTrue(shows("location_box"));
+	}
+
+	@Test
+	public void placesOfThePhonesGeocoderAreListedAndRoutedTo() {
+		server.store.addGeocodePlace(HARBOR, 47.6101, -122.3421);
+		StubGeocoder.addPlace(47.6205, -122.3493, "3 Harbor Lane", "Seattle");
+		StubGeocoder.addPlace(47.5480, -122.3000, "40 Harbor Avenue", "Seattle");
+		StubGeocoder.addPlace(37.8080, -122.4177, "9 Harbor Way", "San Francisco"); // outside the searched box
+		openNavigate();
+
+		host.touchId("location");
+		type("location", "harbor");
+		waitFor(() -> host.texts().containsAll(List.of(HARBOR, "3 Harbor Lane, Seattle", "40 Harbor Avenue, Seattle")));
+		assertFalse(host.texts().contains("9 Harbor Way, San Francisco"));
+		host.tapText("40 Harbor Avenue, Seattle");
+		host.tapText("OK");
+		waitFor(() -> activity().getNavigationState() == 2);
+		String request = server.calls("NAV", "GET_ROUTE").get(0).bodyText();
+		assertTrue(request, request.contains("\"Target_Lat\": 47.548, \"Target_Lon\": -122.3,"));
 	}
 
 	@Test

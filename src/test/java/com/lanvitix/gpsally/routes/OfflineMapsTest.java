@@ -14,7 +14,6 @@ import com.lanvitix.gpsally.ui.navigationTab.OfflineMapRegionPicker;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -35,7 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J38: offline maps downloaded from the server, sent to the GPS, listed and deleted there. */
-@Config(shadows = StubGeocoder.class)
 public class OfflineMapsTest extends RoutesTestBase {
 	static final LatLng ZURICH = new LatLng(47.37, 8.54);
 
@@ -66,7 +64,7 @@ public class OfflineMapsTest extends RoutesTestBase {
 	@Test
 	public void regionIsDownloadedSentToTheGpsListedAndDeletedThere() throws Exception {
 		Store.MapFile served = zurich();
-		StubGeocoder.addPlace(47.37, 8.54, "Zürich");
+		StubGeocoder.addPlace(47.37, 8.54, "Bahnhofstrasse 1", "Zürich");
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		StubDevice device = rememberedDevice();
 		openNavigateWithMapPopup();

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubdevice.StubDevice;
+import stubmaps.StubGeocoder;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -55,6 +56,7 @@ public abstract class RoutesTestBase {
 		freshProcess();
 		server = StubServer.start();
 		server.reset();
+		StubGeocoder.PLACES.clear(); // the geocoder knows what this test lists
 		server.store.addUser(EMAIL, PASSWORD);
 		awaitStartSync();
 		// as on a device, unbinding (an activity pausing) does not report the service disconnected
