@@ -37,7 +37,6 @@ import stubserver.StubServer;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +200,6 @@ public class DeviceFilesTest {
 		service.downloadFiles(files, false);
 		pass(host, 25);
 		assertTrue(device.downloadedFileIds.contains(newer.id));
-		assertNotNull(ride(newer.name));
+		waitFor(host, () -> ride(newer.name) != null);
 	}
 }
