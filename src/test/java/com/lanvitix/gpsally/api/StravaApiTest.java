@@ -83,18 +83,23 @@ public class StravaApiTest extends ApiTestBase {
 		Store.User user = server.store.connectStrava(EMAIL, "strava-code-1");
 		user.stravaAthlete.sex = "F";
 		user.stravaAthlete.premium = true;
-		Store.Segment segment = new Store.Segment();
-		segment.id = SEGMENT;
-		segment.name = "Col climb";
-		segment.distance = "2500.5";
-		segment.ave_grade = "6.1";
-		segment.polyline = "_p~iF~ps|U_ulLnnqC_mqNvxq`@";
-		segment.pr_time = "420";
-		segment.pr_date = "2023-06-01";
-		server.store.addStarredSegment(EMAIL, segment);
+		server.store.addStarredSegment(EMAIL, segment(SEGMENT, "Col climb", "420"));
 		server.store.addEffort(SEGMENT, effort("Max", "M", 400f));
 		server.store.addEffort(SEGMENT, effort("Lea", "F", 500f));
 		server.store.addEffort(SEGMENT, effort("Eva", "F", 450f));
+	}
+
+	/** A 2.5 km starred segment at 6.1 %, with the rider's best time in seconds. */
+	public static Store.Segment segment(long id, String name, String prTime) {
+		Store.Segment segment = new Store.Segment();
+		segment.id = id;
+		segment.name = name;
+		segment.distance = "2500.5";
+		segment.ave_grade = "6.1";
+		segment.polyline = "_p~iF~ps|U_ulLnnqC_mqNvxq`@";
+		segment.pr_time = prTime;
+		segment.pr_date = "2023-06-01";
+		return segment;
 	}
 
 	private static Store.Effort effort(String name, String gender, float seconds) {

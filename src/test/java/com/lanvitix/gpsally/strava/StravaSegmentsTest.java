@@ -1,5 +1,6 @@
 package com.lanvitix.gpsally.strava;
 
+import com.lanvitix.gpsally.api.StravaApiTest;
 import com.lanvitix.gpsally.tools.SequencePacker;
 import com.lanvitix.gpsally.tools.SequenceUnpacker;
 import com.lanvitix.gpsally.tracking.ConnectedApp;
@@ -31,14 +32,7 @@ public class StravaSegmentsTest extends ConnectedApp {
 
 	/** A starred segment; streams: distance m, PR time s and KOM time s at each sample. */
 	Store.Segment starred(long id, String name, int[] distance, int[] prTime, int[] komTime) {
-		Store.Segment segment = new Store.Segment();
-		segment.id = id;
-		segment.name = name;
-		segment.distance = "2500.5";
-		segment.ave_grade = "6.1";
-		segment.polyline = "_p~iF~ps|U_ulLnnqC_mqNvxq`@";
-		segment.pr_time = "100";
-		segment.pr_date = "2023-06-01";
+		Store.Segment segment = StravaApiTest.segment(id, name, "100");
 		segment.stream_dist = new SequencePacker(distance).pack();
 		segment.stream_time_pr = new SequencePacker(prTime).pack();
 		segment.stream_time_kom = new SequencePacker(komTime).pack();
