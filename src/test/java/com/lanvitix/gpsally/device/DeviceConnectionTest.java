@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.lanvitix.gpsally.AppHost;
 import com.lanvitix.gpsally.R;
+import com.lanvitix.gpsally.tools.Settings_LegacyJava;
 import com.lanvitix.gpsally.ui.deviceTab.ConnectToDeviceActivity;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -40,6 +42,7 @@ public class DeviceConnectionTest {
 	@Test
 	public void scanConnectReconnectAndDisconnect() {
 		Application app = RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setStaticField(Settings_LegacyJava.class, "isBleSupported", null); // asked again, as in a new app process
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		StubDevice device = StubDevice.install(app);
 		String connected = app.getString(R.string.Connected_to, device.name());

@@ -14,6 +14,7 @@ import com.lanvitix.gpsally.Ride;
 import com.lanvitix.gpsally.services.BleFitFile;
 import com.lanvitix.gpsally.services.BluetoothLeService;
 import com.lanvitix.gpsally.tools.Settings;
+import com.lanvitix.gpsally.tools.Settings_LegacyJava;
 import com.lanvitix.gpsally.ui.BluetoothBoundActivity;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +68,7 @@ public class DeviceFilesTest {
 		server = StubServer.start();
 		server.reset();
 		server.store.addUser(EMAIL, PASSWORD);
+		ReflectionHelpers.setStaticField(Settings_LegacyJava.class, "isBleSupported", null); // asked again, as in a new app process
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);

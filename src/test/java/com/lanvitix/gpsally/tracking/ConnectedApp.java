@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import com.lanvitix.gpsally.AppHost;
 import com.lanvitix.gpsally.LanvitixLinkApplication;
 import com.lanvitix.gpsally.tools.Settings;
+import com.lanvitix.gpsally.tools.Settings_LegacyJava;
 import com.lanvitix.gpsally.ui.BluetoothBoundActivity;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -54,6 +56,7 @@ public abstract class ConnectedApp {
 		user = server.store.addUser(EMAIL, PASSWORD);
 		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		ReflectionHelpers.setStaticField(Settings_LegacyJava.class, "isBleSupported", null); // asked again, as in a new app process
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		device = StubDevice.install(app);
 		Settings settings = new Settings(app);
