@@ -98,7 +98,7 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
 					final double TO_DEG=180/Math.PI;
 					// Example: a previous vector of (1,0) is at 0 degrees and a current vector of
 					// (1,1) is at 45 degrees, giving a delta of 45.
-					double delta_degrees=(angle-prev_angle)*TO_DEG;
+					double delta_degrees=Math.IEEEremainder(angle-prev_angle,2*Math.PI)*TO_DEG;
 					final double ROTATION_THRESHOLD=10;
 					// Rotation starts only after the fingers turn at least 10 degrees from their
 					// starting angle, so small wobbles during a pinch do not rotate the map.
@@ -177,7 +177,7 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
 	{
 		// onScroll and onFling look this value up with findPointerIndex. A result of -1 means the
 		// pointer is not in that event, and the event is ignored.
-		m_touch_pointer_id=e.getActionIndex();
+		m_touch_pointer_id=e.getPointerId(e.getActionIndex());
 		final int pointerIndex=e.findPointerIndex(m_touch_pointer_id);
 		if(pointerIndex!=-1)
 		{
@@ -214,7 +214,7 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
 	// The user has put their finger on the screen and pressed it without lifting it up again
 	public void onLongPress(MotionEvent e)
 	{
-		final int pointerIndex=e.findPointerIndex(e.getActionIndex());
+		final int pointerIndex=e.findPointerIndex(e.getPointerId(e.getActionIndex()));
 		if(pointerIndex!=-1)
 		{
 			double xy[]={e.getX(pointerIndex),e.getY(pointerIndex)};
@@ -307,7 +307,7 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
 	// The difference between this and onSingleTapUp is that onSingleTapConfirmed doesn't get called if there is a further tap
 	public boolean onSingleTapConfirmed(MotionEvent e)
 	{
-		final int pointerIndex=e.findPointerIndex(e.getActionIndex());
+		final int pointerIndex=e.findPointerIndex(e.getPointerId(e.getActionIndex()));
 		if(pointerIndex!=-1)
 		{
 			double xy[]={e.getX(pointerIndex),e.getY(pointerIndex)};
@@ -322,7 +322,7 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
 	// The finger is pressed and released, and then pressed again
 	public boolean onDoubleTap(MotionEvent e)
 	{
-		final int pointerIndex=e.findPointerIndex(e.getActionIndex());
+		final int pointerIndex=e.findPointerIndex(e.getPointerId(e.getActionIndex()));
 		if(pointerIndex!=-1)
 		{
 			double xy[]={e.getX(pointerIndex),e.getY(pointerIndex)};
