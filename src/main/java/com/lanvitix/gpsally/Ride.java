@@ -193,10 +193,12 @@ public class Ride implements
                 // This serializes decode runs on the same ride instance. The fields reset above
                 // are assigned outside the lock.
                 synchronized (ride) {
-                    mesgBroadcaster.run(fileInputStream);
+                    try {
+                        mesgBroadcaster.run(fileInputStream);
+                    } finally {
+                        fileInputStream.close();
+                    }
                 }
-
-                fileInputStream.close();
 
                 ride.sqlRide.setIsDecoded(true);
                 ride.sqlRide.setIsSavedLocally(true);
@@ -212,6 +214,7 @@ public class Ride implements
                 ride.sqlRide.setIsSavedLocally(false);
                 ride.sqlRide.setBtleSyncError(true);
                 ride.save(context);
+                ride.isDecoding = false;
 
                 Log.e("Rides", "Failed to parse fit file");
                 RideDecodeBroadcastReceiver.broadcastRideDecodFailed(context, ride.getFileName());
@@ -245,6 +248,7 @@ public class Ride implements
             Log.i("Rides", "Parsed fit file Successfully!");
             RideDecodeBroadcastReceiver.broadcastRideDecoded(context, ride.getFileName());
         } catch (FileNotFoundException e) {
+            ride.isDecoding = false;
         }
     }
 
@@ -1073,10 +1077,10 @@ public class Ride implements
         Float[] hrzones = mesg.getTimeInHrZone();
         if (hrzones != null) {
             ArrayList<Integer> hrZoneTimes = new ArrayList<>();
-            // The loop reads exactly 17 slots (0x11), so the array must hold at least that many or
-            // it throws. Null slots and values of 4e9 or more are left out, which shortens the
+            // The loop reads at most 17 slots (0x11), fewer when the array is shorter. Null slots
+            // and values of 4e9 or more are left out, which shortens the
             // list and moves later zones down a slot.
-            for (int i = 0; i < 0x11; i++) {
+            for (int i = 0; i < Math.min(0x11, hrzones.length); i++) {
                 if (hrzones[i] != null && hrzones[i] < 4E9) {
                     hrZoneTimes.add(FloatToInteger(hrzones[i]));
                 }
@@ -1087,8 +1091,8 @@ public class Ride implements
         Float[] powerzone = mesg.getTimeInPowerZone();
         if (powerzone != null) {
             ArrayList<Integer> powerZoneTimes = new ArrayList<>();
-            // Same 17-slot requirement and filtering as the heart-rate zones above.
-            for (int i = 0; i < 0x11; i++) {
+            // Same 17-slot limit and filtering as the heart-rate zones above.
+            for (int i = 0; i < Math.min(0x11, powerzone.length); i++) {
                 if (powerzone[i] != null && powerzone[i] < 4E9) {
                     powerZoneTimes.add(FloatToInteger(powerzone[i]));
                 }

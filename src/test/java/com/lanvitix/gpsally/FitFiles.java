@@ -30,6 +30,10 @@ public final class FitFiles {
 	}
 
 	public static void writeRide(java.io.File file, long startUnixSeconds, int seconds) {
+		writeRide(file, startUnixSeconds, seconds, 17); // the device writes 17 zone slots
+	}
+
+	public static void writeRide(java.io.File file, long startUnixSeconds, int seconds, int zoneSlots) {
 		FileEncoder encoder = new FileEncoder(file, Fit.ProtocolVersion.V2_0);
 		long fitStart = startUnixSeconds - 631065600L;
 		FileIdMesg id = new FileIdMesg();
@@ -114,7 +118,7 @@ public final class FitFiles {
 		session.setTrainingStressScore(43f);
 		session.setTotalWork((long) seconds * 175);
 		session.setLeftRightBalance(50);
-		for (int zone = 0; zone < 17; zone++) { // the device writes 17 zone slots
+		for (int zone = 0; zone < zoneSlots; zone++) {
 			session.setTimeInHrZone(zone, zone * 100f);
 			session.setTimeInPowerZone(zone, zone < 2 ? 300f : 0f);
 		}

@@ -53,6 +53,19 @@ public class DatabaseTest {
 	}
 
 	@Test
+	public void aRideWithFewerZoneSlotsIsDecoded() throws Exception {
+		String name = "24-05-02-09-00-00.fit";
+		File file = Ride.file(context, name);
+		file.getParentFile().mkdirs();
+		FitFiles.writeRide(file, 1714640400L, 600, 5);
+
+		Ride.fromFitFile(context, name);
+		Ride stored = Ride.loadFromDb(context, name, new Settings(context).username());
+		assertTrue(stored.isDecoded());
+		assertEquals(Arrays.asList(0, 100, 200, 300, 400), stored.getPoints(context).getHeartRateZoneTimes());
+	}
+
+	@Test
 	public void searchedPlacesAreKeptAndFoundByKey() {
 		AddressSearchManager manager = new AddressSearchManager(context);
 		UserPlace place = new UserPlace(new LatLng(47.3769, 8.5417));
