@@ -53,12 +53,11 @@ class UserPlace : Serializable {
          */
         fun getFavoritePlaces(context: Context): ArrayList<UserPlace> {
             try {
-                val fileInputStream = context.openFileInput(Settings(context).username() + ".f")
-                val objectInputStream = ObjectInputStream(fileInputStream)
-                val places = objectInputStream.readObject() as ArrayList<UserPlace>
-
-                objectInputStream.close()
-                fileInputStream.close()
+                val places = context.openFileInput(Settings(context).username() + ".f").use { fileInputStream ->
+                    ObjectInputStream(fileInputStream).use { objectInputStream ->
+                        objectInputStream.readObject() as ArrayList<UserPlace>
+                    }
+                }
 
 
                 return places
@@ -78,11 +77,11 @@ class UserPlace : Serializable {
          */
         fun saveFavorites(context: Context, favoritePlaces: ArrayList<UserPlace>) {
             try {
-                val fileOutputStream = context.openFileOutput(Settings(context).username() + ".f", Context.MODE_PRIVATE)
-                val objectOutputStream = ObjectOutputStream(fileOutputStream)
-                objectOutputStream.writeObject(favoritePlaces)
-                objectOutputStream.close()
-                fileOutputStream.close()
+                context.openFileOutput(Settings(context).username() + ".f", Context.MODE_PRIVATE).use { fileOutputStream ->
+                    ObjectOutputStream(fileOutputStream).use { objectOutputStream ->
+                        objectOutputStream.writeObject(favoritePlaces)
+                    }
+                }
 
             } catch (s: IOException) {
 
