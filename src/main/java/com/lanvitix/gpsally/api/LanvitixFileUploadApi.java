@@ -43,6 +43,7 @@ public abstract class LanvitixFileUploadApi {
         completionListener = listener();
         multipartEntity = multipartEntity();
         if (multipartEntity == null) {
+            completionListener.fail("", ERROR_CODE_IO_EXCEPTION);
             return;
         }
 
@@ -73,8 +74,11 @@ public abstract class LanvitixFileUploadApi {
                             multipartEntity.getContentType().getValue());
 
                     OutputStream os = conn.getOutputStream();
-                    multipartEntity.writeTo(conn.getOutputStream());
-                    os.close();
+                    try {
+                        multipartEntity.writeTo(os);
+                    } finally {
+                        os.close();
+                    }
 
                     conn.connect();
 
@@ -85,6 +89,7 @@ public abstract class LanvitixFileUploadApi {
                     InputStream is = conn.getInputStream();
                     StringBuilder sb = new StringBuilder();
                     BufferedReader br = null;
+                    boolean failed = false;
 
                     try {
 
@@ -97,16 +102,20 @@ public abstract class LanvitixFileUploadApi {
 
                     } catch (IOException e) {
                         completionListener.fail(e.getMessage(), ERROR_CODE_READ_EXCEPTION);
+                        failed = true;
                     } finally {
                         if (br != null) {
                             try {
                                 br.close();
                             } catch (IOException e) {
                                 completionListener.fail(e.getMessage(), ERROR_CODE_CLOSE_EXCEPTION);
+                                failed = true;
                             }
                         }
                     }
-                    completionListener.success(sb.toString());
+                    if (!failed) {
+                        completionListener.success(sb.toString());
+                    }
                 } catch (IOException e) {
                     completionListener.fail(e.getMessage(), ERROR_CODE_IO_EXCEPTION);
                 }
