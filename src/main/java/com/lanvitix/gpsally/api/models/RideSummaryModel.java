@@ -109,7 +109,7 @@ public class RideSummaryModel {
                 result *= 1000; //convert km to meter
             }
 
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
         }
         return result;
     }
@@ -125,7 +125,7 @@ public class RideSummaryModel {
             result = Double.parseDouble(max_speed.get(1));
             if (max_speed != null && max_speed.size() > 2) {
                 if (max_speed.get(2).equals("m/hr")) {
-                    result *= 1609.343994140625;
+                    result *= 1609.343994140625 / 3600;
                 }
 
                 if (max_speed.get(2).equals("km/hr")) {
@@ -147,7 +147,7 @@ public class RideSummaryModel {
             result = Double.parseDouble(avg_speed.get(1));
             if (avg_speed != null && avg_speed.size() > 2) {
                 if (avg_speed.get(2).equals("m/hr")) {
-                    result *= 1609.343994140625;
+                    result *= 1609.343994140625 / 3600;
                 }
 
                 if (avg_speed.get(2).equals("km/hr")) {
@@ -222,7 +222,7 @@ public class RideSummaryModel {
     }
 
     /**
-     * The compound assignment narrows float times double back to float. The unit comparison is
+     * The compound assignment narrows float divided by double back to float. The unit comparison is
      * case-sensitive.
      */
     public float averageAltitudeInMeters() {
@@ -230,10 +230,10 @@ public class RideSummaryModel {
         try {
             result = NumberTool.parseFloat(avg_altitude.get(1));
             if (avg_altitude.get(2).equals("ft")) {
-                result *= 3.28084;
+                result /= 3.28084;
             }
 
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
         }
         return result;
     }
@@ -246,9 +246,9 @@ public class RideSummaryModel {
         try {
             result = NumberTool.parseFloat(max_altitude.get(1));
             if (max_altitude.get(2).equals("ft")) {
-                result *= 3.28084;
+                result /= 3.28084;
             }
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
         }
         return result;
     }
