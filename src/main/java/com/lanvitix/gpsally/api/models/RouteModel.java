@@ -9,5 +9,6 @@ public class RouteModel {
     public String polyline;
     public Float start_latitude;
     public Float start_longitude;
+    public Float end_latitude;
     public Float end_longitude;
 }
