@@ -147,12 +147,13 @@ open class GetStoredRouteDetailApiRequest(url: String, clazz: Class<LanvitixStor
                         // MODE_PRIVATE overwrites any earlier copy. Write errors are ignored, and
                         // success is still reported.
                         val fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-                        val os = ObjectOutputStream(fos)
-                        // RoutePathList must be Serializable. Otherwise writeObject throws
-                        // NotSerializableException, an IOException, and nothing is cached.
-                        os.writeObject(routePathList)
-                        os.close()
-                        fos.close()
+                        fos.use {
+                            val os = ObjectOutputStream(fos)
+                            // RoutePathList must be Serializable. Otherwise writeObject throws
+                            // NotSerializableException, an IOException, and nothing is cached.
+                            os.writeObject(routePathList)
+                            os.close()
+                        }
                     } catch (e: IOException) {
                     }
 
@@ -167,10 +168,12 @@ open class GetStoredRouteDetailApiRequest(url: String, clazz: Class<LanvitixStor
                         val fileName = "SavedRoute" + URLEncoder.encode(storedRoute.title())
 
                         val fis = context.openFileInput(fileName)
-                        val iss = ObjectInputStream(fis)
-                        val savedRoute = iss.readObject() as RoutePathList
-                        iss.close()
-                        fis.close()
+                        val savedRoute = fis.use {
+                            val iss = ObjectInputStream(fis)
+                            val route = iss.readObject() as RoutePathList
+                            iss.close()
+                            route
+                        }
 
                         listener.success(savedRoute)
                     } catch (e: IOException) {
