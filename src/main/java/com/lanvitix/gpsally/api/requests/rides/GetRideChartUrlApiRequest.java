@@ -131,7 +131,7 @@ public class GetRideChartUrlApiRequest extends LanvitixJsonApiRequest<RideMapCha
     public byte[] getBody() throws AuthFailureError
     {
 
-        String body = "{\"APIKey\":\"YOUR_API_KEY\",\"SessionKEY\":\"0\",\"APIRequestedModule\":\"RIDE\",\"APIRequestedMethod\":\"SELECT_CHART\",\"APIResultCode\":\"0\",\"APIResultMessage\":\"0\",\"EchoAppPrivateData1\":\"My App Data 1\",\"EchoAppPrivateData2\":\"My App Data 2\",\"EchoAppPrivateData3\":\"My App Data 3\",\"EchoAppPrivateData4\":\"My App Data 4\",\"Height_PX\":\""+height+"\",\"Width_PX\":\""+width+"\",\"TChannel\":\""+channel+"\",\"Resolution\":\"H\",\"RideFileName\":\""+JSONObject.escape(fitFileName)+"\",\"DisplayUnits\":\""+displayUnits+"\"}";
+        String body = "{\"APIKey\":\"YOUR_API_KEY\",\"SessionKEY\":\"0\",\"APIRequestedModule\":\"RIDE\",\"APIRequestedMethod\":\"SELECT_CHART\",\"APIResultCode\":\"0\",\"APIResultMessage\":\"0\",\"EchoAppPrivateData1\":\"My App Data 1\",\"EchoAppPrivateData2\":\"My App Data 2\",\"EchoAppPrivateData3\":\"My App Data 3\",\"EchoAppPrivateData4\":\"My App Data 4\",\"Height_PX\":\""+height+"\",\"Width_PX\":\""+width+"\",\"TChannel\":\""+channel+"\",\"Resolution\":\""+resolution+"\",\"RideFileName\":\""+JSONObject.escape(fitFileName)+"\",\"DisplayUnits\":\""+displayUnits+"\"}";
         Log.i("Rides",body);
         return body.getBytes();
     }
