@@ -1,6 +1,7 @@
 package com.lanvitix.gpsally.api.requests.rides;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -38,7 +39,7 @@ public class GetRideFullPolylineRequest extends LanvitixJsonApiRequest<RidePolyl
 
     public static final GetRideFullPolylineRequest getRideMap(final Context context, String fitFileName, final GetPolylineListener listener)
     {
-        GetRideFullPolylineRequest request = new GetRideFullPolylineRequest("https://api.vendor.example/web-rest-api/atomicfunctions/AtomicDoFitPolyline.php?" + fitFileName, RidePolylineOnlyModel.class, headers(context), new Response.Listener<RidePolylineOnlyModel>() {
+        GetRideFullPolylineRequest request = new GetRideFullPolylineRequest("https://api.vendor.example/web-rest-api/atomicfunctions/AtomicDoFitPolyline.php?" + Uri.encode(fitFileName), RidePolylineOnlyModel.class, headers(context), new Response.Listener<RidePolylineOnlyModel>() {
             @Override
             public void onResponse(RidePolylineOnlyModel model) {
                 // "Invalid Password" reaches the listener as a plain ApiError, so callers cannot
