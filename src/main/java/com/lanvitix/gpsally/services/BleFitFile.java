@@ -78,7 +78,7 @@ public class BleFitFile implements Serializable {
 		Settings settings = new Settings(context);
 		String timeStr;
 		if (settings.timeFormatIs24hr()) {
-			timeStr = dateTime.toString("kk:mm",Locale.getDefault());
+			timeStr = dateTime.toString("HH:mm",Locale.getDefault());
 		} else {
 			timeStr = dateTime.toString("hh:mm aa", Locale.getDefault());
 		}
@@ -103,7 +103,7 @@ public class BleFitFile implements Serializable {
 	 * returns false.
 	 */
 	static public boolean save(Context context, ArrayList<BleFitFile> fitFiles) {
-		FileOutputStream fs;
+		FileOutputStream fs = null;
 		try {
 			fs = context.openFileOutput("device_fit_files",Context.MODE_PRIVATE);		
 			ObjectOutputStream os;
@@ -113,13 +113,21 @@ public class BleFitFile implements Serializable {
 			fs.close();
 		} catch (IOException e) {
 			return false;
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException e) {
+					// already closed or unclosable
+				}
+			}
 		}
 		return true;
 	}
 	
 	@SuppressWarnings("unchecked")
 	static public ArrayList<BleFitFile> load(Context context) {
-		FileInputStream fs;
+		FileInputStream fs = null;
 
 		try {
 			fs = context.openFileInput("device_fit_files");
@@ -131,6 +139,14 @@ public class BleFitFile implements Serializable {
 			return fitFiles;
 		} catch (IOException | ClassNotFoundException e) {
 			return null;
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException e) {
+					// already closed or unclosable
+				}
+			}
 		}
 	}
 	
