@@ -94,6 +94,9 @@ abstract class BluetoothFileDownloadProgressReceiver : BroadcastReceiver() {
         // Handler() with no looper binds to the thread that first touches the companion object, so
         // delayed posts run on that thread.
         internal val postProgressDelayHandler = Handler()
+        // The delayed post still waiting on postProgressDelayHandler, if any, and its file.
+        private var pendingPostRunnable: Runnable? = null
+        private var pendingPostFileName: String? = null
         // Shared by every postProgress caller. Starting at 0 means the first call normally posts
         // at once.
         internal var lastPostProgressTime: Long = 0
@@ -152,7 +155,11 @@ abstract class BluetoothFileDownloadProgressReceiver : BroadcastReceiver() {
             if (timeSinceLastBroadcast > 1000) {
                 postRunnable.run()
             } else {
-                postProgressDelayHandler.removeCallbacks(postRunnable)
+                if (pendingPostFileName == fileName) {
+                    pendingPostRunnable?.let { postProgressDelayHandler.removeCallbacks(it) }
+                }
+                pendingPostRunnable = postRunnable
+                pendingPostFileName = fileName
                 postProgressDelayHandler.postDelayed(postRunnable, 1000 - timeSinceLastBroadcast)
             }
         }
