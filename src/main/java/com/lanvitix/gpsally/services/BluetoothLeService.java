@@ -1212,6 +1212,11 @@ public class BluetoothLeService extends Service {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    bleFitFile.hadErrorDownloading = true;
+                    BluetoothFileDownloadProgressReceiver
+                            .Companion
+                            .postFileDownloadFailed(BluetoothLeService.this, bleFitFile.fileName);
+                    FitFileUploadManager.postBluetoothDownloadDone(BluetoothLeService.this, bleFitFile, false);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -1269,6 +1274,7 @@ public class BluetoothLeService extends Service {
                 }, 3000);
                 return;
             }
+            deleteFileRetry = 0;
         }
 
         if (!isConnected()) {
@@ -1282,7 +1288,7 @@ public class BluetoothLeService extends Service {
             return;
         }
 
-        // deleteFileRetry is reset only here, once a delete actually starts.
+        // deleteFileRetry is reset here, once a delete actually starts, or when the retries run out.
         deleteFileRetry = 0;
         stopIdleTaskTimer();
 
@@ -1293,8 +1299,6 @@ public class BluetoothLeService extends Service {
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         // Add the files to the que
-        deleteFilesQueue.addAll(files);
-
         for (BleFitFile f : files) {
             boolean found = false;
             for (BleFitFile inQue : deleteFilesQueue) {
@@ -1380,6 +1384,7 @@ public class BluetoothLeService extends Service {
                     }
                 }, 2000);
             } else {
+                getFileListRetries = 0;
                 onFileListingError();
             }
 
@@ -1608,7 +1613,6 @@ public class BluetoothLeService extends Service {
             }
 
             ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
-            ScanSettings settings = settingsBuilder.build();
             List<ScanFilter> filterSettings = new ArrayList<>();
 
             // Before Android O, the filter matches on service data for the service UUID, with no
@@ -1622,6 +1626,8 @@ public class BluetoothLeService extends Service {
 
                 filterSettings.add(new ScanFilter.Builder().setServiceUuid(new ParcelUuid(LanvitixCycleComputerDevice.serviceUuid)).build());
             }
+
+            ScanSettings settings = settingsBuilder.build();
 
             isInLeScan = true;
 
@@ -2160,6 +2166,7 @@ public class BluetoothLeService extends Service {
             // bytes, and its transaction is dropped. Completion listeners must accept null data.
             completion.completion(null, 0);
             gpsSettingsTransactions.remove(0);
+            processGpsSettingsTransactions();
         } else {
             currentDevice.requestSettings(settingEnumsArray);
 
@@ -2174,8 +2181,11 @@ public class BluetoothLeService extends Service {
         @Override
         public void run() {
             // On timeout, the head read is completed with null data and removed.
-            gpsSettingsTransactions.get(0).completion.completion(null, 0);
-            gpsSettingsTransactions.remove(0);
+            synchronized (gpsSettingsTransactions) {
+                gpsSettingsTransactions.get(0).completion.completion(null, 0);
+                gpsSettingsTransactions.remove(0);
+            }
+            processGpsSettingsTransactions();
         }
 
     };
