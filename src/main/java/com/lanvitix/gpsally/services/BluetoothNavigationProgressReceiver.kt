@@ -75,7 +75,7 @@ abstract class BluetoothNavigationProgressReceiver : BroadcastReceiver() {
 
         @JvmStatic
         fun postNavigationEnded(context: Context?) {
-            isTransmittingRouteFile = true
+            isTransmittingRouteFile = false
             Util.sendBroadcast(context, Intent(ACTION_NAVIGATION_COMPLETED))
         }
 
