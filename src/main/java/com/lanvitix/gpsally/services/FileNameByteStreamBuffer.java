@@ -75,7 +75,8 @@ public class FileNameByteStreamBuffer {
 	}
 
 	/**
-	 * Consumes all unread bytes and decodes them as UTF-16LE; returns null when nothing is unread.
+	 * Consumes all unread bytes and decodes them as UTF-16LE up to the first 0x0000 unit; returns
+	 * null when nothing is unread.
 	 */
 	public String getString() {
 		byte[] dst = new byte[available()];
@@ -92,11 +93,12 @@ public class FileNameByteStreamBuffer {
 
 		int len1 = 0;
 
-		// count the UTF-16 code units that are not 0x0000
+		// count the UTF-16 code units before the first 0x0000
 		for (int i=0; i<len; i+=2) {
-			if (!(dst[i]==0 && dst[i+1]==0)) {
-				len1 += 2;
+			if (dst[i]==0 && dst[i+1]==0) {
+				break;
 			}
+			len1 += 2;
 		}
 
 		chars1 = new byte[len1];
