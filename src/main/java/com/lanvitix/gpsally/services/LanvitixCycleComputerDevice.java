@@ -1739,7 +1739,7 @@ public class LanvitixCycleComputerDevice {
         int maneuverCount = 0;
         for (RoutePathListManeuver maneuver : route.maneuvers) {
             byte[] name = utf8(maneuver.getStreetName(), 64);
-            byte[] record = ByteBuffer.allocate(13 + name.length).order(ByteOrder.LITTLE_ENDIAN)
+            byte[] record = ByteBuffer.allocate(12 + name.length).order(ByteOrder.LITTLE_ENDIAN)
                     .putShort((short) maneuver.polylineCount)
                     .putInt(maneuver.latitude)
                     .putInt(maneuver.longitude)
@@ -1751,7 +1751,7 @@ public class LanvitixCycleComputerDevice {
             maneuverCount++;
         }
         int flags = (startImmediately ? 1 : 0) | (route.isReroute ? 2 : 0);
-        return ByteBuffer.allocate(23 + polyline.length + 2 + maneuvers.size()).order(ByteOrder.LITTLE_ENDIAN)
+        return ByteBuffer.allocate(21 + polyline.length + 2 + maneuvers.size()).order(ByteOrder.LITTLE_ENDIAN)
                 .put((byte) flags)
                 .putInt(route.destinationLatitude)
                 .putInt(route.destinationLongitude)
