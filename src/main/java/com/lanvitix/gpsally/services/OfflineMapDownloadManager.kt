@@ -167,8 +167,9 @@ class OfflineMapDownloadManager private constructor(private val context: Context
                 }
 
             } catch (e: Exception) {
-                // then() also runs on failure, but on the IO thread instead of Main.
-                then()
+                // On failure a failed download is broadcast instead of running then().
+                isDownloading = false
+                postDownloadFailed(context)
                 e.printStackTrace()
             }
         }
@@ -214,7 +215,8 @@ class OfflineMapDownloadManager private constructor(private val context: Context
                     then()
                 }
             } catch (e: Exception) {
-                then()
+                isDownloading = false
+                postDownloadFailed(context)
             }
         }
     }
@@ -345,19 +347,15 @@ class OfflineMapDownloadManager private constructor(private val context: Context
                                                     offlineMap.lzmFileCrc16 = lzmFileCrc
 
                                                     downloadCtm1File(offlineMap) {
-                                                        // then() runs from a coroutine launched inside
-                                                        // downloadCtm1File, so by then currentDownload has
-                                                        // usually already been set to this map below.
-                                                        if( currentDownload != null && currentDownload!!.localLzmFile != null && currentDownload!!.localLzmFile!!.exists() == true ) {
-                                                            currentDownload!!.localLzmFile!!.delete()
+                                                        if( offlineMap.localLzmFile != null && offlineMap.localLzmFile!!.exists() == true ) {
+                                                            offlineMap.localLzmFile!!.delete()
                                                         }
                                                         downloadLzmFile(offlineMap, then={
                                                             postDownloadComplete(context, offlineMap)
                                                             isDownloading = false
                                                         })
                                                     }
-                                                    // This is assigned after the download is launched;
-                                                    // the completion callback above reads it.
+                                                    // This is assigned after the download is launched.
                                                     currentDownload = offlineMap
                                                     // The checker polls until both files are in and then
                                                     // adds the map to the saved list.
@@ -404,19 +402,18 @@ class OfflineMapDownloadManager private constructor(private val context: Context
         val c = downloadManager?.query(query) ?: return
 
         if (c.moveToFirst()) {
-            val map = currentDownload ?: return
-            // The local URI is read from the first row only
-            val uri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) ?: return
+            val map = currentDownload ?: run { c.close(); return }
             do {
-                // The URI comes from the first row only, so every row is compared under the same
-                // file name.
+                // Each row is compared under the file name from its own local URI; a row with no
+                // local URI yet is skipped.
+                val uri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) ?: continue
                 val fileName: String = File(uri).name ?: ""
                 val bytesRead = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                 val bytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
 
                 // DownloadManager reports -1 when the total is unknown. Any total below 1 ends
                 // this tick early, so no progress is posted.
-                if (bytes < 1) { return }
+                if (bytes < 1) { c.close(); return }
 
                 // The name taken from the local URI is compared with the URL-encoded map name,
                 // case-insensitively. For example, "my map.ctm1" encodes to "my+map.ctm1".
