@@ -62,6 +62,9 @@ public class RidesNotificationListenerService_E extends NotificationListenerServ
         public void run() {
             Log.i("Rides", "run sms task");
             final String number = smsMessagePhoneNumber;
+            final String body = smsMessageBody;
+            smsMessageBody = "";
+            smsMessagePhoneNumber = "";
             getContactName(number, new GetContactNameListener() {
                 @Override
                 public void contactName(String name) {
@@ -71,12 +74,10 @@ public class RidesNotificationListenerService_E extends NotificationListenerServ
                         if(name == null || name.length() == 0) {
                             name = number;
                         }
-                        // The fields are cleared only after a send, so a task that finds them
-                        // empty sends nothing.
-                        if (smsMessageBody.length() > 0 && smsMessagePhoneNumber.length() > 0) {
-                            NotificationPost smsPost = new NotificationPost(NotificationMessageType.sms, name, smsMessageBody,0);
-                            smsMessageBody = "";
-                            smsMessagePhoneNumber = "";
+                        // The fields are taken and cleared when the task runs, so a task that
+                        // found them empty sends nothing.
+                        if (body.length() > 0 && number.length() > 0) {
+                            NotificationPost smsPost = new NotificationPost(NotificationMessageType.sms, name, body,0);
                             smsPost.send();
                         }
                     } catch(NullPointerException npe) {
@@ -142,7 +143,7 @@ public class RidesNotificationListenerService_E extends NotificationListenerServ
     public void onMmsReceived(String number, final String message) {
         // Skipped when SMS handling is off or when the default SMS app is the one the hangouts
         // branch of onNotificationPosted handles.
-        if(!settings.doHandleSmsNotifications() || settings.isHangoutsDefaultSmsApp())
+        if(!settings.doHandleSmsNotifications() || !settings.getSendNotifications() || settings.isHangoutsDefaultSmsApp())
             return;
         getContactName(number, new GetContactNameListener(){
             @Override
@@ -158,11 +159,15 @@ public class RidesNotificationListenerService_E extends NotificationListenerServ
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only the first PDU is decoded, so a message split across several PDUs yields only
-            // its first part.
-            SmsMessage sms = SmsMessage.createFromPdu((byte[]) ((Object[])
-                    intent.getExtras().get("pdus"))[0]);
-            smsMessageBody = sms.getMessageBody();
+            // Every PDU is decoded and the parts are joined, so a message split across several
+            // PDUs yields its whole text.
+            Object[] pdus = (Object[]) intent.getExtras().get("pdus");
+            SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[0]);
+            StringBuilder body = new StringBuilder();
+            for (Object pdu : pdus) {
+                body.append(SmsMessage.createFromPdu((byte[]) pdu).getMessageBody());
+            }
+            smsMessageBody = body.toString();
             smsMessagePhoneNumber = sms.getOriginatingAddress();
             postSmsMessageTask();
 
@@ -227,13 +232,16 @@ public class RidesNotificationListenerService_E extends NotificationListenerServ
     }
 
     /**
-     * Only one call lookup runs at a time. The flag is reset only inside the delayed runnable, so
-     * it clears only after a call notification has been sent.
+     * Only one call lookup runs at a time. The flag is reset inside the delayed runnable, or when
+     * the lookup yields no number to send.
      */
     void postPhoneCallNotification() {
         if(!settings.doHandleCallNotifications() || !settings.getSendNotifications())
             return;
         if(phoneCallNotificationInProgress) {
+            return;
+        }
+        if(phoneNumber == null) {
             return;
         }
         phoneCallNotificationInProgress = true;
@@ -256,6 +264,7 @@ public class RidesNotificationListenerService_E extends NotificationListenerServ
                     }, 1000);
                 } else {
                     Log.i("RidesN", "Ignoring phone call notification because there is no phone number");
+                    phoneCallNotificationInProgress = false;
                 }
             }
         });
