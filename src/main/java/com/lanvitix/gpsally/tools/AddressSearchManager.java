@@ -131,37 +131,39 @@ public class AddressSearchManager {
                             // Synchronise access to BrideTra
                             synchronized(NavigationRouteCreator.class) {
                                 final MapObject[] addressList = routeCreator.brideTra.findText(5, searchKey, 0x3E, null, null);
+                                // The places are read here, under the lock, so the looper never
+                                // waits for it.
+                                final ArrayList<UserPlace> adresses = new ArrayList<>();
+                                if (addressList != null) {
+                                    for (MapObject object : addressList) {
+                                        // One Address instance is reused for every object.
+                                        // Its text is read before the next object overwrites
+                                        // it.
+                                        object.getAddress(address);
+                                        Log.i("Rides", address.toString(false));
+
+                                        PathPoint pathPoint = new PathPoint();
+                                        object.getCenter(pathPoint);
+                                        double[] coord = new double[2];
+                                        coord[0] = pathPoint.iX;
+                                        coord[1] = pathPoint.iY;
+                                        // convertCoords works in place. Index 0 is x
+                                        // (longitude) and index 1 is y (latitude) once in
+                                        // degrees.
+                                        routeCreator.brideTra.convertCoords(coord, CoordType.Map, CoordType.Degree);
+
+                                        UserPlace place = new UserPlace();
+                                        place.setLatitude(coord[1]);
+                                        place.setLongitude(coord[0]);
+                                        place.setName(address.toString(false));
+
+                                        adresses.add(place);
+                                    }
+                                }
 
                                 delayedLanvitixGeocodeHandler.post(new Runnable() {
                                     public void run() {
                                         if (addressList != null) {
-                                            ArrayList<UserPlace> adresses = new ArrayList<>();
-
-                                            for (MapObject object : addressList) {
-                                                // One Address instance is reused for every object.
-                                                // Its text is read before the next object overwrites
-                                                // it.
-                                                object.getAddress(address);
-                                                Log.i("Rides", address.toString(false));
-
-                                                PathPoint pathPoint = new PathPoint();
-                                                object.getCenter(pathPoint);
-                                                double[] coord = new double[2];
-                                                coord[0] = pathPoint.iX;
-                                                coord[1] = pathPoint.iY;
-                                                // convertCoords works in place. Index 0 is x
-                                                // (longitude) and index 1 is y (latitude) once in
-                                                // degrees.
-                                                routeCreator.brideTra.convertCoords(coord, CoordType.Map, CoordType.Degree);
-
-                                                UserPlace place = new UserPlace();
-                                                place.setLatitude(coord[1]);
-                                                place.setLongitude(coord[0]);
-                                                place.setName(address.toString(false));
-
-                                                adresses.add(place);
-                                            }
-
                                             // Filed under latestSearchKey, not the key this task
                                             // was started with, so the listener always gets the
                                             // list for the most recent input.
@@ -170,6 +172,9 @@ public class AddressSearchManager {
                                             activeSearches--;
                                             listener.onAddressSearchInProgress(activeSearches == 0 ? false : true);
                                             listener.onAddressSearchDone(lanvitixAdresses);
+                                        } else {
+                                            activeSearches--;
+                                            listener.onAddressSearchInProgress(activeSearches == 0 ? false : true);
                                         }
                                     }
                                 });
@@ -207,7 +212,7 @@ public class AddressSearchManager {
                         activeSearches--;
                         listener.onAddressSearchInProgress(activeSearches == 0 ? false : true);
 
-                        ArrayList<UserPlace> lanvitixAdresses = getNewSearchfromServerResults(places, latestSearchKey, location);
+                        ArrayList<UserPlace> lanvitixAdresses = getNewSearchfromServerResults(places, searchKey, location);
 
                         try {
                             // The Geocoder box is plus or minus one degree around the location,
@@ -283,6 +288,9 @@ public class AddressSearchManager {
                     listener.onAddressSearchInProgress(activeSearches == 0 ? false : true);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activeSearches--;
+                    listener.onAddressSearchInProgress(activeSearches == 0 ? false : true);
+                    listener.onAddressSearchDone(lanvitixAdresses);
                 }
             }
         };
@@ -441,13 +449,15 @@ public class AddressSearchManager {
             }
         }
 
+        List<Long> keyPlaceIds = new ArrayList<>();
         for(PlaceSearchKey searchKey : searchKeys) {
             Long id = searchKey.getPlaceId();
 
-            boolean found = false;
+            boolean found = keyPlaceIds.contains(id);
+            keyPlaceIds.add(id);
 
-            // Skips places already taken from the name query, so a place matched both ways is
-            // listed once from that pass.
+            // Skips places already taken from the name query or from an earlier key, so a place
+            // matched several ways is listed once.
             for(Place place : simplePlaces) {
                 if(place.getId().longValue() == id.longValue()) {
                     found = true;
@@ -538,7 +548,7 @@ public class AddressSearchManager {
 
                     b |= tmp << 16;
 
-                    if (o2.getName().contains(key))
+                    if (normalizeSearchKey(o2.getName()).contains(searchStr))
                         b += 1L << 45;
 
                     int idx2 = o2.getName().indexOf(' ');
@@ -551,7 +561,7 @@ public class AddressSearchManager {
                             b += 1L << 44;
                     }
 
-                    return (int)(a - b);
+                    return Long.compare(a, b);
                 }
             });
         } catch (IllegalStateException e) {
