@@ -58,12 +58,14 @@ public class BitstreamEncoder {
             // The cases fall through on purpose, so a tail of 3 bytes also writes the cases for 2
             // and 1.
             switch(r) {
+                case 4:
+                    byteBuffer.put(n + 3, (byte)((v >> 24) & 0xFF));
                 case 3:
-                    byteBuffer.put((byte)((v >> 16) & 0xFF));
+                    byteBuffer.put(n + 2, (byte)((v >> 16) & 0xFF));
                 case 2:
-                    byteBuffer.put((byte)((v >> 8) & 0xFF));
+                    byteBuffer.put(n + 1, (byte)((v >> 8) & 0xFF));
                 case 1:
-                    byteBuffer.put((byte)(v & 0xFF));
+                    byteBuffer.put(n, (byte)(v & 0xFF));
                     break;
                 default:
                     throw new IllegalStateException("Invalid number of bytes remaining");
