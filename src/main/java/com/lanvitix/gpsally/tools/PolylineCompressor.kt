@@ -35,7 +35,7 @@ class PolylineCompressor {
                 index2 = 0
                 queueEnd = pointFilterQueue[queueCount - 1]!!
                 distMax = 0f
-                for (a in 1 until queueCount - 2) {
+                for (a in 1 until queueCount - 1) {
                     val distance = lineSegmentToPointDistance2DFloat(
                         MapTool.fStraightLine(
                             queueStart!!,
