@@ -388,7 +388,7 @@ class RoutePathList() : Serializable {
                 val indexEnd = edges.indexOf(bestLoc)
                 var distance = 0.0
                 var lastLoc2: LatLng = edges[indexStart]
-                for (i in indexStart + 1 until indexEnd) {
+                for (i in indexStart + 1..indexEnd) {
                     val edge = edges[i]
                     distance += MapTool.GPSDistance(lastLoc2, edge)
                     lastLoc2 = edge
@@ -624,7 +624,7 @@ class RoutePathList() : Serializable {
                     route.decodedAltitudes?.forEach {
                         val elevation = it.elevationInMeters
                         if (prevAltitude != 0) {
-                            val ghj = prevAltitude - elevation
+                            val ghj = elevation - prevAltitude
                             if (ghj > 0) ascent += ghj.toFloat()
                         }
                         prevAltitude = elevation
@@ -686,8 +686,8 @@ class RoutePathList() : Serializable {
             }
             // Scales so the largest distance and largest maneuver count each equal the largest
             // ascent, e.g. max ascent 50 and max distance 10 give a factor of 5.
-            val factorDistance = max.ascent / max.distance
-            val factorLoc = max.ascent / max.mauneverCount
+            val factorDistance = if (max.distance > 0f) max.ascent / max.distance else 0f
+            val factorLoc = if (max.mauneverCount > 0f) max.ascent / max.mauneverCount else 0f
             for (r in routeOptions.indices) {
                 scores[r]?.distance = scores[r]!!.distance * factorDistance
                 scores[r]?.mauneverCount = scores[r]!!.mauneverCount * factorLoc
@@ -707,8 +707,8 @@ class RoutePathList() : Serializable {
                 }
             }
 
-            // the first option keeps its previous score
-            for (r in 1..routeOptions.size - 1) {
+            // copy each computed score onto its option
+            for (r in routeOptions.indices) {
                 scores[r]?.let { the ->
                     routeOptions[r].score = the.score
                 }
@@ -754,11 +754,11 @@ class RoutePathList() : Serializable {
                 }
 
                 // nextTag throws when it meets non-whitespace text. That is ignored, and the loop
-                // tests the current event again.
+                // tests the current event again, unless the document has ended.
                 try {
                     parser.nextTag()
                 } catch (ex: XmlPullParserException) {
-
+                    if (parser.eventType == XmlPullParser.END_DOCUMENT) throw ex
                 }
             }
             return LatLng(lat, lon)
@@ -871,7 +871,7 @@ class RoutePathList() : Serializable {
                                     try {
                                         parser.nextTag()
                                     } catch (ex: XmlPullParserException) {
-
+                                        if (parser.eventType == XmlPullParser.END_DOCUMENT) throw ex
                                     }
                                 }
                                 // TCX altitudes use the file's own DistanceMeters. A Trackpoint
@@ -913,7 +913,7 @@ class RoutePathList() : Serializable {
                                     try {
                                         parser.nextTag()
                                     } catch (ex: XmlPullParserException) {
-
+                                        if (parser.eventType == XmlPullParser.END_DOCUMENT) throw ex
                                     }
                                 }
                                 currentPoint?.let { punkt ->

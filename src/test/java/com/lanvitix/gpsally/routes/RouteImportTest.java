@@ -16,13 +16,20 @@ import com.lanvitix.gpsally.ui.navigationTab.routeCreation.SavedRideExtractorAct
 
 import org.junit.Test;
 
+import kotlin.Unit;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import stubmaps.StubMaps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +110,28 @@ public class RouteImportTest extends RoutesTestBase {
 		assertEquals(2, server.calls("NAV", "GET_ROUTE").size());
 		for (RoutePart part : builder.getRoute())
 			assertEquals(RoutePart.RoutePartType.RoutePathList, part.getType());
+	}
+
+	@Test
+	public void aCutOffTcxEndsTheImport() throws Exception {
+		String whole = tcx(47.12, 8.12, 12);
+		byte[] cut = whole.substring(0, whole.indexOf("</LatitudeDegrees>") + 18).getBytes(StandardCharsets.UTF_8);
+		RoutePathList[] imported = {new RoutePathList()};
+		Thread importing = new Thread(() -> {
+			try {
+				RoutePathList.Companion.fromTcx(new ByteArrayInputStream(cut), app, route -> {
+					imported[0] = route;
+					return Unit.INSTANCE;
+				});
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+		importing.setDaemon(true);
+		importing.start();
+		importing.join(10000);
+		assertFalse(importing.isAlive());
+		assertNull(imported[0]);
 	}
 
 	@Test
