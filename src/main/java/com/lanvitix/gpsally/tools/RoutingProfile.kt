@@ -168,10 +168,10 @@ class RoutingProfile : Serializable {
         fun loadRoutingProfiles(context: Context): ArrayList<RoutingProfile> {
             try {
                 val profilefiles = context.openFileInput(fileName)
-                val objectInputStream = ObjectInputStream(profilefiles)
-                val profiles = objectInputStream.readObject() as ArrayList<RoutingProfile>
-                objectInputStream.close()
-                profilefiles.close()
+                val profiles = profilefiles.use {
+                    val objectInputStream = ObjectInputStream(profilefiles)
+                    objectInputStream.use { objectInputStream.readObject() as ArrayList<RoutingProfile> }
+                }
 
                 // Title and summary are always re-derived from the letter, so the stored resource
                 // IDs are never used. A null letterCode or an unlisted letter throws, and neither
@@ -216,8 +216,8 @@ class RoutingProfile : Serializable {
             } catch (e: IOException) {
                 val profiles = ArrayList<RoutingProfile>()
                 profiles.add(RoutingProfile(R.string.mb_profile, R.string.mb_profile_subtext, "bike.ctprofile", "E"))
-                profiles.add(RoutingProfile(R.string.rd_profile, R.string.rd2_profile_subtext, "commuter.ctprofile", "J"))
-                profiles.add(RoutingProfile(R.string.rd2_profile, R.string.rd_profile_subtext, "roadbike.ctprofile", "F"))
+                profiles.add(RoutingProfile(R.string.rd_profile, R.string.rd_profile_subtext, "commuter.ctprofile", "J"))
+                profiles.add(RoutingProfile(R.string.rd2_profile, R.string.rd2_profile_subtext, "roadbike.ctprofile", "F"))
                 profiles.add(RoutingProfile(R.string.ez_profile, R.string.ez_profile_subtext, "bike-no-hills.ctprofile", "G"))
                 profiles.add(RoutingProfile(R.string.shortest_profile, R.string.shortest_profile_subtext, "bike-shortest.ctprofile", "H"))
                 val p = RoutingProfile(R.string.hiking_profile, R.string.hiking_profile_subtext, "hike.ctprofile", "I")
@@ -228,8 +228,8 @@ class RoutingProfile : Serializable {
             } catch (e: ClassNotFoundException) {
                 val profiles = ArrayList<RoutingProfile>()
                 profiles.add(RoutingProfile(R.string.mb_profile, R.string.mb_profile_subtext, "bike.ctprofile", "E"))
-                profiles.add(RoutingProfile(R.string.rd_profile, R.string.rd2_profile_subtext, "commuter.ctprofile", "J"))
-                profiles.add(RoutingProfile(R.string.rd2_profile, R.string.rd_profile_subtext, "roadbike.ctprofile", "F"))
+                profiles.add(RoutingProfile(R.string.rd_profile, R.string.rd_profile_subtext, "commuter.ctprofile", "J"))
+                profiles.add(RoutingProfile(R.string.rd2_profile, R.string.rd2_profile_subtext, "roadbike.ctprofile", "F"))
                 profiles.add(RoutingProfile(R.string.ez_profile, R.string.ez_profile_subtext, "bike-no-hills.ctprofile", "G"))
                 profiles.add(RoutingProfile(R.string.shortest_profile, R.string.shortest_profile_subtext, "bike-shortest.ctprofile", "H"))
                 val p = RoutingProfile(R.string.hiking_profile, R.string.hiking_profile_subtext, "hike.ctprofile", "I")
@@ -247,10 +247,10 @@ class RoutingProfile : Serializable {
         fun saveRoutingProfiles(context: Context, routingProfiles: ArrayList<RoutingProfile>) {
             try {
                 val profilefiles = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-                val objectOutputStream = ObjectOutputStream(profilefiles)
-                objectOutputStream.writeObject(routingProfiles)
-                objectOutputStream.close()
-                profilefiles.close()
+                profilefiles.use {
+                    val objectOutputStream = ObjectOutputStream(profilefiles)
+                    objectOutputStream.use { objectOutputStream.writeObject(routingProfiles) }
+                }
             } catch (e1: IOException) {
             }
 
@@ -264,9 +264,9 @@ class RoutingProfile : Serializable {
          * returns the name of the region that covers the given location
          */
         fun directoryForCurrentRegion(coordinate: LatLng?): String {
-            // Boxes are tested in the order UK, Germany, Japan. The UK box lies entirely inside
+            // Boxes are tested in the order UK, Japan, Germany. The UK box lies entirely inside
             // the germany box, so UK must be checked first. Points where the germany and japan
-            // boxes overlap (lat ≥ 35.39, lon ≤ 138.27) report "Germany".
+            // boxes overlap (lat ≥ 35.39, lon ≤ 138.27) report "Japan".
             val germany = LatLngBounds.builder().include(LatLng(35.391998, -32.234923)).include(LatLng(80.747074, 138.272887)).build()
             LatLngBounds.builder().include(LatLng(33.779401, 105.933821)).include(LatLng(38.95465, 129.690601)).build()
             val japan = LatLngBounds.builder().include(LatLng(29.859774, 129.690601)).include(LatLng(49.33146, 156.44825)).build()
@@ -276,12 +276,12 @@ class RoutingProfile : Serializable {
             if (uk.contains(coordinate!!)) {
                 return "UK"
             }
-            if (germany.contains(coordinate)) {
-                return "Germany"
+            if (japan.contains(coordinate)) {
+                return "Japan"
             }
             // Anything outside all three boxes, including the whole southern hemisphere, reports
             // "USA".
-            return if (japan.contains(coordinate)) "Japan" else "USA"
+            return if (germany.contains(coordinate)) "Germany" else "USA"
         }
     }
 
