@@ -88,7 +88,8 @@ public class SequenceUnpacker {
         int current = getBits(32);
         original.add(current);
         int currentSize = (getBits(3) & 0x7) + 2;
-        // The count check runs after each add, so a count of 1 or less only stops at end of data.
+        // A count of 1 or less stops after the first value; otherwise the check runs after each add.
+        if (original.size() >= count) return;
         do {
             int next = getBits(currentSize);
             // this marker value announces a new element bit size
