@@ -235,7 +235,7 @@ class Settings(context: Context) : Settings_LegacyJava(context) {
     var showWhatsNew: Boolean
         get() = sharedPreferences.getBoolean("SHOW_WHATS_NEW_TCX_IMPORT", true)
         set(value) = sharedPreferences.edit {
-            putBoolean("SHOW_KOMOOT_PROMO1", value)
+            putBoolean("SHOW_WHATS_NEW_TCX_IMPORT", value)
         }
 
 
