@@ -332,6 +332,8 @@ public class Settings_LegacyJava {
         } else if (lastImportantVersionMajor == deviceInfo.majorVer) {
             if (lastImportantVersionMinor > deviceInfo.minorVer) {
                 edit.putBoolean("UPDATE_IMPORTANT", true);
+            } else {
+                edit.putBoolean("UPDATE_IMPORTANT", false);
             }
         } else {
             edit.putBoolean("UPDATE_IMPORTANT", false);
@@ -343,6 +345,8 @@ public class Settings_LegacyJava {
         } else if (lastVersionMajor == deviceInfo.majorVer) {
             if (lastVersionMinor > deviceInfo.minorVer) {
                 setIsNewFirmwareAvailable(true);
+            } else {
+                setIsNewFirmwareAvailable(false);
             }
         } else {
             setIsNewFirmwareAvailable(false);
@@ -458,7 +462,7 @@ public class Settings_LegacyJava {
 
     public String mapFontFile() {
         File file = new File(context.getFilesDir(), "DroidSansFallbackFull.ttf");
-        return file.getAbsolutePath();
+        return sharedPreferences.getString(PREF_OFFLINE_MAPFONT, file.getAbsolutePath());
     }
 
     public void setMapFontFile(String path) {
@@ -909,7 +913,7 @@ public class Settings_LegacyJava {
     }
 
     public boolean timeFormatIs24hr() {
-        String[] soValues = context.getResources().getStringArray(R.array.time_format);
+        String[] soValues = context.getResources().getStringArray(R.array.time_format_values);
         return timeFormat().equals(soValues[1]);
     }
 
@@ -1052,6 +1056,7 @@ public class Settings_LegacyJava {
             edit.putString(PREF_EMAIL, "");
             edit.putBoolean(PREF_EMAIL + "dirty", false);
             edit.putString(PREF_PASSWORD, "");
+            edit.putString(PREF_PASSWORD + "clear_text", "");
             edit.putBoolean(PREF_PASSWORD + "dirty", false);
 
             edit.putLong(PREF_BIRTHDAY, 0);
@@ -1066,9 +1071,9 @@ public class Settings_LegacyJava {
             edit.putString(PREF_WEIGHT_STRING, "");
             edit.putBoolean(PREF_WEIGHT_STRING + "dirty", false);
             edit.putFloat(PREF_WEIGHT_VALUE, 0);
-            edit.putString(PREF_UNITS, "");
+            edit.remove(PREF_UNITS);
             edit.putBoolean(PREF_UNITS + "dirty", false);
-            edit.putString(PREF_TIME_FORMAT, "");
+            edit.remove(PREF_TIME_FORMAT);
             edit.putBoolean(PREF_TIME_FORMAT + "dirty", false);
             edit.putBoolean(PREF_NOTIFICATIONS, true);
             edit.putBoolean(PREF_NOTIFICATIONS + "dirty", false);
