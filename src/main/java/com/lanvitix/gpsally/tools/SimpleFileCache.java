@@ -68,15 +68,28 @@ public class SimpleFileCache {
                         BufferedInputStream bis = new BufferedInputStream(is);
                         ByteArrayBuffer baf = new ByteArrayBuffer(50);
 
-                        int current = 0;
-                        while ((current = bis.read()) != -1) {
-                            baf.append((byte) current);
+                        try {
+                            int current = 0;
+                            while ((current = bis.read()) != -1) {
+                                baf.append((byte) current);
+                            }
+                        } finally {
+                            bis.close();
                         }
 
                         // The whole body is buffered in memory before the file is written.
-                        FileOutputStream os = new FileOutputStream(file);
-                        os.write(baf.toByteArray());
-                        os.close();
+                        File tmp = File.createTempFile(fileName, ".tmp", context.getCacheDir());
+                        try {
+                            FileOutputStream os = new FileOutputStream(tmp);
+                            try {
+                                os.write(baf.toByteArray());
+                            } finally {
+                                os.close();
+                            }
+                            tmp.renameTo(file);
+                        } finally {
+                            tmp.delete();
+                        }
 
                         if (file.exists()) {
                             context.runOnUiThread(new Runnable() {
@@ -181,9 +194,13 @@ public class SimpleFileCache {
                         BufferedInputStream bis = new BufferedInputStream(is);
                         ByteArrayBuffer baf = new ByteArrayBuffer(50);
 
-                        int current = 0;
-                        while ((current = bis.read()) != -1) {
-                            baf.append((byte) current);
+                        try {
+                            int current = 0;
+                            while ((current = bis.read()) != -1) {
+                                baf.append((byte) current);
+                            }
+                        } finally {
+                            bis.close();
                         }
 
                         FileOutputStream os = new FileOutputStream(file);
