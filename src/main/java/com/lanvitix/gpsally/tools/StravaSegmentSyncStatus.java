@@ -28,9 +28,8 @@ public class StravaSegmentSyncStatus implements Serializable {
 
     static public StravaSegmentSyncStatus getSyncState(Context context) {
         StravaSegmentSyncStatus result;
-        try {
-            FileInputStream file = context.openFileInput(new Settings(context).username() + ".syncstate");
-            ObjectInputStream in = new ObjectInputStream(file);
+        try (FileInputStream file = context.openFileInput(new Settings(context).username() + ".syncstate");
+             ObjectInputStream in = new ObjectInputStream(file)) {
             result = (StravaSegmentSyncStatus) in.readObject();
             in.close();
             file.close();
@@ -43,9 +42,8 @@ public class StravaSegmentSyncStatus implements Serializable {
     }
 
     static public void saveSyncState(Context context, StravaSegmentSyncStatus store) {
-        try {
-            FileOutputStream file = context.openFileOutput(new Settings(context).username() + ".syncstate", Context.MODE_PRIVATE);
-            ObjectOutputStream out = new ObjectOutputStream(file);
+        try (FileOutputStream file = context.openFileOutput(new Settings(context).username() + ".syncstate", Context.MODE_PRIVATE);
+             ObjectOutputStream out = new ObjectOutputStream(file)) {
             out.writeObject(store);
             out.close();
             file.close();
