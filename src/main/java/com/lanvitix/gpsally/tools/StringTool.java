@@ -61,8 +61,11 @@ public class StringTool {
     public static void writeToFile(Context context, String stringToWrite, String filePath) {
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filePath, Context.MODE_PRIVATE));
-            outputStreamWriter.write(stringToWrite);
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(stringToWrite);
+            } finally {
+                outputStreamWriter.close();
+            }
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }
