@@ -54,14 +54,17 @@ class WebAdParser (val context: Context) {
                         // One fixed file name is used, so each new download overwrites the
                         // previous video.
                         val file = File(path,"marketingVideo")
+                        val tmpFile = File(path,"marketingVideo.tmp")
                         URL(marketingVideoUrl).openStream().use { video ->
-                            FileOutputStream(file).use { output ->
+                            FileOutputStream(tmpFile).use { output ->
                                 video.copyTo(output)
-                                // The URL is saved only after copyTo finishes. If the copy fails,
-                                // the old URL stays and the next call retries, while the texts and
-                                // link written above are kept.
-                                settings.marketingVideoUrl = marketingVideoUrl
                             }
+                        }
+                        // The URL is saved only after copyTo finishes and the file is moved into
+                        // place. If the copy fails, the old URL stays and the next call retries,
+                        // while the texts and link written above are kept.
+                        if (tmpFile.renameTo(file)) {
+                            settings.marketingVideoUrl = marketingVideoUrl
                         }
                     }
                 }
