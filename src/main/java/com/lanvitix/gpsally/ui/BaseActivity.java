@@ -165,8 +165,9 @@ public class BaseActivity extends LocalViewServerActivity {
 			                                     InputMethodManager.HIDE_NOT_ALWAYS);
 		} else {
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
-			                                                                                     0);
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView()
+			                                                                                                         .getWindowToken(),
+			                                                                                             0);
 		}
 	}
 	
@@ -308,6 +309,7 @@ public class BaseActivity extends LocalViewServerActivity {
 			    && !isShoingSomethingWentWrong) {
 				Log.i("Rides",
 				      "Something went wrong sent by:" + from);
+				lastSomethingWentWrong = SystemClock.elapsedRealtime();
 				showSnackbarWithMessage(R.string.Network_Error);
 			} else {
 				Log.i("Rides",
@@ -363,10 +365,18 @@ public class BaseActivity extends LocalViewServerActivity {
 						if (bmap == null || force) {
 							final HttpsURLConnection connection = (HttpsURLConnection) new URL("https://"
 							                                                                           + settings.photoFileUrl()).openConnection();
-							connection.setDoInput(true);
-							connection.connect();
-							final InputStream inputStream = connection.getInputStream();
-							bmap = BitmapFactory.decodeStream(inputStream);
+							try {
+								connection.setDoInput(true);
+								connection.connect();
+								final InputStream inputStream = connection.getInputStream();
+								try {
+									bmap = BitmapFactory.decodeStream(inputStream);
+								} finally {
+									inputStream.close();
+								}
+							} finally {
+								connection.disconnect();
+							}
 							
 						}
 					} catch (OutOfMemoryError | IOException e) {
