@@ -130,11 +130,12 @@ public class BluetoothBoundActivity extends BaseActivity implements ServiceConne
             return;
         bluetoothLeService = ((BluetoothLeService.LocalBinder) service).getService();
         bluetoothLeService.boundActivity = this;
-        // Jobs are posted to the UI thread. The queue is emptied only in onServiceDisconnected.
+        // Jobs are posted to the UI thread, then the queue is emptied.
         synchronized (jobsToRunOnBind) {
             for (Runnable job : jobsToRunOnBind) {
                 runOnUiThread(job);
             }
+            jobsToRunOnBind.clear();
         }
 
     }
