@@ -237,6 +237,12 @@ public class AppHost {
 		settle();
 	}
 
+	/** The top activity is made again, as when the phone turns. */
+	public void recreate() {
+		top().recreate();
+		settle();
+	}
+
 	/** Pulls down the SwipeRefreshLayout with this id: its spinner shows and its listener hears a refresh, as at the end of a pull. */
 	public void pull(String idName) {
 		androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) findById(idName);

@@ -65,11 +65,9 @@ public abstract class MainBaseActivity extends BluetoothBoundActivity {
 
         }
 
-        try {
-
-            final FileOutputStream fos = openFileOutput(workingCopyFileName,
+        try (final FileOutputStream fos = openFileOutput(workingCopyFileName,
                     Context.MODE_PRIVATE);
-            final ObjectOutputStream oos = new ObjectOutputStream(fos);
+             final ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeInt(maxElevation);
             oos.writeInt(minElevation);
             // getNavigationState forces STATE_SEARCHING when there is no current route, and that
@@ -80,10 +78,6 @@ public abstract class MainBaseActivity extends BluetoothBoundActivity {
             oos.writeObject(routeOptions);
 
             oos.writeObject(selectedFiles);
-
-            oos.close();
-
-            fos.close();
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -105,12 +99,11 @@ public abstract class MainBaseActivity extends BluetoothBoundActivity {
 
         int indexOfRoute = -1;
 
-        try {
-            final FileInputStream fis = openFileInput(workingCopyFileName);
-            final ObjectInputStream ois = new ObjectInputStream(fis);
+        try (final FileInputStream fis = openFileInput(workingCopyFileName);
+             final ObjectInputStream ois = new ObjectInputStream(fis)) {
             maxElevation = ois.readInt();
             minElevation = ois.readInt();
-            setNavigationState(ois.readInt());
+            navigationState = ois.readInt();
             indexOfRoute = ois.readInt();
             setDestination((UserPlace) ois.readObject());
             routeOptions = (ArrayList<RoutePathList>) ois.readObject();

@@ -14,6 +14,7 @@ import stubmaps.StubMaps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +73,18 @@ public class SearchAndNavigateTest extends NavigationTestBase {
 		waitFor(() -> activity().getNavigationState() == 2);
 		String request = server.calls("NAV", "GET_ROUTE").get(0).bodyText();
 		assertTrue(request, request.contains("\"Target_Lat\": 47.548, \"Target_Lon\": -122.3,"));
+	}
+
+	@Test
+	public void aPlannedRouteOutlivesTheScreenBeingMadeAgain() {
+		server.store.addGeocodePlace(HARBOR, 47.6101, -122.3421);
+		openNavigate();
+		searchAndPick("Harbor", HARBOR);
+		host.tapText("OK");
+		waitFor(() -> activity().getNavigationState() == 2);
+		host.recreate();
+		assertEquals(HARBOR, activity().getDestination().getName());
+		assertNotNull(activity().getCurrentRoute());
 	}
 
 	@Test
