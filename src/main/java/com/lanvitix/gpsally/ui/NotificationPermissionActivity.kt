@@ -239,7 +239,7 @@ open class NotificationPermissionActivity : BaseActivity() {
                         if (permissionAskable) {
                             requestPermissions(arrayOf("android.permission.READ_PHONE_STATE"), PERMISSIONS_REQUEST_CODE)
                         } else {
-                            permissionAskable = checkPermissionAskable("android.permission.READ_CALL_LOG")
+                            permissionAskable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && checkPermissionAskable("android.permission.READ_CALL_LOG")
                             if (permissionAskable) {
                                 requestPermissions(arrayOf("android.permission.READ_CALL_LOG"), PERMISSIONS_REQUEST_CODE)
                             } else if (!settings.isNotificationListenerEnabled()) {
@@ -296,6 +296,7 @@ open class NotificationPermissionActivity : BaseActivity() {
         phone_chk?.setChecked(checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) call_log_chk?.setChecked(checkSelfPermission("android.permission.READ_CALL_LOG") == PackageManager.PERMISSION_GRANTED)
         notification_access_chk?.setChecked(settings.isNotificationListenerEnabled())
+        notification_lock_screen_chk?.setChecked(lockScreenNotificationsEnabled())
     }
 
     protected fun setupArea(checkBox: CheckBox?) {
@@ -310,6 +311,8 @@ open class NotificationPermissionActivity : BaseActivity() {
         // An empty result array can arrive when the request is interrupted. Then only the check
         // marks are refreshed.
         if (permissions.size > 0) {
+            // A denial stops the automatic flow; pressing Continue again resumes it.
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) hasPressedContinue = false
             if (permissions[0] == "android.permission.READ_SMS" && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 settings.setReadMmsGranted()
             }
