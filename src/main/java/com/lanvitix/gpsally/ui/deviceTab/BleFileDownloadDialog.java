@@ -94,24 +94,24 @@ public class BleFileDownloadDialog extends DialogFragment {
 
 
 
-		// Fills the form for the first file from a saved ride if one exists, otherwise from the
+		// Fills the form for the current file from a saved ride if one exists, otherwise from the
 		// file's pretty name.
-		if (filesToDownloadFromDevice.size() > 0) {
-			fileCountLabel.setText("1 " + getString(R.string.one_of_five_of) + " "
+		if (currentEditingFileIndex < filesToDownloadFromDevice.size()) {
+			fileCountLabel.setText((currentEditingFileIndex + 1) + " " + getString(R.string.one_of_five_of) + " "
 					+ filesToDownloadFromDevice.size());
 			final BleFitFile fileWeAreCopying = filesToDownloadFromDevice
-					.get(0);
+					.get(currentEditingFileIndex);
 			Ride ride = Ride.loadFromDb(getActivity(), fileWeAreCopying.fileName,
 					settings.username());
 			if (ride != null) {
 				title.setText(ride.getTitle());
 				String nicerName = "";
 				if (ride.getStartTime() != null) {
-					// In Joda "kk" is the 1-24 clock hour and "KK" the 0-11 half-day hour, so
-					// midnight shows as 24:00 in 24-hour mode and 00:00 AM otherwise.
+					// In Joda "HH" is the 0-23 hour and "hh" the 1-12 clock hour, so
+					// midnight shows as 00:00 in 24-hour mode and 12:00 AM otherwise.
 					nicerName = settings.timeFormatIs24hr() ? ride.getStartTime().toString(
-							"kk:mm", Locale.getDefault()) : ride.getStartTime().toString(
-							"KK:mm aa", Locale.getDefault());
+							"HH:mm", Locale.getDefault()) : ride.getStartTime().toString(
+							"hh:mm aa", Locale.getDefault());
 				}
 				fileNameLabel.setText(DateTimeFormat.mediumDate()
 						.withLocale(Locale.getDefault()).print(ride.getStartTime())
@@ -197,10 +197,10 @@ public class BleFileDownloadDialog extends DialogFragment {
 						String nicerName = "";
 						nicerName = settings.timeFormatIs24hr() ? new DateTime(
 								filesToDownloadFromDevice.get(currentEditingFileIndex).sortTime)
-								.toString("MMM dd yyyy kk:mm", Locale.getDefault())
+								.toString("MMM dd yyyy HH:mm", Locale.getDefault())
 								: new DateTime(
 										filesToDownloadFromDevice.get(currentEditingFileIndex).sortTime)
-										.toString("MMM dd yyyy KK:mm aa", Locale.getDefault());
+										.toString("MMM dd yyyy hh:mm aa", Locale.getDefault());
 
 						fileNameLabel.setText(nicerName);
 
@@ -266,10 +266,10 @@ public class BleFileDownloadDialog extends DialogFragment {
 
 						nicerName = settings.timeFormatIs24hr() ? new DateTime(
 								filesToDownloadFromDevice.get(currentEditingFileIndex).sortTime)
-								.toString("MMM dd yyyy kk:mm", Locale.getDefault())
+								.toString("MMM dd yyyy HH:mm", Locale.getDefault())
 								:new DateTime(
 								filesToDownloadFromDevice.get(currentEditingFileIndex).sortTime)
-								.toString("MMM dd yyyy KK:mm aa", Locale.getDefault());
+								.toString("MMM dd yyyy hh:mm aa", Locale.getDefault());
 						fileNameLabel.setText(nicerName);
 
 					} else {
