@@ -447,6 +447,7 @@ class ConnectToDeviceFragment : Fragment(), AdapterView.OnItemClickListener {
                 activity.bluetoothLeService?.startScan()
 
                 activity.bluetoothLeService?.bluetoothAdapter?.bluetoothLeScanner?.let { scanner ->
+                    this@ConnectToDeviceFragment.scanner = scanner
                     val scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
 
                     val scanFilter = ArrayList<ScanFilter>()
