@@ -109,7 +109,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
 
                 if (ride.startTime != null) {
                     timeString = if (settings.timeFormatIs24hr()) {
-                        ride.startTime!!.toString("kk:mm", Locale.getDefault())
+                        ride.startTime!!.toString("HH:mm", Locale.getDefault())
                     } else {
                         ride.startTime!!.toString("hh:mm aa", Locale.getDefault())
                     }
@@ -950,7 +950,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (bluetoothBoundActivity == null || bluetoothBoundActivity.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) && bluetoothBoundActivity != null && settings != null && settings?.showBackgroundLocationWarning!!) {
             backgroundPermissionWarning?.visibility = View.VISIBLE
             backgroundPermissionWarning?.setOnClickListener {
-                bluetoothBoundActivity.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), PERMISSIONS_REQUEST_PHONE_SYNC)
+                bluetoothBoundActivity.requestPermissions(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION) else arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), PERMISSIONS_REQUEST_PHONE_SYNC)
             }
 
 
@@ -1161,7 +1161,7 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
             bluetoothBoundActivity.showSnackbarWithMessage(R.string.wait_file_list_while_segs_sync)
         }
 
-        if (bluetoothBoundActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && bluetoothBoundActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (bluetoothBoundActivity.isDestroyed() || bluetoothBoundActivity.isFinishing()) {
                 return
             }
@@ -1186,9 +1186,9 @@ class DeviceFilesListFragment : NestedFragment(), SwipeRefreshLayout.OnRefreshLi
                             super.onNegative(dialog)
                         }
                     }).show()
+        } else {
+            doBackupToPhone()
         }
-
-        doBackupToPhone()
     }
 
     private fun syncToCloud() {
