@@ -175,8 +175,10 @@ class NoConnectedDevicesFragment : NestedFragment() {
             marketingVideoText?.text = (getActivity() as? BaseActivity)?.settings?.getMarketingVideoText(Locale.getDefault().language)
             marketingVideoTextArea?.visibility = View.VISIBLE
             marketingVideoTextArea?.setOnClickListener {
-                // A missing link URL becomes an empty Uri rather than null.
-                val i = Intent(Intent.ACTION_VIEW, Uri.parse((getActivity() as? BaseActivity)?.settings?.marketingLinkUrl?: ""))
+                // A missing link URL opens nothing.
+                val link = (getActivity() as? BaseActivity)?.settings?.marketingLinkUrl
+                if (link.isNullOrEmpty()) return@setOnClickListener
+                val i = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 startActivity(i)
             }
         } else {
@@ -285,11 +287,20 @@ class NoConnectedDevicesFragment : NestedFragment() {
                                 if (!isLocationPermissionEnabled()) {
                                     // Request code 1. The result goes to the activity, not to this
                                     // fragment.
-                                    activity.requestPermissions(
+                                    // From Android 11 (R), fine and background location are asked for
+                                    // in separate requests.
+                                    val perms = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                         arrayOf(
                                             android.Manifest.permission.ACCESS_FINE_LOCATION,
                                             android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
-                                        ),
+                                        )
+                                    } else if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                                        arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                                    } else {
+                                        arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                                    }
+                                    activity.requestPermissions(
+                                        perms,
                                         1
                                     )
                                 }
