@@ -23,12 +23,12 @@ class AutoLapPickerDialogCallback(private val settingsParser: SettingsParser, pr
                     // km.
                     distance *= 1.609344f // Convert miles to km
 
-                // Rounded, then stored times 100: 8.05 rounds to 8 and is saved as 800.
-                val intDistance = distance.roundToInt()
+                // Stored times 100, then rounded: 8.05 is saved as 805.
+                val intDistance = (distance * 100).roundToInt()
                 if (intDistance == 0)
                     settingsParser.systemConstants.AutoLapType = 0.toByte()
                 else
-                    settingsParser.systemConstants.AutoLapValue = intDistance * 100
+                    settingsParser.systemConstants.AutoLapValue = intDistance
 
             }
             2//TIME
