@@ -96,15 +96,15 @@ public class GpsBigScreenDetailsMenu extends SettingsBaseActivity {
     }
 
     /**
-     * Reads the stored layout code for the current dataPage. The bike comes from
-     * ModeCurrentBicycle: 0x00 to 0x04 give bikes 1 to 5, and any other value gives bike 1. It
-     * does not come from screenSet as in updateSpinners and save. Pages 1 to 4 read Dp1 to Dp4;
+     * Reads the stored layout code for the current dataPage. The bike comes from screenSet, as
+     * in updateSpinners and save: screen sets 3 to 6 give bikes 2 to 5, and any other value gives
+     * bike 1. Pages 1 to 4 read Dp1 to Dp4;
      * page 0 and any other value read Dp0. The value is a layout code, not a plain count: from 5
      * upward two codes share one field count. For example, 5 and 6 both show five fields (picker
      * labels "5A" and "5B"), and 9 and 10 both show seven.
      */
     public int numberOfVisibleFields() {
-        switch (settingsParser.systemConstants.ModeCurrentBicycle) {
+        switch (screenSet - 2) {
             case 0x01:
                 switch (dataPage) {
                     case 1:
@@ -181,12 +181,12 @@ public class GpsBigScreenDetailsMenu extends SettingsBaseActivity {
 
     /**
      * Writes a layout code for the current dataPage into the same slot the getter reads, again
-     * choosing the bike from ModeCurrentBicycle. The value is narrowed to a byte; every code the
+     * choosing the bike from screenSet. The value is narrowed to a byte; every code the
      * picker produces (2 to 14) fits. Nothing is redrawn here, so the caller has to rebind the
      * picker or rerun updateSpinners to show the change.
      */
     public void numberOfVisibleFields(int fields) {
-        switch (settingsParser.systemConstants.ModeCurrentBicycle) {
+        switch (screenSet - 2) {
             case 0x01:
                 switch (dataPage) {
                     case 1:
@@ -1215,7 +1215,7 @@ public class GpsBigScreenDetailsMenu extends SettingsBaseActivity {
                 }
                 break;
             // The bike 1 pages do not reassign numberOfVisibleFields, so it keeps the value read
-            // through numberOfVisibleFields(), which picks the bike from ModeCurrentBicycle.
+            // through numberOfVisibleFields(), which picks the bike from screenSet.
             case 0:
             default:
                 switch (dataPage) {
