@@ -348,7 +348,10 @@ public class GpsScreenDetailsMenu extends SettingsBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        save();
+        // Nothing to write until updateSpinners() has loaded this page.
+        if (viewOption[0] != null && bluetoothLeService != null && bluetoothLeService.currentDevice != null) {
+            save();
+        }
     }
 
     protected CustomSpinner spinner1;
