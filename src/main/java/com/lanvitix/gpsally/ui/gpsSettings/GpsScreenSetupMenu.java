@@ -371,7 +371,7 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
         // null.
         switch(screenSet) {
             // Running-pages layout. Only three view options per page are copied, so every array
-            // here needs at least three entries. Only page 0 gets a visible-field count.
+            // here needs at least three entries. Every page gets a visible-field count.
             case 2:
                 // Writes happen one at a time with no rollback. An exception part-way through
                 // leaves the earlier constants of this group updated and the later ones unchanged.
@@ -384,27 +384,31 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 if(dataPageSettingses[0].viewOption[1] != null)settingParser.systemConstants.RunningPagesDp0_viewOption2 = dataPageSettingses[0].viewOption[1].byteValue();
                 if(dataPageSettingses[0].viewOption[2] != null)settingParser.systemConstants.RunningPagesDp0_viewOption3 = dataPageSettingses[0].viewOption[2].byteValue();
 
-                // Pages 1 to 4 of the running group get option constants but no visible-field
-                // count, so their numberOfVisibleFields is ignored here.
+                // Pages 1 to 4 of the running group get option constants and a visible-field
+                // count, like page 0.
                 settingParser.systemConstants.RunningPagesDp1_viewOption1 = dataPageSettingses[1].viewOption[0].byteValue();
                 if(dataPageSettingses[1].viewOption[1] != null)settingParser.systemConstants.RunningPagesDp1_viewOption2 = dataPageSettingses[1].viewOption[1].byteValue();
                 if(dataPageSettingses[1].viewOption[2] != null)settingParser.systemConstants.RunningPagesDp1_viewOption3 = dataPageSettingses[1].viewOption[2].byteValue();
+                settingParser.systemConstants.RunningPagesDp1_numberOfVisibleFields = (byte)dataPageSettingses[1].numberOfVisibleFields;
 
                 settingParser.systemConstants.RunningPagesDp2_viewOption1 = dataPageSettingses[2].viewOption[0].byteValue();
                 if(dataPageSettingses[2].viewOption[1] != null)settingParser.systemConstants.RunningPagesDp2_viewOption2 = dataPageSettingses[2].viewOption[1].byteValue();
                 if(dataPageSettingses[2].viewOption[2] != null)settingParser.systemConstants.RunningPagesDp2_viewOption3 = dataPageSettingses[2].viewOption[2].byteValue();
+                settingParser.systemConstants.RunningPagesDp2_numberOfVisibleFields = (byte)dataPageSettingses[2].numberOfVisibleFields;
 
                 settingParser.systemConstants.RunningPagesDp3_viewOption1 = dataPageSettingses[3].viewOption[0].byteValue();
                 if(dataPageSettingses[3].viewOption[1] != null)settingParser.systemConstants.RunningPagesDp3_viewOption2 = dataPageSettingses[3].viewOption[1].byteValue();
                 if(dataPageSettingses[3].viewOption[2] != null)settingParser.systemConstants.RunningPagesDp3_viewOption3 = dataPageSettingses[3].viewOption[2].byteValue();
+                settingParser.systemConstants.RunningPagesDp3_numberOfVisibleFields = (byte)dataPageSettingses[3].numberOfVisibleFields;
 
                 settingParser.systemConstants.RunningPagesDp4_viewOption1 = dataPageSettingses[4].viewOption[0].byteValue();
                 if(dataPageSettingses[4].viewOption[1] != null)settingParser.systemConstants.RunningPagesDp4_viewOption2 = dataPageSettingses[4].viewOption[1].byteValue();
                 if(dataPageSettingses[4].viewOption[2] != null)settingParser.systemConstants.RunningPagesDp4_viewOption3 = dataPageSettingses[4].viewOption[2].byteValue();
+                settingParser.systemConstants.RunningPagesDp4_numberOfVisibleFields = (byte)dataPageSettingses[4].numberOfVisibleFields;
 
                 break;
-            // Bike2 layout. Pages 0, 1, 2 and 4 read up to viewOption[9], so their arrays need at
-            // least ten entries. Page 3 reads only up to viewOption[7].
+            // Bike2 layout. All five pages read up to viewOption[9], so their arrays need at
+            // least ten entries.
             case 3:
                 settingParser.systemConstants.Bike2NumberOfDataScreens = (byte) numberOfDataPages;
 
@@ -452,8 +456,7 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 if(dataPageSettingses[2].viewOption[9] != null)settingParser.systemConstants.Bike2Dp2_viewOption10 = dataPageSettingses[2].viewOption[9].byteValue();
                 settingParser.systemConstants.Bike2Dp2_numberOfVisibleFields = (byte)dataPageSettingses[2].numberOfVisibleFields;
 
-                // Page 3 of this group has only eight option constants, so only indices 0 to 7 are
-                // copied. Entries 8 and 9, if present, are ignored.
+                // Page 3 of this group copies indices 0 to 9, like the other pages.
                 settingParser.systemConstants.Bike2Dp3_viewOption1 = dataPageSettingses[3].viewOption[0].byteValue();
                 if(dataPageSettingses[3].viewOption[1] != null)settingParser.systemConstants.Bike2Dp3_viewOption2 = dataPageSettingses[3].viewOption[1].byteValue();
                 if(dataPageSettingses[3].viewOption[2] != null)settingParser.systemConstants.Bike2Dp3_viewOption3 = dataPageSettingses[3].viewOption[2].byteValue();
@@ -462,6 +465,8 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 if(dataPageSettingses[3].viewOption[5] != null)settingParser.systemConstants.Bike2Dp3_viewOption6 = dataPageSettingses[3].viewOption[5].byteValue();
                 if(dataPageSettingses[3].viewOption[6] != null)settingParser.systemConstants.Bike2Dp3_viewOption7 = dataPageSettingses[3].viewOption[6].byteValue();
                 if(dataPageSettingses[3].viewOption[7] != null)settingParser.systemConstants.Bike2Dp3_viewOption8 = dataPageSettingses[3].viewOption[7].byteValue();
+                if(dataPageSettingses[3].viewOption[8] != null)settingParser.systemConstants.Bike2Dp3_viewOption9 = dataPageSettingses[3].viewOption[8].byteValue();
+                if(dataPageSettingses[3].viewOption[9] != null)settingParser.systemConstants.Bike2Dp3_viewOption10 = dataPageSettingses[3].viewOption[9].byteValue();
                 settingParser.systemConstants.Bike2Dp3_numberOfVisibleFields = (byte)dataPageSettingses[3].numberOfVisibleFields;
 
                 // Unlike the other pages of this group, page 4 also null-checks its first option.
@@ -479,8 +484,8 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 settingParser.systemConstants.Bike2Dp4_numberOfVisibleFields = (byte)dataPageSettingses[4].numberOfVisibleFields;
 
                 break;
-            // Bike3 layout, with the same limits as Bike2: ten options on pages 0, 1, 2 and 4, and
-            // eight on page 3. Here viewOption[0] is required on all five pages, including page 4.
+            // Bike3 layout, with the same limits as Bike2: ten options on all five pages.
+            // Here viewOption[0] is required on all five pages, including page 4.
             case 4:
                 settingParser.systemConstants.Bike3NumberOfDataScreens = (byte) numberOfDataPages;
 
@@ -524,8 +529,7 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 if(dataPageSettingses[2].viewOption[9] != null)settingParser.systemConstants.Bike3Dp2_viewOption10 = dataPageSettingses[2].viewOption[9].byteValue();
                 settingParser.systemConstants.Bike3Dp2_numberOfVisibleFields = (byte)dataPageSettingses[2].numberOfVisibleFields;
 
-                // Page 3 again reads only indices 0 to 7, so an array of eight entries is enough
-                // for this page.
+                // Page 3 reads indices 0 to 9, like the other pages of this group.
                 settingParser.systemConstants.Bike3Dp3_viewOption1 = dataPageSettingses[3].viewOption[0].byteValue();
                 if(dataPageSettingses[3].viewOption[1] != null)settingParser.systemConstants.Bike3Dp3_viewOption2 = dataPageSettingses[3].viewOption[1].byteValue();
                 if(dataPageSettingses[3].viewOption[2] != null)settingParser.systemConstants.Bike3Dp3_viewOption3 = dataPageSettingses[3].viewOption[2].byteValue();
@@ -534,6 +538,8 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 if(dataPageSettingses[3].viewOption[5] != null)settingParser.systemConstants.Bike3Dp3_viewOption6 = dataPageSettingses[3].viewOption[5].byteValue();
                 if(dataPageSettingses[3].viewOption[6] != null)settingParser.systemConstants.Bike3Dp3_viewOption7 = dataPageSettingses[3].viewOption[6].byteValue();
                 if(dataPageSettingses[3].viewOption[7] != null)settingParser.systemConstants.Bike3Dp3_viewOption8 = dataPageSettingses[3].viewOption[7].byteValue();
+                if(dataPageSettingses[3].viewOption[8] != null)settingParser.systemConstants.Bike3Dp3_viewOption9 = dataPageSettingses[3].viewOption[8].byteValue();
+                if(dataPageSettingses[3].viewOption[9] != null)settingParser.systemConstants.Bike3Dp3_viewOption10 = dataPageSettingses[3].viewOption[9].byteValue();
                 settingParser.systemConstants.Bike3Dp3_numberOfVisibleFields = (byte)dataPageSettingses[3].numberOfVisibleFields;
 
                 settingParser.systemConstants.Bike3Dp4_viewOption1 = dataPageSettingses[4].viewOption[0].byteValue();
@@ -603,7 +609,9 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 if(dataPageSettingses[3].viewOption[4] != null)settingParser.systemConstants.Bike4Dp3_viewOption5 = dataPageSettingses[3].viewOption[4].byteValue();
                 if(dataPageSettingses[3].viewOption[5] != null)settingParser.systemConstants.Bike4Dp3_viewOption6 = dataPageSettingses[3].viewOption[5].byteValue();
                 if(dataPageSettingses[3].viewOption[6] != null)settingParser.systemConstants.Bike4Dp3_viewOption7 = dataPageSettingses[3].viewOption[6].byteValue();
-                if(dataPageSettingses[3].viewOption[7] != null)settingParser.systemConstants.Bike4Dp3_viewOption7 = dataPageSettingses[3].viewOption[7].byteValue();
+                if(dataPageSettingses[3].viewOption[7] != null)settingParser.systemConstants.Bike4Dp3_viewOption8 = dataPageSettingses[3].viewOption[7].byteValue();
+                if(dataPageSettingses[3].viewOption[8] != null)settingParser.systemConstants.Bike4Dp3_viewOption9 = dataPageSettingses[3].viewOption[8].byteValue();
+                if(dataPageSettingses[3].viewOption[9] != null)settingParser.systemConstants.Bike4Dp3_viewOption10 = dataPageSettingses[3].viewOption[9].byteValue();
                 settingParser.systemConstants.Bike4Dp3_numberOfVisibleFields = (byte)dataPageSettingses[3].numberOfVisibleFields;
 
                 settingParser.systemConstants.Bike4Dp4_viewOption1 = dataPageSettingses[4].viewOption[0].byteValue();
@@ -639,8 +647,7 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 settingParser.systemConstants.Bike5Dp0_numberOfVisibleFields = (byte)dataPageSettingses[0].numberOfVisibleFields;
 
 
-                // Pages 1 to 4 each need a non-null first option and at least ten slots, except
-                // page 3, which needs eight.
+                // Pages 1 to 4 each need a non-null first option and at least ten slots.
                 settingParser.systemConstants.Bike5Dp1_viewOption1 = dataPageSettingses[1].viewOption[0].byteValue();
                 if(dataPageSettingses[1].viewOption[1] != null)settingParser.systemConstants.Bike5Dp1_viewOption2 = dataPageSettingses[1].viewOption[1].byteValue();
                 if(dataPageSettingses[1].viewOption[2] != null)settingParser.systemConstants.Bike5Dp1_viewOption3 = dataPageSettingses[1].viewOption[2].byteValue();
@@ -673,6 +680,8 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 if(dataPageSettingses[3].viewOption[5] != null)settingParser.systemConstants.Bike5Dp3_viewOption6 = dataPageSettingses[3].viewOption[5].byteValue();
                 if(dataPageSettingses[3].viewOption[6] != null)settingParser.systemConstants.Bike5Dp3_viewOption7 = dataPageSettingses[3].viewOption[6].byteValue();
                 if(dataPageSettingses[3].viewOption[7] != null)settingParser.systemConstants.Bike5Dp3_viewOption8 = dataPageSettingses[3].viewOption[7].byteValue();
+                if(dataPageSettingses[3].viewOption[8] != null)settingParser.systemConstants.Bike5Dp3_viewOption9 = dataPageSettingses[3].viewOption[8].byteValue();
+                if(dataPageSettingses[3].viewOption[9] != null)settingParser.systemConstants.Bike5Dp3_viewOption10 = dataPageSettingses[3].viewOption[9].byteValue();
                 settingParser.systemConstants.Bike5Dp3_numberOfVisibleFields = (byte)dataPageSettingses[3].numberOfVisibleFields;
 
                 settingParser.systemConstants.Bike5Dp4_viewOption1 = dataPageSettingses[4].viewOption[0].byteValue();
@@ -689,8 +698,8 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
 
                 break;
 
-            // Bike1 layout, reached for screenSet 0, 1 and any value outside 2 to 6. It is the
-            // only bike group that copies ten options on page 3, so all five arrays need at least
+            // Bike1 layout, reached for screenSet 0, 1 and any value outside 2 to 6. Like Bike2,
+            // Bike3 and Bike5 it copies ten options on page 3, so all five arrays need at least
             // ten entries.
             default:
                 settingParser.systemConstants.Bike1NumberOfDataScreens = (byte) numberOfDataPages;
@@ -734,7 +743,7 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 settingParser.systemConstants.Bike1Dp2_numberOfVisibleFields = (byte)dataPageSettingses[2].numberOfVisibleFields;
 
                 // Reads up to viewOption[9] on page 3. A page 3 array sized to eight throws
-                // ArrayIndexOutOfBoundsException here, even though the other groups accept it.
+                // ArrayIndexOutOfBoundsException here.
                 settingParser.systemConstants.Bike1Dp3_viewOption1 = dataPageSettingses[3].viewOption[0].byteValue();
                 if(dataPageSettingses[3].viewOption[1] != null)settingParser.systemConstants.Bike1Dp3_viewOption2 = dataPageSettingses[3].viewOption[1].byteValue();
                 if(dataPageSettingses[3].viewOption[2] != null)settingParser.systemConstants.Bike1Dp3_viewOption3 = dataPageSettingses[3].viewOption[2].byteValue();
