@@ -816,8 +816,8 @@ false})
         editText = view.findViewById<View>(R.id.editText) as EditText
         editText?.imeOptions = EditorInfo.IME_ACTION_NONE
         offButton = view.findViewById<View>(R.id.off) as RadioButton
-        distanceButton = view.findViewById<View>(R.id.time) as RadioButton
-        timeButton = view.findViewById<View>(R.id.distance) as RadioButton
+        distanceButton = view.findViewById<View>(R.id.distance) as RadioButton
+        timeButton = view.findViewById<View>(R.id.time) as RadioButton
         helpText  = view.findViewById<View>(R.id.help_text) as TextView
 
 
