@@ -119,7 +119,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
                 seconds = first
             }
         }
-        return seconds + minutes * 60 + hours * 24 * 60
+        return seconds + minutes * 60 + hours * 60 * 60
     }
 
     override fun format(value: Int): String {
@@ -144,10 +144,10 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
     override fun setValue(zoneIndex: Int, value: Float) {
         if (settingsParser.systemConstants.ScreenPaceZonesUnitFormat.toInt() == 0) {
             // Stored values are the entered seconds times 1000: 300 becomes 300000. When the unit
-            // format is not 0, the result is also multiplied by 1.609344, giving 482803.
+            // format is not 0, the result is instead divided by 1.609344, giving 186411.
             paceValues[zoneIndex] = (value * 1000).toInt()
         } else {
-            paceValues[zoneIndex] = (value * 1000 * 1.609344f).toInt()
+            paceValues[zoneIndex] = (value * 1000 / 1.609344f).toInt()
         }
 
         //Get reverse zone number
@@ -329,11 +329,11 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
         for (item in getZoneArrayFromApi(resultList)) {
             // The API sends speed in m/s, while fields hold seconds per kilometre.
             setValue(i, metersPerSecondToSecondsPerKilometer(item.h).toFloat())
-            valueFields!![i]?.setText(Math.round(item.h).toString())
+            valueFields!![i]?.setText(format(metersPerSecondToSecondsPerKilometer(item.h)))
 
             if (i == getZoneArrayFromApi(resultList).size - 1) {
                 setValue(i + 1, metersPerSecondToSecondsPerKilometer(item.l).toFloat())
-                valueFields!![i + 1]?.setText(format(Math.round(item.l)))
+                valueFields!![i + 1]?.setText(format(metersPerSecondToSecondsPerKilometer(item.l)))
             }
             i--
         }
