@@ -262,16 +262,19 @@ abstract class ZonesBaseActivity : SettingsBaseActivity() {
         // pass, but 100, 140, 120 fail at both the second and third zone.
         if (value in (minValue() - 1)..maxValue()) {
             val min = if (zoneIndex > 0) getValue(zoneIndex - 1) else minValue() - 1
-            val max = if (zoneIndex < getNumberOfZones() - 1) getValue(zoneIndex + 1) else maxValue()
+            val max = if (zoneIndex < lastSlot()) getValue(zoneIndex + 1) else maxValue()
             return (min + 1 <= value && value < (max))
         }
         return false
     }
 
+    // Power zones use slots 0..count; heart-rate zones use 0..count - 1.
+    private fun lastSlot(): Int = getNumberOfZones() - if (hasHeartRateMaxHack()) 1 else 0
+
     fun isValidated(): Boolean {
         var validated = true
         // Every zone is checked with no early exit. With zero zones this returns true.
-        for (x in 0..getNumberOfZones() - 1) {
+        for (x in 0..lastSlot()) {
             if (!validateValue(x)) {
                 validated = false
             }
