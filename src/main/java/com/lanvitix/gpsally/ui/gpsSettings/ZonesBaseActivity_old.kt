@@ -367,7 +367,7 @@ abstract class ZonesBaseActivity_old : SettingsBaseActivity() {
         percentSymbol!![21] = findViewById(R.id.unitsSymbol22)
         percentSymbol!![22] = findViewById(R.id.unitsSymbol23)
         percentSymbol!![23] = findViewById(R.id.unitsSymbol24)
-        percentSymbol!![24] = findViewById(R.id.unitsSymbol24)
+        percentSymbol!![24] = findViewById(R.id.unitsSymbol25)
 
         // Every unit label gets the same text from the subclass, visible or not.
         for (i in 0..24) {
