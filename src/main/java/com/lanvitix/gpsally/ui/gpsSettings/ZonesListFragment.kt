@@ -47,9 +47,9 @@ class ZonesListFragment() : SwipeToDeleteListFragment<ZoneValueCell, Int>() {
         }
 
         // Shift every following zone value down by one slot
-        val min = zoneNumber.minus(1)
+        val min = zoneNumber
         // Read before the count is decremented so the loop covers every old slot. For zoneNumber 3
-        // and count 6, slots 2 to 5 each take the next slot's value, then the count becomes 5.
+        // and count 6, slots 3 to 5 each take the next slot's value, then the count becomes 5.
         val max = zonesActivity.getNumberOfZones()
         for (i in min until max) {
             zonesActivity.setValue(i, zonesActivity.getValue(i + 1))
