@@ -17,7 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Map tile source that stores each fetched tile as a serialized object under the download cache
+ * Map tile source that stores each fetched tile as a serialized object under the app's cache
  * directory.
  */
 public class CachingTileProvider implements TileProvider {
@@ -33,29 +33,26 @@ public class CachingTileProvider implements TileProvider {
         try {
 
             // For x=3, y=5 and zoom=7 the file is ZO3/X5/Y7 under that directory.
-            File dir = new File(Environment.getDownloadCacheDirectory(), "/" + "ZO" +x + "/"+"X"+y );
+            File dir = new File(context.getCacheDir(), "/" + "ZO" +x + "/"+"X"+y );
             dir.mkdirs();
 
             File f = new File(dir, "/" + "Y"+zoom);
-            FileInputStream istream;
-            ObjectInputStream objectIstream;
-            try {
-                istream = new FileInputStream(f);
-                objectIstream = new ObjectInputStream(istream);
+            try (FileInputStream istream = new FileInputStream(f);
+                 ObjectInputStream objectIstream = new ObjectInputStream(istream)) {
                 tile = (Tile) objectIstream.readObject();
             } catch (IOException | ClassNotFoundException e) {
 
             }
-            // The fetched tile replaces any tile read above and is written back to the same file.
-            tile = this.urlTileProvider.getTile(x,y,zoom);
+            // A tile is fetched only when none was read above, and is then written to the same file.
+            if (tile == null) {
+                tile = this.urlTileProvider.getTile(x,y,zoom);
 
-            FileOutputStream ostream = new FileOutputStream(f);
-            ObjectOutputStream objectOstream = new ObjectOutputStream(ostream);
-            objectOstream.writeObject(tile);
-
-            objectOstream.close();
-            ostream.flush();
-            ostream.close();
+                try (FileOutputStream ostream = new FileOutputStream(f);
+                     ObjectOutputStream objectOstream = new ObjectOutputStream(ostream)) {
+                    objectOstream.writeObject(tile);
+                    objectOstream.flush();
+                }
+            }
         } catch (IOException e) {
 
         }
