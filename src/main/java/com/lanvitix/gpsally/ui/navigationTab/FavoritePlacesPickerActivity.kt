@@ -79,7 +79,6 @@ open class FavoritePlacesPickerActivity : BaseActivity() {
                     override fun fail(error: ApiErrorCode) {
                         if (this@FavoritePlacesPickerActivityFragment.activity == null) return
 
-                        UserPlace.saveFavorites(activity, java.util.ArrayList())
                         updateList(UserPlace.getFavoritePlaces(requireActivity()))
                         pullToRefresh!!.isRefreshing = false
                     }
@@ -123,8 +122,9 @@ open class FavoritePlacesPickerActivity : BaseActivity() {
                                                 }
 
                                                 override fun fail(error: ApiErrorCode) {
+                                                    UserPlace.saveFavorites(activity, ArrayList(UserPlace.getFavoritePlaces(activity).filter { it.name != place.name }))
                                                     fragmentManager?.let { ProgressDialogFragment.dismiss(it) }
-                                                    listener.onDeleteConfirmed(false)
+                                                    listener.onDeleteConfirmed(true)
                                                 }
                                             })
                                         )
