@@ -40,6 +40,8 @@ class KomootConnectActivity : BaseActivity() {
             }
 
             override fun fail(requireLogout: Boolean, profileModelError: ProfileModel?, ErrorMessage: String) {
+                Toast.makeText(this@KomootConnectActivity, ErrorMessage, Toast.LENGTH_LONG).show()
+                finish()
             }
         })
     }
