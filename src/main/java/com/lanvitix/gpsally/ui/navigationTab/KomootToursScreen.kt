@@ -32,7 +32,7 @@ class KomootToursScreen : BaseActivity(), GetKomootToursListApiRequest.GetKomoot
                 findViewById<RecyclerView>(R.id.komootToursListView).adapter = KomootListAdapter(ArrayList(results.filter { it.gps_start_lat != null }), this@KomootToursScreen)
             }
             results?.let {
-                if (it.isEmpty()) {
+                if (it.none { tour -> tour.gps_start_lat != null }) {
                     findViewById<LinearLayout>(R.id.noKomootView).visibility = View.VISIBLE
                 } else {
                     findViewById<LinearLayout>(R.id.noKomootView).visibility = View.GONE
