@@ -605,6 +605,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         val activity = activity as MainBaseActivity? ?: return
 
         // The back-to-start item is visible only when a last start location has been saved.
+        backtoStartLocationMenu = menu.findItem(R.id.on_NavigateBack)
         backtoStartLocationMenu?.isVisible = activity.settings.getLastStartLocation() != null
 
         val komootMenuItem = menu.findItem(R.id.list_komoot)
@@ -1283,9 +1284,9 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         // each time.
         if (locationPermission != PackageManager.PERMISSION_GRANTED && !didRequestPermission) {
             didRequestPermission = true
-            // ACCESS_BACKGROUND_LOCATION exists only from API 29, so older versions request fine
-            // location alone. Both branches use request code 1.
-            if (Build.VERSION.SDK_INT >= 29) {
+            // Only API 29 accepts ACCESS_BACKGROUND_LOCATION in the same request, so other versions
+            // request fine location alone. Both branches use request code 1.
+            if (Build.VERSION.SDK_INT == 29) {
                 activity.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION), 1)
             } else {
                 activity.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
@@ -1784,12 +1785,6 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             return
         }
 
-        // The Go button is hidden before any check, so it stays hidden when one of the checks
-        // below returns early.
-        if (null != context.goButton) {
-            context.goButton!!.visibility = View.GONE
-        }
-
         //is bluetooth currently connected?
         if (!activity.isConnected) {
             val builder = MaterialDialog.Builder(ContextThemeWrapper(activity, R.style.DarkAlertDialogStyle))
@@ -1857,6 +1852,12 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             return
         }
 
+        // The Go button is hidden only once the device checks above have passed, so a refused
+        // press leaves it visible.
+        if (null != context.goButton) {
+            context.goButton!!.visibility = View.GONE
+        }
+
         if (null != activity.currentRoute && activity.currentRoute!!.isSavedRoute) {
             val path: RoutePathList? = activity.currentRoute
 
@@ -1872,6 +1873,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 // route is refused.
                 if (activity.currentRoute!!.decodePolyline() == null || activity.currentRoute!!.decodePolyline().size < 1) {
                     activity.showSnackbarWithMessage("Invalid path")
+                    context.goButton?.visibility = View.VISIBLE
                     return
                 }
                 val routeStartLocation = activity.currentRoute!!.decodePolyline()[0]
@@ -1900,8 +1902,8 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
     }
 
     /**
-     * onResumeGoClicked hides the Go button before its checks. When the connect dialog closes while
-     * the route options are still shown, the button comes back so Go can be pressed again.
+     * Shows the Go button again when the connect dialog closes while the route options are still
+     * shown.
      */
     private fun onResumeGoDismissed(dialog: DialogInterface) {
         val activity = activity as MainBaseActivity? ?: return
