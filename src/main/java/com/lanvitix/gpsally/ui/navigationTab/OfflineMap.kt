@@ -316,7 +316,9 @@ class OfflineMap : Serializable {
                                 }
                                 if (!matchesFile) {
                                     val offlineMap = OfflineMap(fileName, context)
-                                    if (offlineMap.title.isBlank()) {
+                                    offlineMap.localCtm1File = File(directory, offlineMap.fileNameCtm1)
+                                    offlineMap.localLzmFile = File(directory, offlineMap.fileNameLzm)
+                                    if (offlineMap.title.isBlank() || offlineMap.title == fileName) {
                                         // The title is set asynchronously. A result that arrives
                                         // after the save below is only kept if the list is saved
                                         // again.
@@ -335,7 +337,7 @@ class OfflineMap : Serializable {
 
                 try {
                     val inputStream = context.openFileInput(fileName)   //  open the  file
-                    val mapListObject = ObjectInputStream(inputStream).readObject() //  take out the object wrapped in it
+                    val mapListObject = inputStream.use { ObjectInputStream(it).readObject() } //  take out the object wrapped in it
                     // Any other stored object type yields an empty list. When the read fails,
                     // mapsList stays the empty list created above.
                     if (mapListObject != null && mapListObject is ArrayList<*>) {
@@ -418,7 +420,7 @@ class OfflineMap : Serializable {
         fun saveMapsList(context: Context, mapsList: ArrayList<OfflineMap>) {
             synchronized(OfflineMap::class.java) {
                 try {
-                    ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE)).writeObject(mapsList)
+                    context.openFileOutput(fileName, Context.MODE_PRIVATE).use { ObjectOutputStream(it).use { oos -> oos.writeObject(mapsList) } }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
