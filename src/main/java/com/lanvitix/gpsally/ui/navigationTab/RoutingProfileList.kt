@@ -62,6 +62,7 @@ class RoutingProfileList : BaseActivity() {
 
                 MaterialDialog.Builder(ContextThemeWrapper(context, R.style.DarkAlertDialogStyle))
                         .title(R.string.Downloaded_required_turn_off_web).positiveText(android.R.string.ok).show()
+                allow3rdPartySwitch?.isChecked = true
             } else {
                 settings.allow3rdPartyRouting = isChecked
             }
