@@ -47,6 +47,7 @@ import com.lanvitix.gpsally.ui.navigationTab.OfflineMapPicker
 import com.lanvitix.gpsally.ui.navigationTab.RoutingProfileList
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import dbg.Log
+import java.io.FileInputStream
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -223,7 +224,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
                                     this@CreateRouteActivity.currentRoutePart = newPart
                                     var routePathList: RoutePathList? = null
                                     if (this@CreateRouteActivity.route.size > 1) {
-                                        routePathList = this@CreateRouteActivity.route[this@CreateRouteActivity.route.size - 1].routePathList
+                                        routePathList = this@CreateRouteActivity.route[this@CreateRouteActivity.route.size - 2].routePathList
                                     }
                                     this@CreateRouteActivity.undoItems.add(RouteUndoItem(newPart, routePathList))
                                     this@CreateRouteActivity.calculateManeuvers()
@@ -309,14 +310,14 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         // Objects are written in the order route, undoItems, currentRoutePart, routeName.
         // loadRoute reads them back in exactly this order, so both methods must change together.
         try {
-            val fileOutputStream = openFileOutput(workingCopyFileName, Context.MODE_PRIVATE)
-            val out = ObjectOutputStream(fileOutputStream)
-            out.writeObject(route)
-            out.writeObject(undoItems)
-            out.writeObject(currentRoutePart)
-            out.writeObject(routeName)
-            out.close()
-            fileOutputStream.close()
+            openFileOutput(workingCopyFileName, Context.MODE_PRIVATE).use { fileOutputStream ->
+                ObjectOutputStream(fileOutputStream).use { out ->
+                    out.writeObject(route)
+                    out.writeObject(undoItems)
+                    out.writeObject(currentRoutePart)
+                    out.writeObject(routeName)
+                }
+            }
         } catch (i: IOException) {
             i.printStackTrace()
         }
@@ -326,13 +327,14 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         // Starting from an empty list means a missing or unreadable working copy leaves an empty
         // route. Any exception ends the load without a message.
         route = ArrayList()
+        var fileInputStream: FileInputStream? = null
         try {
-            val fileInputStream = openFileInput(workingCopyFileName)
+            fileInputStream = openFileInput(workingCopyFileName)
             val input = ObjectInputStream(fileInputStream)
             route = input.readObject() as ArrayList<RoutePart>
             undoItems = (input.readObject() as? ArrayList<RouteUndoItem>) ?: ArrayList()
-            currentRoutePart = input.readObject() as RoutePart
-            routeName = input.readObject() as String
+            currentRoutePart = input.readObject() as RoutePart?
+            routeName = input.readObject() as String?
             // Distance, ascent and altitude totals are not stored. They are rebuilt from the
             // loaded parts.
             calculateDistanceAndAltitudes()
@@ -343,6 +345,8 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
             RouteChangedBroadcast.postRouteChanged(this@CreateRouteActivity)
         } catch (c: Exception) {
             // no readable working copy
+        } finally {
+            fileInputStream?.close()
         }
     }
 
@@ -459,7 +463,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
                     this.currentRoutePart = newPart
                     var routePathList: RoutePathList? = null
                     if (this.route.size > 1) {
-                        routePathList = this.route[this.route.size - 1].routePathList
+                        routePathList = this.route[this.route.size - 2].routePathList
                     }
                     this.undoItems.add(RouteUndoItem(newPart, routePathList))
                     CreateRouteMapFragment.focusMapAroundPoint(this.applicationContext, newPart.start()!!)
@@ -537,7 +541,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         this.currentRoutePart = newPart
         var routePathList: RoutePathList? = null
         if (this.route.size > 1) {
-            routePathList = this.route[this.route.size - 1].routePathList
+            routePathList = this.route[this.route.size - 2].routePathList
         }
         this.undoItems.add(RouteUndoItem(newPart, routePathList))
         this.calculateManeuvers()
@@ -813,7 +817,7 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
                 m.streetName!!.length
             }
             // sort matching maneuvers by score
-            angleMatchingManeuvers.sortWith(Comparator { m1, m2 -> (m1.score - m2.score).roundToInt() })
+            angleMatchingManeuvers.sortWith(Comparator { m1, m2 -> m1.score.compareTo(m2.score) })
             if (angleMatchingManeuvers.size > 0) {
                 return angleMatchingManeuvers[0]
             }
@@ -862,8 +866,9 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         }
 
         //calculate nextParts distances
+        var nextStartIndex = 0
         for (currentMainManeuver in next.routePathList!!.maneuvers) {
-            val currentPrevPoint = prevManeuver?.polylineCount ?: 0
+            val currentPrevPoint = nextStartIndex
             val nextPrevPoint = currentMainManeuver.polylineCount
 
             for (pointIndex in currentPrevPoint..nextPrevPoint) {
@@ -879,6 +884,8 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
             if (prevManeuver != null) {
                 prevManeuver.distance = totalDistance / 1000
             }
+            totalDistance = 0.0f
+            nextStartIndex = nextPrevPoint
             prevManeuver = currentMainManeuver
         }
     }
