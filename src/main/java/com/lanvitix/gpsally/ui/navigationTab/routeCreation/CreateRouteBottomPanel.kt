@@ -478,6 +478,8 @@ class CreateRouteBottomPanel : Fragment(), OnItemClickListener, OnItemLongClickL
             streetNameField = dialog.customView.findViewById(R.id.editText2) as EditText
             streetNameTitle = dialog.customView.findViewById(R.id.textView28) as TextView
 
+            dialog.show()
+
             return true
         }
 
@@ -817,8 +819,16 @@ class CreateRouteBottomPanel : Fragment(), OnItemClickListener, OnItemLongClickL
                 }
             }
 
-            // getView styles only waypoint and maneuver rows. Any other row type shows whatever
-            // the inflated or reused cell already holds.
+            // Polyline rows are cleared so a reused cell shows nothing from an earlier row.
+            if (item.type == RoutePartListItem.TYPE_POLYLINE_START) {
+
+                directionArrowImageView?.setImageDrawable(null)
+                titleText?.text = ""
+                streetNameText?.text = ""
+                distanceText?.text = ""
+                directionsText?.text = ""
+            }
+
             if (item.type == RoutePartListItem.TYPE_MANEUVER) {
 
                 if (item.maneuver?.maneuver != null) {
@@ -842,10 +852,7 @@ class CreateRouteBottomPanel : Fragment(), OnItemClickListener, OnItemLongClickL
 
                     when (item.maneuver?.maneuver) {
 
-                        // Maneuver.None leaves the arrow as it was, which on a reused cell is the
-                        // previous row's arrow.
-                        Maneuver.None -> {
-                        }
+                        Maneuver.None -> directionArrowImageView?.setImageDrawable(null)
 
                         Maneuver.Start -> directionArrowImageView?.setImageDrawable(ContextCompat.getDrawable(context,
                                 R.drawable.arrows_continue))
