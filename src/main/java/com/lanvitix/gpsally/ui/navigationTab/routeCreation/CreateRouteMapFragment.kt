@@ -76,7 +76,7 @@ class CreateRouteMapFragment : BaseLanvitixMapFragment(), OnMapReadyCallback, Go
         nextRouteOptionButton?.setOnClickListener {
             val activity = activity as CreateRouteActivity? ?: return@setOnClickListener
             for(part in activity.route) {
-                if (part.routeOptions != null) {
+                if (part.routeOptions != null && part.routeOptions!!.isNotEmpty()) {
                     var index = 0
                     var currentRouteOptionIndex = 0
                     if (part.routeOptions != null) {
@@ -110,9 +110,7 @@ class CreateRouteMapFragment : BaseLanvitixMapFragment(), OnMapReadyCallback, Go
         super.onPause()
         onRouteChangedListener.unregester()
         val activity = activity as CreateRouteActivity? ?: return
-        if (googleMap != null) {
-            Util.unregisterReciever(activity, mapFocusListener)
-        }
+        Util.unregisterReciever(activity, mapFocusListener)
     }
 
     override fun onResume() {
