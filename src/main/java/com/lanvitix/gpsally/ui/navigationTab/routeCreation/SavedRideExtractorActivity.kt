@@ -62,6 +62,8 @@ class SavedRideExtractorActivity : BaseActivity() {
 
             val rideObject = Ride.fromSqlRide(activity.applicationContext, sqlRide)
             name = rideObject.title
+            polyline = null
+            altitudes = null
             var ride = rideObject.getPoints(activity)
 
             // An empty local track is reparsed once before falling back to the server.
@@ -72,8 +74,8 @@ class SavedRideExtractorActivity : BaseActivity() {
             if (ride.data == null || ride.data!!.isEmpty()) {
                 // Load polyline data
                 val polylineRequest = GetRideFullPolylineRequest.getRideMap(this.context, rideObject.fileName, object : GetRideFullPolylineRequest.GetPolylineListener {
-                    // A null polyline goes to fail(), which does nothing. The field stays unset
-                    // and no result is sent.
+                    // A null polyline goes to fail(), which cancels the activity. The field stays
+                    // unset.
                     override fun success(polyline: String?) {
                         if (polyline == null) {
                             this.fail(ApiErrorCode.NoContent)
@@ -84,9 +86,10 @@ class SavedRideExtractorActivity : BaseActivity() {
                         exitIfFinished()
                     }
 
-                    // Failures are ignored. Without both values the activity never finishes by
-                    // itself.
+                    // Failures close the activity with a cancelled result.
                     override fun fail(errorCode: ApiErrorCode) {
+                        this@SavedRideExtractorFragment.activity?.setResult(Activity.RESULT_CANCELED)
+                        this@SavedRideExtractorFragment.activity?.finish()
                     }
                 })
 
@@ -112,6 +115,8 @@ class SavedRideExtractorActivity : BaseActivity() {
                     }
 
                     override fun fail(invalidPassword: Boolean) {
+                        this@SavedRideExtractorFragment.activity?.setResult(Activity.RESULT_CANCELED)
+                        this@SavedRideExtractorFragment.activity?.finish()
                     }
                 })
             }
