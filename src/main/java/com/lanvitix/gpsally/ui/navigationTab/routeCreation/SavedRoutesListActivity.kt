@@ -98,6 +98,7 @@ class SavedRoutesListActivity : BaseActivity() {
         else
         {
             progressBar!!.visibility = View.GONE
+            syncButton?.isVisible = true
         }
     }
 
@@ -129,8 +130,9 @@ class SavedRoutesListActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle item selection
         if (item.itemId == R.id.action_sync) {
-            // The sync button stays hidden until onSavedRouteSyncComplete shows it again, so a
-            // second tap can't start another download while one is running.
+            // The sync button stays hidden until onSavedRouteSyncComplete, or a resume with no
+            // download running, shows it again, so a second tap can't start another download while
+            // one is running.
             syncManager.downloadAllSavedRoutes()
             progressBar!!.visibility = View.VISIBLE
             progressBar!!.animate()
@@ -365,9 +367,8 @@ class SavedRoutesListActivity : BaseActivity() {
             val unitConverter = UnitConverter(context)
             text.text = route.title()
             // dist is scaled by 1000 before the metres conversion, so it holds kilometres: 12.5
-            // becomes 12500 m. toInt() truncates, so any route under 1 km (0.8 gives 0) hides the
-            // distance label.
-            if (route.dist.toInt() != 0) {
+            // becomes 12500 m. Only a zero distance hides the distance label.
+            if (route.dist.toDouble() != 0.0) {
                 val localizedDistance = unitConverter.localizeRideDistanceFromMeters(route.dist!! * 1000)
                 miles.text = (localizedDistance.value).toString() + " " + localizedDistance.units
                 miles.visibility = View.VISIBLE
