@@ -40,6 +40,7 @@ import com.lanvitix.gpsally.ui.widgets.SearchBarActionView
 
 import dbg.Log
 
+import de.greenrobot.dao.query.LazyList
 import de.greenrobot.dao.query.QueryBuilder
 
 import java.util.Locale
@@ -172,6 +173,11 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
         super.onPause()
     }
 
+    override fun onDestroy() {
+        executorService.shutdown()
+        super.onDestroy()
+    }
+
     /**
      * Matches rides whose username is the current user or "route", and that are on the server or
      * both saved locally and decoded. The flags are compared as the strings "TRUE". Order follows
@@ -229,6 +235,7 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
             }
             synchronized(fragment) {
                 val activity = fragment.activity as BaseActivity? ?: return@synchronized
+                val previousItems = fragment.listAdapter?.rideListItems
                 fragment.listAdapter = FitFileAdapter(activity)
                 // A greenDAO lazy list loads entities as they are accessed, so the section loops
                 // below read rows from the database.
@@ -338,6 +345,7 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
                         fragment.listView = ListView(activity)
                         fragment.listView!!.dividerHeight = 0
                         fragment.fitFileListContainer?.removeAllViews()
+                        (previousItems as? LazyList<*>)?.close()
                         fragment.fitFileListContainer?.addView(fragment.listView)
                         fragment.listView?.setOnScrollListener(object: AbsListView.OnScrollListener {
                             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
