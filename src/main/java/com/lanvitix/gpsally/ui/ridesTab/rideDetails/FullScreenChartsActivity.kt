@@ -85,10 +85,10 @@ class FullScreenChartsActivity : BaseActivity() {
 
     private fun drawLineChartView() {
         progressSpinner?.visibility = View.GONE
-        // A ride only on the server has no local points; its span comes from the server data below.
-        var totalDistance = points!!.data.lastOrNull()?.distance
-        var totalTimeSec = points!!.data.lastOrNull()?.timestamp ?: 0
-        var startTimeSec = points!!.data.firstOrNull()?.timestamp ?: 0
+        // A ride only on the server has no local points; its span comes from the server data.
+        var totalDistance = points!!.data.lastOrNull()?.distance ?: points!!.serverData.lastOrNull()?.distance
+        var totalTimeSec = points!!.data.lastOrNull()?.timestamp ?: points!!.serverData.lastOrNull()?.timestamp ?: 0
+        var startTimeSec = points!!.data.firstOrNull()?.timestamp ?: points!!.serverData.firstOrNull()?.timestamp ?: 0
 
         // When only the server data has temperature, the span comes from the server data instead.
         if (!points!!.hasTemperatureData() && points!!.hasServerTemperatureData()) {
