@@ -160,10 +160,10 @@ class FullScreenMapActivityFragment : BaseLanvitixMapFragment(), OnMapReadyCallb
             builder.include(LatLng(center.latitude + offset, center.longitude + offset))
             bounds = builder.build()
 
-            val padding = 0
+            var padding = 0
             try {
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, resources
-                        .displayMetrics)
+                padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70f, resources
+                        .displayMetrics).toInt()
             } catch (e: IllegalStateException) {
             }
             // The bounds were just built above, so this block always runs.
