@@ -91,7 +91,7 @@ open class RideDetailBaseFragment : BaseLanvitixMapFragment() {
 
         // A null setting (host not a BaseActivity, or no settings) is treated as 12-hour.
         if(timeIs24hr == true) {
-            date?.text = DateTimeFormat.mediumDate().print(ride.startTime) + " " + DateTimeFormat.forPattern("kk:mm").print(ride.startTime)
+            date?.text = DateTimeFormat.mediumDate().print(ride.startTime) + " " + DateTimeFormat.forPattern("HH:mm").print(ride.startTime)
         } else {
             date?.text = DateTimeFormat.mediumDate().print(ride.startTime) + " " + DateTimeFormat.forPattern("hh:mm aa").print(ride.startTime)
         }
