@@ -73,16 +73,23 @@ class RideDetailChartFragment : RideDetailBaseFragment() {
                     super.onPositive(dialog)
 
                     (activity as? BaseActivity)?.settings?.chartDistanceXAxis = true
-                    // Redraws with the new axis; ride and points must already be loaded, or the !!
-                    // throws.
-                    this@RideDetailChartFragment.onDataReady((activity as RideDetailsActivity).ride!!, (activity as RideDetailsActivity).points!!)
+                    // Redraws with the new axis once ride and points are loaded.
+                    val ride = (activity as? RideDetailsActivity)?.ride
+                    val points = (activity as? RideDetailsActivity)?.points
+                    if (ride != null && points != null) {
+                        this@RideDetailChartFragment.onDataReady(ride, points)
+                    }
                 }
 
                 override fun onNegative(dialog: MaterialDialog) {
                     super.onNegative(dialog)
 
                     (activity as? BaseActivity)?.settings?.chartDistanceXAxis = false
-                    this@RideDetailChartFragment.onDataReady((activity as RideDetailsActivity).ride!!, (activity as RideDetailsActivity).points!!)
+                    val ride = (activity as? RideDetailsActivity)?.ride
+                    val points = (activity as? RideDetailsActivity)?.points
+                    if (ride != null && points != null) {
+                        this@RideDetailChartFragment.onDataReady(ride, points)
+                    }
                 }
             })
             .show()
@@ -204,22 +211,23 @@ class RideDetailChartFragment : RideDetailBaseFragment() {
         // temperature.
         if (points.hasTemperatureData()) {
             points.data.forEach {
-                // The elvis binds before the comparison, so a point without temperature counts as
-                // 0 and can pull the minimum down to 0.
-                if (minTemp > it.temperature ?: 0){
-                    minTemp = it.temperature?.toInt() ?: 0
+                // Points without a temperature reading are skipped.
+                val t = it.temperature
+                if (t != null && minTemp > t){
+                    minTemp = t.toInt()
                 }
             }
         } else {
             points.serverData.forEach {
-                if (minTemp > it.temperature ?: 0){
-                    minTemp = it.temperature?.toInt() ?: 0
+                val t = it.temperature
+                if (t != null && minTemp > t){
+                    minTemp = t.toInt()
                 }
             }
         }
 
         val minimumTemperature = converter.localizeTemperatureFromC(minTemp.toShort())
-        this@RideDetailChartFragment.minimumTemperature?.text = minimumTemperature.value
+        this@RideDetailChartFragment.minimumTemperature?.text = if (minTemp == 1000) "-" else minimumTemperature.value
         val maximumTemperature = converter.localizeTemperatureFromC(ride.maximumTemperatureInC.toShort())
         this@RideDetailChartFragment.maximumTemperature?.text = maximumTemperature.value
         // One units label serves min, average and max, all from the same converter.
