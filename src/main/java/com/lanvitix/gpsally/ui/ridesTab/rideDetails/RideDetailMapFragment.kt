@@ -109,7 +109,7 @@ class RideDetailMapFragment: RideDetailBaseFragment() {
                     }
 
                     val polylineOptions = PolylineOptions()
-                    polylineOptions.color(R.color.graph_red)
+                    polylineOptions.color(this@RideDetailMapFragment.resources.getColor(R.color.graph_red))
                     polylineOptions.width(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, this@RideDetailMapFragment.resources.displayMetrics))
                     polylineOptions.zIndex(5f)
                     polylineOptions.clickable(false)
