@@ -114,10 +114,12 @@ class RideDetailsActivity : BluetoothBoundActivity() {
                 intent.data.toString().substringAfter("activity=")
             }
             username = intent.getStringExtra(INTENT_EXTRA_USER_NAME)
-            // Assigns ride as a side effect. A null ride from the db throws IllegalStateException
-            // with this message inside the IO coroutine.
-            check(Ride.loadFromDb(this@RideDetailsActivity, fileName, username).also { ride = it } != null) {
-                "Ride details opened for filename '$fileName' but ride was null from db!"
+            // Assigns ride as a side effect. A null ride from the db is logged with this message
+            // and an error is shown on the main thread.
+            if (Ride.loadFromDb(this@RideDetailsActivity, fileName, username).also { ride = it } == null) {
+                Log.i("Rides", "Ride details opened for filename '$fileName' but ride was null from db!")
+                GlobalScope.launch(Dispatchers.Main) { showSnackbarWithMessage(R.string.error_downloading_ride_details_snackbar_message) }
+                return@launch
             }
             points = ride?.getPoints(this@RideDetailsActivity)
             //if our points didn't parse, re-parse the fit file and save the ride again
@@ -128,6 +130,7 @@ class RideDetailsActivity : BluetoothBoundActivity() {
                     val ride2 = ride!!
                     ride = Ride.fromFitFile(applicationContext, ride2.fileName)
                     ride?.save(applicationContext)
+                    points = ride?.getPoints(this@RideDetailsActivity)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -166,7 +169,10 @@ class RideDetailsActivity : BluetoothBoundActivity() {
                             // Starts from a fresh list so a repeated fetch replaces the server
                             // points instead of appending to them.
                             points?.serverData = ArrayList()
-                            if (XAxis1Ride_sec == null) return
+                            if (XAxis1Ride_sec == null) {
+                                onComplete()
+                                return
+                            }
                             // Every series is read at the same index as the time axis, so each
                             // must be at least as long as XAxis1Ride_sec. A null series or a null
                             // entry leaves that field at the RidePoint default.
@@ -608,16 +614,18 @@ class RideDetailsActivity : BluetoothBoundActivity() {
                 val messageText = view.findViewById<TextView>(R.id.messageText)
                 val icon = view.findViewById<ImageView>(R.id.icon)
                 val option = shareOptions[position]
-                if (option.analytics != null) {
-                    val bundle = Bundle()
-                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, option.analytics)
-                    firebaseAnalytics.logEvent("share", bundle)
-                }
                 if (option.iconResource != 0) {
                     icon.setImageDrawable(ContextCompat.getDrawable(this@RideDetailsActivity, option.iconResource))
                 }
                 messageText.text = option.title
-                view.setOnClickListener { option.action.run() }
+                view.setOnClickListener {
+                    if (option.analytics != null) {
+                        val bundle = Bundle()
+                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, option.analytics)
+                        firebaseAnalytics.logEvent("share", bundle)
+                    }
+                    option.action.run()
+                }
                 return view
             }
         }
