@@ -632,7 +632,10 @@ class RideDetailsChart(val activity: BaseActivity) {
             // Example: a formatted range of 347 gives 115.67 over 3, floored to one digit, so
             // delta is 100. The factor is then 2, so a minimum of 1234 rounds to a first line at
             // 1200, followed by 1300, 1400 and 1500.
-            val delta = floorTo(chart.formatter!!.invoke(chart.dataHeight).onlyNumbers().toFloat() / 3, 1)
+            val rangeOffset = if (!settings.areRidesMetric() && chart == temperatureChart) 32f else 0f
+            val delta = floorTo((chart.formatter!!.invoke(chart.dataHeight).onlyNumbers().toFloat() - rangeOffset) / 3, 1)
+            if (delta.isNaN())
+                return
             val factor = log10(abs(delta)).roundToInt().toDouble()
             var value = (minValue / 10.0.pow(factor)).roundToInt() * 10.0.pow(factor)
 
