@@ -407,6 +407,19 @@ public class RidesTest {
 		assertEquals(R.drawable.ic_ridetype_mtb, shadowOf(type.getDrawable()).getCreatedFromResId());
 	}
 
+	@Test
+	public void editKeepsATypeThatTheListLacks() throws Exception {
+		server.store.addRide(EMAIL, "lake.fit", fit(MAY, 600), "Lake loop", "", "Trainer");
+		AppHost host = openDetails("Lake loop");
+		host.menu("action_edit");
+		((EditText) host.findById("rideTitleField")).setText("Lake loop at dawn");
+		host.settle();
+		host.menu("done");
+		Store.Ride onServer = user.ride("lake.fit");
+		await(host, () -> "Lake loop at dawn".equals(onServer.title));
+		assertEquals("Trainer", onServer.type);
+	}
+
 	// ---------------------------------------------------------------- J15
 
 	@Test

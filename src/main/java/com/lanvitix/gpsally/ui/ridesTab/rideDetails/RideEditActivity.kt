@@ -164,10 +164,19 @@ class RideEditActivity : BaseActivity() {
 
             // Apply the adapter to the spinner
             activityTypeSpinner?.adapter = adapter
+            var initialSelectionPending = true
             activityTypeSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
                 override fun onItemSelected(parent: AdapterView<*>?,
                                             view: View?, pos: Int, id: Long) {
+                    // The spinner's own first selection after the adapter is set is not a user
+                    // pick, so it leaves an unlisted stored type as it is.
+                    if (initialSelectionPending) {
+                        initialSelectionPending = false
+                        if (activity.ride?.primaryActivity != primaryActivities[pos]) {
+                            return
+                        }
+                    }
                     // A picked type goes to the server like the title and note, or the next sync
                     // would bring the old one back.
                     if (activity.ride?.primaryActivity != primaryActivities[pos]) {
