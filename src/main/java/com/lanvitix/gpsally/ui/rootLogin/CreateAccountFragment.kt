@@ -39,6 +39,8 @@ class CreateAccountFragment : Fragment(), TextWatcher, CreateAccountApiRequest.C
     private var errorHeader: TextView? = null
     var currentErrorHeaderMessage: String? = null
     private var pleaseWait: ProgressDialogFragment? = null
+    private var passwordWatcher: TextWatcher? = null
+    private var retypePasswordWatcher: TextWatcher? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val result = inflater.inflate(R.layout.profile_create_account_fragment, container, false)
@@ -72,7 +74,7 @@ class CreateAccountFragment : Fragment(), TextWatcher, CreateAccountApiRequest.C
                 }
                 activity?.currentPassword = s.toString()
             }
-        })
+        }.also { passwordWatcher = it })
         retypePasswordField?.addTextChangedListener(object : AfterTextChangedWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val typedPassword = passwordField?.text.toString()
@@ -84,7 +86,7 @@ class CreateAccountFragment : Fragment(), TextWatcher, CreateAccountApiRequest.C
                     retypePasswordFieldContainer?.error = getString(R.string.Passwords_do_not_match)
                 }
             }
-        })
+        }.also { retypePasswordWatcher = it })
         emailField?.text = activity?.currentEmail
 
         emailField?.addTextChangedListener(this)
@@ -110,6 +112,15 @@ class CreateAccountFragment : Fragment(), TextWatcher, CreateAccountApiRequest.C
         }
 
         loginButton?.setOnClickListener { (getActivity() as? LoginToGpsRootActivity)?.showLoginState() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        passwordWatcher?.let { passwordField?.removeTextChangedListener(it) }
+        retypePasswordWatcher?.let { retypePasswordField?.removeTextChangedListener(it) }
+        emailField?.removeTextChangedListener(this)
+        passwordField?.removeTextChangedListener(this)
+        retypePasswordField?.removeTextChangedListener(this)
     }
 
     fun doCreateAccount() {
@@ -212,7 +223,8 @@ class CreateAccountFragment : Fragment(), TextWatcher, CreateAccountApiRequest.C
         currentErrorHeaderMessage = message
         val h: View? = errorHeader
         errorHeader?.text = message
-        h?.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val parentWidth = (h?.parent as? View)?.width ?: 0
+        h?.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val measured = h?.measuredHeight ?: 0
         val desired = resources.getDimension(R.dimen.error_header_height).toInt()
 
