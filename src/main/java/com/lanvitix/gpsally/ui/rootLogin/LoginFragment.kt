@@ -40,6 +40,8 @@ class LoginFragment : NestedFragment() {
     private var submitButton: View? = null
     
     private var terms: View? = null
+    private var passwordWatcher: TextWatcher? = null
+    private var loginWatcher: TextWatcher? = null
     
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -114,8 +116,8 @@ class LoginFragment : NestedFragment() {
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 // keep the error while the rejected credentials are unchanged or the password is empty
-                val bad1: Boolean = password?.text == badPassword
-                val bad2 = login?.text == badPasswordEmail
+                val bad1: Boolean = password?.text?.toString() == badPassword
+                val bad2 = login?.text?.toString() == badPasswordEmail
                 val emptyPass = password != null && password!!.length() == 0
                 if (bad1 && bad2 || emptyPass) {
                     val passwordLayout = view!!.findViewById<TextInputLayout>(R.id.passwordLayout)
@@ -130,10 +132,10 @@ class LoginFragment : NestedFragment() {
                 val loginToGpsRootActivity = activity as LoginToGpsRootActivity? ?: return
                 loginToGpsRootActivity.currentPassword = editable.toString()
             }
-        })
+        }.also { passwordWatcher = it })
         
         
-        login?.text = loginToGpsRootActivity?.currentEmail ?: ""
+        if (!loginToGpsRootActivity?.currentEmail.isNullOrEmpty()) login?.text = loginToGpsRootActivity?.currentEmail
         login?.addTextChangedListener(object : TextWatcher {
             
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
@@ -145,7 +147,7 @@ class LoginFragment : NestedFragment() {
                 editable.toString().contains("mailinator.com")
                 
             }
-        })
+        }.also { loginWatcher = it })
         
         
         password?.setOnEditorActionListener  { _, _, _ ->
@@ -155,6 +157,12 @@ class LoginFragment : NestedFragment() {
         
         
         validate()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        passwordWatcher?.let { password?.removeTextChangedListener(it) }
+        loginWatcher?.let { login?.removeTextChangedListener(it) }
     }
     
     /**
@@ -191,7 +199,7 @@ class LoginFragment : NestedFragment() {
                 } catch (e: NullPointerException) {
                 } catch (e: IllegalStateException) {
                 }
-                val rideApp = getActivity()?.applicationContext as LanvitixLinkApplication
+                val rideApp = activity.applicationContext as LanvitixLinkApplication
                 
                 // Post back to the ally
                 if (settings.isDirty("units")) {
@@ -239,8 +247,8 @@ class LoginFragment : NestedFragment() {
                 
                 if (invalidPassword) {
                     try {
-                        badPassword = password?.text
-                        badPasswordEmail = login?.text
+                        badPassword = password?.text?.toString()
+                        badPasswordEmail = login?.text?.toString()
                         
                         val layout = view!!.findViewById<TextInputLayout>(R.id.passwordLayout)
                         if (layout != null) {
