@@ -20,6 +20,8 @@ import com.lanvitix.gpsally.ui.widgets.LanvitixPreferenceFragment;
 
 public class NotificationPreferenceFragment extends LanvitixPreferenceFragment
 {
+    private MaterialDialog permissionDialog;
+
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
@@ -47,6 +49,10 @@ public class NotificationPreferenceFragment extends LanvitixPreferenceFragment
 
         if( settings.getShowPackageScanPermission() )
         {
+            if( permissionDialog != null && permissionDialog.isShowing() )
+            {
+                return;
+            }
             View dialogView = View.inflate(getActivity(), R.layout.permission_dialog_package_scan, null);
             final CheckBox dontAskAgainCheck = dialogView.findViewById(R.id.checkBox);
             View alertIcon = dialogView.findViewById(R.id.information_icon);
@@ -61,7 +67,7 @@ public class NotificationPreferenceFragment extends LanvitixPreferenceFragment
                 }
             });
 
-            new MaterialDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.DarkAlertDialogStyle))
+            permissionDialog = new MaterialDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.DarkAlertDialogStyle))
                     .positiveText(R.string.Accept_button_on_toc_text)
                     .negativeText(R.string.Decline)
                     .customView(dialogView, false)
