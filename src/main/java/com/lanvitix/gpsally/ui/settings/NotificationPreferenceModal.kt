@@ -78,6 +78,10 @@ class NotificationPreferenceModal : AppCompatActivity() {
                     .replace(R.id.container, NotificationPreferenceFragment(), "NotificationPreferenceFragment")
                     .commit()
             } else {
+                val fragment = supportFragmentManager.findFragmentByTag("NotificationPreferenceFragment")
+                if (fragment != null) {
+                    supportFragmentManager.beginTransaction().remove(fragment).commit()
+                }
                 val container: FrameLayout = findViewById(R.id.container)
                 container.removeAllViews()
             }
