@@ -142,7 +142,7 @@ class ProfileDetailsFragment : androidx.fragment.app.Fragment(), SwipeRefreshLay
             if (settings.firstName()?.isNullOrEmpty() != false && settings.lastName()?.isNullOrEmpty() != false) {
                 email?.text = settings.displayEmail()
             } else {
-                email?.text = settings.firstName() + " " + settings.lastName()
+                email?.text = (settings.firstName() ?: "") + " " + (settings.lastName() ?: "")
             }
         }
     }
@@ -350,7 +350,7 @@ class ProfileDetailsFragment : androidx.fragment.app.Fragment(), SwipeRefreshLay
 								 // The password is stored locally and its dirty flag cleared only
 								 // after the server accepts it.
 								 settings?.setNotDirty("password")
-								 Toast.makeText(requireActivity() , R.string.passwed_has_b_upd , Toast.LENGTH_LONG).show()
+								 Toast.makeText(activity , R.string.passwed_has_b_upd , Toast.LENGTH_LONG).show()
 							 } ,
 							{ error ->
 								activity.showSomethingWentWrongWithInternet("Profile activity")
