@@ -92,17 +92,18 @@ class RideShareStravaFragment : Fragment() {
     }
 
     /**
-     * This runs on every resume, so both fields are refilled from the ride each time.
+     * This runs on every resume; both fields are filled from the ride only when a new ride is seen.
      */
     override fun onResume() {
         super.onResume()
         (activity as? RideShareStravaActivity)?.let { activity ->
             val ride = activity.ride
+            val isNewRide = this.ride !== ride
             this.ride = ride
             // There is nothing to share, so the host is closed.
             if (ride == null) {
                 activity.finish()
-            } else {
+            } else if (isNewRide) {
                 rideTitleField?.setText(ride.title)
                 noteField?.setText(this.ride?.note)
             }
