@@ -49,9 +49,8 @@ public class TrainingFile implements Serializable {
             if (!fileDate.toLocalDate().equals(nowDate.toLocalDate()))
                 return null;
         }
-        try {
-            FileInputStream fis = context.openFileInput(settings.username()+".t");
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(settings.username()+".t");
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             ArrayList<TrainingFile> list = (ArrayList<TrainingFile>) is.readObject();
             is.close();
             fis.close();
@@ -67,13 +66,9 @@ public class TrainingFile implements Serializable {
      */
     public static void saveTrainingFiles(Context context, ArrayList<TrainingFile> list) {
         Settings settings = new Settings(context);
-        FileOutputStream fos;
-        try {
-            fos = context.openFileOutput(settings.username()+".t", Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(settings.username()+".t", Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(list);
-            os.close();
-            fos.close();
         } catch (IOException e) {
         }
     }
