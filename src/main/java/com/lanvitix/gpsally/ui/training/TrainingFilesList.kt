@@ -331,6 +331,7 @@ class TrainingFilesList : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             {
                 connectedView?.visibility = View.VISIBLE
                 listView?.visibility = View.GONE
+                noListView?.visibility = View.VISIBLE
 
             }else
             {
@@ -486,6 +487,7 @@ class TrainingFilesList : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                            // The binary is built from the file's own data types. The completion
                            // block closes the progress dialog and confirms with a toast.
+                           try {
                            activity?.bluetoothLeService?.sendTrainingFile(cell.trainingFile?.binary(cell.trainingFile?.dataTypes), cell.trainingFile?.provider) {
 
                                progress?.let{
@@ -495,6 +497,10 @@ class TrainingFilesList : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                                    {}
                                }
                                Toast.makeText(activity, "Training file sent", Toast.LENGTH_LONG).show()
+                           }
+                           } catch (e: Exception) {
+                               progress?.let { try { it.dismiss() } catch (e2: Exception) {} }
+                               Toast.makeText(activity, R.string.Error, Toast.LENGTH_LONG).show()
                            }
                        }catch (e: Exception)
                        {
