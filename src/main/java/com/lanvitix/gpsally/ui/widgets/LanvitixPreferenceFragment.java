@@ -37,9 +37,11 @@ public class LanvitixPreferenceFragment extends PreferenceFragmentCompat {
     @Override
     public void onResume() {
         super.onResume();
-        // requestQue stays null until the first onResume, and a new queue is made on every resume;
+        // requestQue stays null until the first onResume, where the queue is made once;
         // change handlers add to it, so they must only fire while the fragment is resumed.
-        requestQue = Volley.newRequestQueue(getActivity());
+        if (requestQue == null) {
+            requestQue = Volley.newRequestQueue(getActivity());
+        }
     }
 
     public LanvitixPreferenceFragment() {
@@ -86,7 +88,7 @@ public class LanvitixPreferenceFragment extends PreferenceFragmentCompat {
             final Settings settings = new Settings(context);
 
             // The request is queued before the value checks below, so even an empty value is sent.
-            LanvitixJsonApiRequest call = request((String) newValue, this);
+            LanvitixJsonApiRequest call = request(newValue == null ? null : newValue.toString(), this);
             requestQue.add(call);
 
 
