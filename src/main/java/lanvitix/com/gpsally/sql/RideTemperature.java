@@ -78,11 +78,10 @@ public class RideTemperature {
     }
 
     /**
-     * To-one relationship, resolved on first access. Its key is this row's id, as in the deep join
-     * of RideTemperatureDao (T._id = T0._id).
+     * To-one relationship, resolved on first access. Its key is this row's rideId.
      */
     public SqlRide getSqlRide() {
-        Long __key = this.id;
+        Long __key = this.rideId;
         if (sqlRide__resolvedKey == null || !sqlRide__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -98,7 +97,7 @@ public class RideTemperature {
     }
 
     /**
-     * Caches the ride for the current id. The key of this relation is the row's own primary key,
+     * Caches the ride for the current id. The cache is tagged with the row's own primary key,
      * so id is left as it is (loadCurrentDeep passes null when no ride row matches).
      */
     public void setSqlRide(SqlRide sqlRide) {
