@@ -78,11 +78,10 @@ public class RideElevation {
     }
 
     /**
-     * To-one relationship, resolved on first access. Its key is this row's id, as in the deep join
-     * of RideElevationDao (T._id = T0._id).
+     * To-one relationship, resolved on first access. Its key is this row's rideId.
      */
     public SqlRide getSqlRide() {
-        Long __key = this.id;
+        Long __key = this.rideId;
         if (sqlRide__resolvedKey == null || !sqlRide__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {

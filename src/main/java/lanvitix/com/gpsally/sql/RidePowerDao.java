@@ -210,7 +210,7 @@ public class RidePowerDao extends AbstractDao<RidePower, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T0", daoSession.getSqlRideDao().getAllColumns());
             builder.append(" FROM RIDE_POWER T");
-            builder.append(" LEFT JOIN SQL_RIDE T0 ON T.'_id'=T0.'_id'");
+            builder.append(" LEFT JOIN SQL_RIDE T0 ON T.'RIDE_ID'=T0.'_id'");
             // The trailing space lets callers append WHERE text directly.
             builder.append(' ');
             selectDeep = builder.toString();
