@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2–J7: log in, create an account, reset the password, the profile, app settings, connect services. */
+/** Log in, create an account, reset the password, the profile, app settings, connect services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS of the stand-in server fails with Conscrypt first
@@ -97,7 +97,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void logInStoresProfileFlagsAndSyncsRides() { // J2
+	public void logInStoresProfileFlagsAndSyncsRides() {
 		Store.User user = server.store.addUser(EMAIL, PASSWORD);
 		user.firstName = "Ada";
 		user.lastName = "Byron";
@@ -115,7 +115,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void createAccountLogsIn() { // J3
+	public void createAccountLogsIn() {
 		AppHost host = start();
 		host.tapId("header");
 		host.tapId("create_account");
@@ -131,7 +131,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void forgotPasswordMailsResetLink() { // J4
+	public void forgotPasswordMailsResetLink() {
 		server.store.addUser(EMAIL, PASSWORD);
 		AppHost host = start();
 		host.tapId("header");
@@ -144,7 +144,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void profileRefreshPasswordPhotoAndSignOut() throws Exception { // J5
+	public void profileRefreshPasswordPhotoAndSignOut() throws Exception {
 		server.store.addUser(EMAIL, PASSWORD);
 		AppHost host = logIn(EMAIL, PASSWORD);
 
@@ -175,7 +175,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void appSettingsSwitchesReachServerAndTimeFormatStaysLocal() { // J6
+	public void appSettingsSwitchesReachServerAndTimeFormatStaysLocal() {
 		Store.User user = server.store.addUser(EMAIL, PASSWORD);
 		server.store.connectStrava(EMAIL, "strava-code");
 		user.trainingPeaksConnected = user.todaysPlanConnected = user.reliveConnected = user.komootConnected = true;
@@ -201,7 +201,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void connectServicesSendsStateAndReadsConnectedBack() { // J7
+	public void connectServicesSendsStateAndReadsConnectedBack() {
 		server.store.addUser(EMAIL, PASSWORD);
 		AppHost host = logIn(EMAIL, PASSWORD);
 		host.tapText(app.getString(R.string.app_settings));
@@ -259,7 +259,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void wrongPasswordAndDuplicateAccountAreRefused() { // J2, J3
+	public void wrongPasswordAndDuplicateAccountAreRefused() {
 		server.store.addUser(EMAIL, PASSWORD);
 		AppHost host = logIn(EMAIL, "wrong");
 		assertTrue(host.activity() instanceof LoginToGpsRootActivity);
@@ -279,7 +279,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void resetRefusesUnknownAndMalformedAddress() { // J4
+	public void resetRefusesUnknownAndMalformedAddress() {
 		AppHost host = start();
 		host.tapId("header");
 		host.tapId("login");
@@ -296,7 +296,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void refreshAfterPasswordChangedElsewhereLogsOut() { // J5
+	public void refreshAfterPasswordChangedElsewhereLogsOut() {
 		server.store.addUser(EMAIL, PASSWORD);
 		AppHost host = logIn(EMAIL, PASSWORD);
 		server.store.addUser(EMAIL, "changedOnWeb");
@@ -306,7 +306,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void autoSyncFlagStaysOffWhenServerUnreachableOrNotConnected() { // J6
+	public void autoSyncFlagStaysOffWhenServerUnreachableOrNotConnected() {
 		Store.User user = server.store.addUser(EMAIL, PASSWORD);
 		user.trainingPeaksConnected = true;
 		AppHost host = logIn(EMAIL, PASSWORD);

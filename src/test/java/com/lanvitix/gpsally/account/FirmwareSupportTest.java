@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 firmware check and J9 support, from the launcher. */
+/** The firmware check and support, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS of the stand-in server fails with Conscrypt first
@@ -42,7 +42,7 @@ public class FirmwareSupportTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void olderDeviceFirmwareShowsPopupOncePerRun() throws ReflectiveOperationException { // J8
+	public void olderDeviceFirmwareShowsPopupOncePerRun() throws ReflectiveOperationException {
 		StubServer server = StubServer.start();
 		server.reset();
 		server.store.firmware = JsonParser.parseString("{\"super-fit\":1,\"megaC-fit\":1,\"MegaXL-fit\":1,\"Y10Super\":[3,12,0,0],"
@@ -105,7 +105,7 @@ public class FirmwareSupportTest {
 	}
 
 	@Test
-	public void supportOpensFromDrawer() { // J9
+	public void supportOpensFromDrawer() {
 		AppHost host = AppHost.launch(SlideOutMenuActivity.class);
 		host.tapId("ok_button");
 		host.tapText(app.getString(R.string.Allow));

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertTrue;
 
-/** The firmware list (GET fwroot/updates/firmware_v13.php) through the app's request (J8). */
+/** The firmware list (GET fwroot/updates/firmware_v13.php) through the app's request. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class FirmwareApiTest extends ApiTestBase {

@@ -23,7 +23,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** NAV followers / tracking link and the LTS session through the app's requests (J25). */
+/** NAV followers / tracking link and the LTS session through the app's requests. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class LiveTrackingApiTest extends ApiTestBase {

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 
-/** The maps service: forward geocoder, tile token and offline map files through the app's requests (J30, J38, J39). */
+/** The maps service: forward geocoder, tile token and offline map files through the app's requests. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class MapsApiTest extends ApiTestBase {

@@ -32,7 +32,7 @@ import kotlin.Unit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** NAV routes, directions, favourite places and Komoot tours through the app's requests (J30, J33–J35). */
+/** NAV routes, directions, favourite places and Komoot tours through the app's requests. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class NavigationApiTest extends ApiTestBase {

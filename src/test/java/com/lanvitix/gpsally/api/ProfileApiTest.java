@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** PROFILE endpoints through the app's request classes: log in (J2), account, elements, photo. */
+/** PROFILE endpoints through the app's request classes: log in, account, elements, photo. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class ProfileApiTest extends ApiTestBase {

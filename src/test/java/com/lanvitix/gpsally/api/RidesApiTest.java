@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** RIDE endpoints and the FIT upload through the app's request classes (J10, J12, J14, J15, J17). */
+/** RIDE endpoints and the FIT upload through the app's request classes. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class RidesApiTest extends ApiTestBase {

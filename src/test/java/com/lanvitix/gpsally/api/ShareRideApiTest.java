@@ -23,7 +23,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** STRAVA, RELIVE and KOMOOT SYNC_RIDE through the app's share requests (J16). */
+/** STRAVA, RELIVE and KOMOOT SYNC_RIDE through the app's share requests. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class ShareRideApiTest extends ApiTestBase {

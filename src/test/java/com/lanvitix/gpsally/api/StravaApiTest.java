@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** STRAVA athlete, starred segments and leaderboard through the app's requests (J26). */
+/** STRAVA athlete, starred segments and leaderboard through the app's requests. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class StravaApiTest extends ApiTestBase {

@@ -22,7 +22,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** TRAINING workouts and zones through the app's requests (J24). */
+/** TRAINING workouts and zones through the app's requests. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS fails with Conscrypt first
 public class TrainingApiTest extends ApiTestBase {

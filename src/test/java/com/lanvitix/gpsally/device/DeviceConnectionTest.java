@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: drawer → Device → scan, connect, reconnect by itself after a dropped link, disconnect (a later start reconnecting: DeviceFilesTest). */
+/** Drawer → Device → scan, connect, reconnect by itself after a dropped link, disconnect (a later start reconnecting: DeviceFilesTest). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // as the other tests: one sandbox for all
 public class DeviceConnectionTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the GPS's ride files on the Device tab: list, back up, sync to the cloud, delete. */
+/** The GPS's ride files on the Device tab: list, back up, sync to the cloud, delete. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS of the stand-in server fails with Conscrypt first
 public class DeviceFilesTest {

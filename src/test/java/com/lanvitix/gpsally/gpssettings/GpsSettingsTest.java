@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: GPS settings read from the device stand-in, edited, and the changed records written back. */
+/** GPS settings read from the device stand-in, edited, and the changed records written back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, so the settings lists show whole
 @ConscryptMode(ConscryptMode.Mode.OFF) // as the other tests: one sandbox for all

@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: favourite places from Navigate's menu. */
+/** Favourite places from Navigate's menu. */
 public class FavouritesTest extends NavigationTestBase {
 	boolean pleaseWaitShows() {
 		return host.texts().contains(app.getString(com.lanvitix.gpsally.R.string.Please_Wait));

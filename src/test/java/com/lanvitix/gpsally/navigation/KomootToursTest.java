@@ -14,7 +14,7 @@ import stubmaps.StubMaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: Komoot tours from Navigate's menu. */
+/** Komoot tours from Navigate's menu. */
 public class KomootToursTest extends NavigationTestBase {
 	static final List<double[]> COAST = Arrays.asList(new double[]{LAT, LON}, new double[]{47.6100, -122.3500}, new double[]{47.6200, -122.3600});
 

@@ -14,7 +14,7 @@ import stubmaps.StubMaps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J39: the map style chosen in Navigate's menu is what the map shows. */
+/** The map style chosen in Navigate's menu is what the map shows. */
 public class MapStyleTest extends NavigationTestBase {
 	@Test
 	public void satelliteThenStreet() {

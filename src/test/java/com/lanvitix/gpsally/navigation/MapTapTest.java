@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: tap the map to set a destination; later navigate back to the start. */
+/** Tap the map to set a destination; later navigate back to the start. */
 public class MapTapTest extends NavigationTestBase {
 	@Test
 	public void tappedDestinationThenBackToTheStart() {

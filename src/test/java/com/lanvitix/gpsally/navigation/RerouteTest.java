@@ -10,7 +10,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: while navigating, the GPS asks for a reroute; the server's route goes back to it. */
+/** While navigating, the GPS asks for a reroute; the server's route goes back to it. */
 public class RerouteTest extends NavigationTestBase {
 	static final String HARBOR = "12 Harbor Street, Seattle";
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J34: saved routes from Navigate's menu. */
+/** Saved routes from Navigate's menu. */
 public class SavedRoutesTest extends NavigationTestBase {
 	static final List<double[]> LAKE = Arrays.asList(new double[]{LAT, LON}, new double[]{47.6150, -122.3400}, new double[]{47.6250, -122.3450});
 	static final List<double[]> HILL = Arrays.asList(new double[]{LAT, LON}, new double[]{47.6000, -122.3200}, new double[]{47.5900, -122.3100});

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J30: search an address, get route options from the server, send one to the GPS, cancel. */
+/** Search an address, get route options from the server, send one to the GPS, cancel. */
 public class SearchAndNavigateTest extends NavigationTestBase {
 	static final String HARBOR = "12 Harbor Street, Seattle";
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rides (drawer → Rides, J10–J17): the list synced from the server, search, sort and units, the
+ * Rides (drawer → Rides): the list synced from the server, search, sort and units, the
  * details tabs, full-screen chart and map, edit, delete, share and upload. Rides on the phone are
  * FIT files the run writes and the app decodes as after a device download; rides on the server
  * are seeded into the stand-in server.
@@ -226,8 +226,6 @@ public class RidesTest {
 		return row == null ? null : row.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	// ---------------------------------------------------------------- J10
-
 	@Test
 	public void listIsSyncedFullThenIncrementallyThenRefreshed() throws Exception {
 		server.store.addRide(EMAIL, "lake.fit", fit(MAY, 600), "Lake loop", "", "Road Biking");
@@ -263,8 +261,6 @@ public class RidesTest {
 		assertEquals(View.GONE, host.findById("no_list_view").getVisibility());
 	}
 
-	// ---------------------------------------------------------------- J11
-
 	@Test
 	public void searchSortAndUnitsChangeTheList() throws Exception {
 		server.store.addRide(EMAIL, "lake.fit", fit(JUNE + 86400, 600), "Lake loop", "", "Road Biking");
@@ -292,8 +288,6 @@ public class RidesTest {
 		host.tapText("Imperial");
 		await(host, () -> host.texts().contains("2.7mi"));
 	}
-
-	// ---------------------------------------------------------------- J12
 
 	@Test
 	public void detailsShowEachTabWithValuesFromTheRideFile() throws Exception {
@@ -341,8 +335,6 @@ public class RidesTest {
 		assertTrue(host.texts().contains("1.0mi"));
 	}
 
-	// ---------------------------------------------------------------- J13
-
 	@Test
 	public void fullScreenChartZoomsAndSwitchesAxisAndFullScreenMapSwitchesType() throws Exception {
 		rideOnPhone(PHONE_RIDE, MAY, 600);
@@ -383,8 +375,6 @@ public class RidesTest {
 		assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.mapType());
 	}
 
-	// ---------------------------------------------------------------- J14
-
 	@Test
 	public void editChangesTitleNoteAndTypeOnPhoneAndServer() throws Exception {
 		server.store.addRide(EMAIL, "lake.fit", fit(MAY, 600), "Lake loop", "", "Road Biking");
@@ -420,8 +410,6 @@ public class RidesTest {
 		assertEquals("Trainer", onServer.type);
 	}
 
-	// ---------------------------------------------------------------- J15
-
 	@Test
 	public void deleteFromTheServerKeepsThePhoneCopyThenDeleteFromThePhone() throws Exception {
 		rideOnPhone("lake.fit", MAY, 600);
@@ -453,8 +441,6 @@ public class RidesTest {
 		assertNull(user.ride("lake.fit"));
 		await(host, () -> titles(host).equals(List.of("Hill climb")));
 	}
-
-	// ---------------------------------------------------------------- J16
 
 	@Test
 	public void shareWithReliveKomootStravaAndByLink() throws Exception {
@@ -497,8 +483,6 @@ public class RidesTest {
 		String data = url.substring(url.indexOf('?') + 1);
 		assertEquals("{\"a\":\"lake.fit\",\"u\":\"" + EMAIL + "\"}", new String(Base64.decode(data, Base64.URL_SAFE)));
 	}
-
-	// ---------------------------------------------------------------- J17
 
 	@Test
 	public void syncToCloudUploadsTheRideFile() throws Exception {

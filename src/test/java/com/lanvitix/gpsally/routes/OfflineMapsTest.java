@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: offline maps downloaded from the server, sent to the GPS, listed and deleted there. */
+/** Offline maps downloaded from the server, sent to the GPS, listed and deleted there. */
 public class OfflineMapsTest extends RoutesTestBase {
 	static final LatLng ZURICH = new LatLng(47.37, 8.54);
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the route builder, from the Navigate menu. */
+/** The route builder, from the Navigate menu. */
 public class RouteBuilderTest extends RoutesTestBase {
 	static final LatLng A = new LatLng(47.600, -122.330), B = new LatLng(47.610, -122.320), C = new LatLng(47.605, -122.300);
 

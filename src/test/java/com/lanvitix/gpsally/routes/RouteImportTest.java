@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: a GPX file, a TCX file and a recorded ride imported into the route builder. */
+/** A GPX file, a TCX file and a recorded ride imported into the route builder. */
 public class RouteImportTest extends RoutesTestBase {
 	static final long MAY = 1715500800L; // 2024-05-12
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: drawer → Strava live segments for a logged-in premium Strava athlete whose GPS is connected:
+ * Drawer → Strava live segments for a logged-in premium Strava athlete whose GPS is connected:
  * the starred segments, one's leaderboard, and the sync of the segments to the GPS.
  */
 public class StravaSegmentsTest extends ConnectedApp {

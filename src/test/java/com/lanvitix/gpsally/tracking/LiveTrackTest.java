@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25: live tracking (drawer → Live tracking): followers, the tracking link, the switch, a ride's live data. */
+/** Live tracking (drawer → Live tracking): followers, the tracking link, the switch, a ride's live data. */
 public class LiveTrackTest extends ConnectedApp {
 
 	@Test

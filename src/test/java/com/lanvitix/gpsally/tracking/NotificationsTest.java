@@ -17,7 +17,7 @@ import stubdevice.StubDevice;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: phone notifications forwarded to the device, per app, with the service's drop rules. */
+/** Phone notifications forwarded to the device, per app, with the service's drop rules. */
 public class NotificationsTest extends ConnectedApp {
 
 	/** The user went through the app's permission steps: the permissions and notification access are granted. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J24: today's workouts from the server, one sent to the device, the workout zones read from it. */
+/** Today's workouts from the server, one sent to the device, the workout zones read from it. */
 public class TrainingTest extends ConnectedApp {
 
 	/** A workout of TrainingPeaks for today: steps of 10 min, ranges in the slots FTP, MaxHR, Speed, Cadence. */

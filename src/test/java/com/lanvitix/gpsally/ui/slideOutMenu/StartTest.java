@@ -15,7 +15,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the application's set-up, the privacy policy on first run, then the drawer. */
+/** The application's set-up, the privacy policy on first run, then the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
