@@ -25,7 +25,6 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -223,7 +222,7 @@ public final class StubDevice {
     private final BluetoothDevice device;
     private final ScanResult advertisement;
     private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
+    private BluetoothGattCallback appCallback;
     private BluetoothGattCharacteristic notifyCharacteristic;
     private boolean notificationsOn;
     private int mtu = 23;
@@ -261,8 +260,7 @@ public final class StubDevice {
         shadowDevice.setType(BluetoothDevice.DEVICE_TYPE_LE);
         shadowDevice.setGattConnectionInterceptor(this::onNewGattConnection);
         advertisement = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData()), -60, SystemClock.elapsedRealtimeNanos());
-        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
-        ((ShadowBluetoothLeScanner) Shadow.extract(scanner)).addScanResult(advertisement);
+        ((ShadowBluetoothLeScanner) Shadow.extract(adapter.getBluetoothLeScanner())).addScanResult(advertisement);
     }
 
     /** Flags, the complete 128-bit service UUID list and the complete local name. */
@@ -477,7 +475,7 @@ public final class StubDevice {
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt = link;
-                app = to;
+                appCallback = to;
                 notifyCharacteristic = null;
                 notificationsOn = false;
                 mtu = 23;
@@ -530,7 +528,7 @@ public final class StubDevice {
             return;
         }
         notifyCharacteristic.setValue(frame);
-        app.onCharacteristicChanged(gatt, notifyCharacteristic, frame.clone());
+        appCallback.onCharacteristicChanged(gatt, notifyCharacteristic, frame.clone());
     }
 
     private void sendDeviceInfo() {

@@ -54,8 +54,7 @@ public final class FitRide {
     public static FitRide decode(byte[] fit) {
         if (fit == null || fit.length < 14) throw new IllegalArgumentException("Invalid File: too short for a FIT file");
         try {
-            Decode check = new Decode();
-            if (!check.isFileFit(new ByteArrayInputStream(fit))) throw new IllegalArgumentException("Invalid File: not a FIT file");
+            if (!new Decode().isFileFit(new ByteArrayInputStream(fit))) throw new IllegalArgumentException("Invalid File: not a FIT file");
             if (!new Decode().checkFileIntegrity(new ByteArrayInputStream(fit))) throw new IllegalArgumentException("Invalid File: FIT integrity check failed");
             final FitRide ride = new FitRide();
             Decode decode = new Decode();

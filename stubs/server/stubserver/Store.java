@@ -579,7 +579,7 @@ public final class Store {
         u.stravaMustReconnect = false;
         if (u.stravaAthlete == null) {
             StravaAthlete a = new StravaAthlete();
-            a.id = (long) (Math.abs(u.email.hashCode()) % 100000000L) + 1;
+            a.id = Math.abs(u.email.hashCode()) % 100000000L + 1;
             a.firstname = u.firstName;
             a.lastname = u.lastName;
             a.email = u.email;
