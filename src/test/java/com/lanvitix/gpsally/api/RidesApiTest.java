@@ -123,7 +123,7 @@ public class RidesApiTest extends ApiTestBase {
 		queue().add(SetRideTitleApiRequest.setTitle("Hill repeats", "24-05-04-10-00-00.fit", app, answer::set, answer::set));
 		assertTrue(awaitValue("the title", answer) instanceof LanvitixApiModel);
 		answer.set(null);
-		queue().add(SetRideTypeApiRequest.setTitle("Mountain Biking", "24-05-04-10-00-00.fit", app, answer::set, answer::set));
+		queue().add(SetRideTypeApiRequest.setType("Mountain Biking", "24-05-04-10-00-00.fit", app, answer::set, answer::set));
 		awaitValue("the type", answer);
 		sync(listener -> GetRidesListApiRequest.syncRides(app, listener));
 		Ride ride = stored("24-05-04-10-00-00.fit");

@@ -23,7 +23,7 @@ public class SetRideNoteApiRequest extends LanvitixJsonApiRequest<LanvitixApiMod
      * The note and file name are set after construction. getBody() reads them when the request is
      * sent, so they must be set before the request is queued.
      */
-    public static final SetRideNoteApiRequest setTitle(String note, String fitFileName, Context context, Response.Listener<LanvitixApiModel> successListener, Response.ErrorListener errorListener) {
+    public static final SetRideNoteApiRequest setNote(String note, String fitFileName, Context context, Response.Listener<LanvitixApiModel> successListener, Response.ErrorListener errorListener) {
         SetRideNoteApiRequest request = new SetRideNoteApiRequest(
                 "https://api.example/web-rest-api/atomicfunctions/AtomicDoRideUpdateElement.php",
                 LanvitixApiModel.class, headers(context), successListener, errorListener);

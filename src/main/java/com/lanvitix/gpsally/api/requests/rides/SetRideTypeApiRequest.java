@@ -23,7 +23,7 @@ public class SetRideTypeApiRequest extends LanvitixJsonApiRequest<LanvitixApiMod
      * The request object is built before the type check. When the check throws, that object is
      * discarded and nothing is queued.
      */
-    public static final SetRideTypeApiRequest setTitle(String type, String fitFileName, Context context, Response.Listener<LanvitixApiModel> successListener, Response.ErrorListener errorListener) {
+    public static final SetRideTypeApiRequest setType(String type, String fitFileName, Context context, Response.Listener<LanvitixApiModel> successListener, Response.ErrorListener errorListener) {
         SetRideTypeApiRequest request = new SetRideTypeApiRequest(
                 "https://api.example/web-rest-api/atomicfunctions/AtomicDoRideUpdateElement.php",
                 LanvitixApiModel.class, headers(context), successListener, errorListener);

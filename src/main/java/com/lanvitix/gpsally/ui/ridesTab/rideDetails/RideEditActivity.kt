@@ -180,7 +180,7 @@ class RideEditActivity : BaseActivity() {
                     // A picked type goes to the server like the title and note, or the next sync
                     // would bring the old one back.
                     if (activity.ride?.primaryActivity != primaryActivities[pos]) {
-                        activity.requestQue?.add(SetRideTypeApiRequest.setTitle(primaryActivities[pos], activity.ride?.fileName, activity, { _ -> }, { _ -> }))
+                        activity.requestQue?.add(SetRideTypeApiRequest.setType(primaryActivities[pos], activity.ride?.fileName, activity, { _ -> }, { _ -> }))
                     }
                     activity.ride?.primaryActivity = primaryActivities[pos]
                 }
@@ -228,7 +228,7 @@ class RideEditActivity : BaseActivity() {
                 Toast.makeText(activity, activity?.getString(R.string.error_message_closing_ride_edit_screen_with_invalid_title), Toast.LENGTH_LONG).show()
             }
             if (newNote != activity?.ride?.note) {
-                activity?.requestQue?.add(SetRideNoteApiRequest.setTitle(newNote, activity.ride?.fileName, activity, { _ ->
+                activity?.requestQue?.add(SetRideNoteApiRequest.setNote(newNote, activity.ride?.fileName, activity, { _ ->
                 }, { _ ->
                 }))
             }
