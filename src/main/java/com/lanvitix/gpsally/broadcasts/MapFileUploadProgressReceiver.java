@@ -19,7 +19,7 @@ public abstract class MapFileUploadProgressReceiver extends BroadcastReceiver{
 	static final String ACTION_FILE_UPLOAD_PROGRESS = "ACTION_FILE_UPLOAD_PROGRESS";
 	static final String EXTRA_FILE_NAME = "EXTRA_FILE_NAME";
 	static final String EXTRA_PROGRESS= "EXTRA_PROGRESS";
-	static final String EXTRA_SECONDS = "EXTRA_SECONDS";
+	static final String EXTRA_BYTES_RECEIVED = "EXTRA_SECONDS";
 	static final String EXTRA_SECONDS_PASSED= "EXTRA_SECONDS_PASSED";
 	static final String ACTION_ERROR_FILE_TRANSFER_ERROR = "map-transfer-error";
 	
@@ -37,9 +37,9 @@ public abstract class MapFileUploadProgressReceiver extends BroadcastReceiver{
 		if (action.equals(UPLOAD_MAP_FILE_RESULT)) {
 			onMapUploadComplete();
 		} else if (action.equals(ACTION_FILE_UPLOAD_PROGRESS)) {
-			// Argument order matches postMapFileUploadProgress, where EXTRA_SECONDS carries
+			// Argument order matches postMapFileUploadProgress, where EXTRA_BYTES_RECEIVED carries
 			// bytesReceived. Missing extras read as 0.
-			onMapUploadProgress(intent.getIntExtra(EXTRA_PROGRESS,0), intent.getIntExtra(EXTRA_SECONDS,0),intent.getIntExtra(EXTRA_SECONDS_PASSED,0));
+			onMapUploadProgress(intent.getIntExtra(EXTRA_PROGRESS,0), intent.getIntExtra(EXTRA_BYTES_RECEIVED,0),intent.getIntExtra(EXTRA_SECONDS_PASSED,0));
 		} else if (action.equals(ACTION_ERROR_FILE_TRANSFER_ERROR)) {
 			omMapUploadError();
 		} else {
@@ -71,7 +71,7 @@ public abstract class MapFileUploadProgressReceiver extends BroadcastReceiver{
 			int fileProgress, int bytesReceived, int secondsPassed) {
 		Intent intent = new Intent(ACTION_FILE_UPLOAD_PROGRESS);
 		intent.putExtra(EXTRA_PROGRESS,fileProgress);
-		intent.putExtra(EXTRA_SECONDS,bytesReceived);
+		intent.putExtra(EXTRA_BYTES_RECEIVED,bytesReceived);
 		intent.putExtra(EXTRA_SECONDS_PASSED,secondsPassed);
 		Util.sendBroadcast(context, intent);
 	}
