@@ -1049,12 +1049,12 @@ public class Ride implements
     public void onMesg(SessionMesg mesg) {
         sqlRide.setTotalDistanceInMeters(mesg.getTotalDistance());
         Float    totalElapsedTime = mesg.getTotalElapsedTime();
-        String   timerTime12      = UnitConverter.secondsToInterval(totalElapsedTime, false);
-        sqlRide.setTotalElapsedTime(timerTime12);
+        String   elapsedTimeText  = UnitConverter.secondsToInterval(totalElapsedTime, false);
+        sqlRide.setTotalElapsedTime(elapsedTimeText);
         Float    totalTimerTime   = mesg.getTotalTimerTime();
-        String   timerTime1       = UnitConverter.secondsToInterval(totalTimerTime, false);
+        String   timerTimeText    = UnitConverter.secondsToInterval(totalTimerTime, false);
 
-        sqlRide.setTotalTimerTime(timerTime1);
+        sqlRide.setTotalTimerTime(timerTimeText);
         Log.i("Rides", "totalElapsedTime="+totalElapsedTime+"   timerTime1="+totalTimerTime);
         sqlRide.setTotalCaloriesIn_kCal(mesg.getTotalCalories());
         sqlRide.setTotalAscentInMeters((float)mesg.getTotalAscent());

@@ -927,13 +927,13 @@ public class BluetoothLeService extends Service {
                     }
 
                     // Wait a bit if a navigation file upload is currently queued
-                    int delayTimeoutSeconds = 0;
+                    int delayMillis = 0;
                     try {
                         // When the head of the outgoing queue is a navigation file upload, the
                         // directions are sent after 5000 ms. An empty queue throws and is caught,
                         // leaving no delay.
                         if (currentDevice.outgoingMessageQue.get(0)[0] == LanvitixCycleComputerDevice.OutgoingCommands.NavFileUploadData.byteValue()) {
-                            delayTimeoutSeconds = 5000;
+                            delayMillis = 5000;
                         }
                     } catch (Exception expt) {
 
@@ -945,7 +945,7 @@ public class BluetoothLeService extends Service {
                         public void run() {
                             currentDevice.sendNavigationDirections(directions, startImmediately);
                         }
-                    }, delayTimeoutSeconds);
+                    }, delayMillis);
                 } else {
                     Log.e("Rides", "Cant send navigation directions to the GPS ");
                 }
@@ -1646,7 +1646,7 @@ public class BluetoothLeService extends Service {
                 try {
                     BluetoothLeScanner scanner2 = bluetoothAdapter.getBluetoothLeScanner();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (android.app.AppOpsManager.MODE_ALLOWED == ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_SCAN)) {
+                        if (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_SCAN)) {
                             scanner2.startScan(filterSettings, settingsBuilder.build(), scanStartIntent);
                         } else {
                             // Returning here also skips the callback scan below.

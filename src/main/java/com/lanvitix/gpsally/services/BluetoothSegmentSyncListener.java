@@ -46,14 +46,14 @@ public abstract class BluetoothSegmentSyncListener extends BroadcastReceiver{
 	 * Stores the given context so unregister removes the receiver from the same one.
 	 */
 	public static void register(Context context,
-			BluetoothSegmentSyncListener bluetoothFileInteractor) {
-		bluetoothFileInteractor.context = context;
+			BluetoothSegmentSyncListener listener) {
+		listener.context = context;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(SYNC_SEGMENTS);
 		intentFilter.addAction(SYNC_ERROR);		
 		intentFilter.addAction(SYNC_STATE_CHANGED);		
 		
-		Util.registerReciever(context, bluetoothFileInteractor,intentFilter);
+		Util.registerReciever(context, listener,intentFilter);
 		
 	}
 

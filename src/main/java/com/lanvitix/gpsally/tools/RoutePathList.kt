@@ -376,9 +376,9 @@ class RoutePathList() : Serializable {
             var closestDistance = 10000000.0f
             var bestLoc: LatLng? = null
             for (point in decodePolyline()) {
-                val violenttum = MapTool.GPSDistance(maneuver.latLng(), point)
-                if (violenttum < closestDistance) {
-                    closestDistance = violenttum.toFloat()
+                val pointDistance = MapTool.GPSDistance(maneuver.latLng(), point)
+                if (pointDistance < closestDistance) {
+                    closestDistance = pointDistance.toFloat()
                     bestLoc = point
                 }
             }
@@ -624,8 +624,8 @@ class RoutePathList() : Serializable {
                     route.decodedAltitudes?.forEach {
                         val elevation = it.elevationInMeters
                         if (prevAltitude != 0) {
-                            val ghj = elevation - prevAltitude
-                            if (ghj > 0) ascent += ghj.toFloat()
+                            val rise = elevation - prevAltitude
+                            if (rise > 0) ascent += rise.toFloat()
                         }
                         prevAltitude = elevation
 

@@ -20,12 +20,12 @@ public class DeleteStoredRouteApiRequest extends LanvitixJsonApiRequest<Lanvitix
         this.method = "DELETE_ROUTE";
         this.module = "NAV";
     }
-    public static final DeleteStoredRouteApiRequest deleteRoute(Context context, String placeName, LanvitixResponseListener listener) {
+    public static final DeleteStoredRouteApiRequest deleteRoute(Context context, String routeName, LanvitixResponseListener listener) {
         String requestString = "https://www.vendor.example/web-rest-api/atomicfunctions/AtomicDoNavRouteDelete.php";
         DeleteStoredRouteApiRequest request = new DeleteStoredRouteApiRequest(requestString, LanvitixPlaceListResultModel.class, headers(context), listener, listener);
-        // placeName holds the route name and is sent as Route_Name. It is escaped so that it
+        // routeName is sent as Route_Name. It is escaped so that it
         // cannot break the JSON text.
-        request.bodyExtras = ",\"Route_Name\":\"" + JSONObject.escape(placeName) + "\"";
+        request.bodyExtras = ",\"Route_Name\":\"" + JSONObject.escape(routeName) + "\"";
         return request;
     }
 

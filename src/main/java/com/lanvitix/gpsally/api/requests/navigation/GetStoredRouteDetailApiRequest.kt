@@ -98,15 +98,15 @@ open class GetStoredRouteDetailApiRequest(url: String, clazz: Class<LanvitixStor
                     routePathList.distance = resultSetRowData.summary?.length ?: 0.0f
                     routePathList.estimatedTime = resultSetRowData.summary?.time ?: 0
 
-                    for (lanvitixStoredRoutePointModel in resultSetRowData.manuevers ?: arrayListOf()) {
+                    for (maneuverModel in resultSetRowData.manuevers ?: arrayListOf()) {
 
-                        val streetName = RoutePathListManeuver(lanvitixStoredRoutePointModel)
+                        val maneuver = RoutePathListManeuver(maneuverModel)
 
 
 
                         // Maneuvers whose latitude is 0 are dropped.
-                        if (streetName.latitude != 0) {
-                            routePathList.maneuvers.add(streetName)
+                        if (maneuver.latitude != 0) {
+                            routePathList.maneuvers.add(maneuver)
                         }
                     }
 
