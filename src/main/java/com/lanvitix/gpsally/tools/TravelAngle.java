@@ -36,23 +36,22 @@ public class TravelAngle {
                     return true;
             }
         } else if (angle < 30) {
-            // cases are ordinals of RoutePathListManeuver.Maneuver
-            switch (maneuver.ordinal()) {
-                case 26:
-                case 27:
-                case 28:
-                case 29:
+            switch (maneuver) {
+                case RoundaboutEnter:
+                case RoundaboutExit:
+                case FerryEnter:
+                case FerryExit:
                     return true;
-                case 9:
-                case 17:
-                case 18:
-                case 20:
-                case 23:
+                case SlightRight:
+                case RampStraight:
+                case RampRight:
+                case ExitRight:
+                case StayRight:
                     return !isLeft;
-                case 16:
-                case 19:
-                case 21:
-                case 24:
+                case SlightLeft:
+                case RampLeft:
+                case ExitLeft:
+                case StayLeft:
                     return isLeft;
             }
         } else if (angle < 110) {// turn
