@@ -1013,7 +1013,7 @@ public class BluetoothLeService extends Service {
         // device side may change the queue.
         synchronized (currentDevice.outgoingMessageQue) {
             if (currentDevice.outgoingMessageQue.size() > 0) {
-                if (currentDevice.outgoingMessageQue.get(0)[0] == 48) {
+                if (currentDevice.outgoingMessageQue.get(0)[0] == LanvitixCycleComputerDevice.OutgoingCommands.MapFileUploadData.byteValue()) {
                     return true;
                 }
             }

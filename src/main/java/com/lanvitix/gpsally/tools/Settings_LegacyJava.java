@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.text.format.DateFormat;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.lanvitix.gpsally.BuildConfig;
 import com.lanvitix.gpsally.LanvitixLinkApplication;
 import com.lanvitix.gpsally.R;
 import com.lanvitix.gpsally.api.models.FirmwareVersion;
@@ -1530,13 +1531,13 @@ public class Settings_LegacyJava {
     public void setDestroyedWhileConnected(boolean wasDestroyed) {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean("DESTROYED__WHILE_CONNECTED", wasDestroyed);
-        edit.putInt("DESTROYED__WHILE_CONNECTED_APP", 942);
+        edit.putInt("DESTROYED__WHILE_CONNECTED_APP", BuildConfig.VERSION_CODE);
         edit.apply();
     }
 
     public boolean getDestroyedWhileConnected() {
-        int value = sharedPreferences.getInt("DESTROYED__WHILE_CONNECTED_APP", 942);
-        if (value != 942) {
+        int value = sharedPreferences.getInt("DESTROYED__WHILE_CONNECTED_APP", BuildConfig.VERSION_CODE);
+        if (value != BuildConfig.VERSION_CODE) {
             // this value is out of date
             return false;
         }

@@ -164,7 +164,7 @@ class UnitConverter (private val context: Context){
         @Suppress("MemberVisibilityCanBePrivate")
         @JvmStatic
         fun convertMetersToFeet(meters: Double): Double {
-            return meters * 3.28084
+            return meters * FEET_IN_A_METER
         }
 
         @Suppress("MemberVisibilityCanBePrivate")

@@ -1,6 +1,7 @@
 package com.lanvitix.gpsally.api.models;
 
 import com.lanvitix.gpsally.tools.NumberTool;
+import com.lanvitix.gpsally.tools.UnitConverter;
 
 import java.util.ArrayList;
 
@@ -102,7 +103,7 @@ public class RideSummaryModel {
             result = NumberTool.parseFloat(total_distance.get(1));
 
             if (total_distance != null && total_distance.get(2).equals("mi")) {
-                result *= 1609.344f; // convert mi to meter
+                result *= UnitConverter.METERS_IN_A_MILE; // convert mi to meter
             }
 
             if (total_distance != null && total_distance.get(2).equals("km")) {
@@ -129,7 +130,7 @@ public class RideSummaryModel {
                 }
 
                 if (max_speed.get(2).equals("km/hr")) {
-                    result *= 0.277778;
+                    result *= UnitConverter.METERS_PER_SECOND_IN_KILOMETERS_PER_HOUR;
                 }
             }
 
@@ -151,7 +152,7 @@ public class RideSummaryModel {
                 }
 
                 if (avg_speed.get(2).equals("km/hr")) {
-                    result *= 0.277778;
+                    result *= UnitConverter.METERS_PER_SECOND_IN_KILOMETERS_PER_HOUR;
                 }
             }
 
@@ -230,7 +231,7 @@ public class RideSummaryModel {
         try {
             result = NumberTool.parseFloat(avg_altitude.get(1));
             if (avg_altitude.get(2).equals("ft")) {
-                result /= 3.28084;
+                result /= UnitConverter.FEET_IN_A_METER;
             }
 
         } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
@@ -246,7 +247,7 @@ public class RideSummaryModel {
         try {
             result = NumberTool.parseFloat(max_altitude.get(1));
             if (max_altitude.get(2).equals("ft")) {
-                result /= 3.28084;
+                result /= UnitConverter.FEET_IN_A_METER;
             }
         } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
         }
