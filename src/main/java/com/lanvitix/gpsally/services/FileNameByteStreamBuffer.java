@@ -104,7 +104,7 @@ public class FileNameByteStreamBuffer {
 		chars1 = new byte[len1];
 
 		for (int ii=0;ii<len1;ii++) {
-			chars1[ii] = (byte)dst[ii];
+			chars1[ii] = dst[ii];
 		} 
 
 		try {

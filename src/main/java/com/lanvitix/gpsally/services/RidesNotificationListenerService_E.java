@@ -567,7 +567,7 @@ public class RidesNotificationListenerService_E extends NotificationListenerServ
             } catch(NullPointerException npe) {
                 this.body = "";
             }
-            this.command = (byte)cmd.byteValue();
+            this.command = cmd.byteValue();
             this.id = ID;
             // elapsedRealtime counts time during sleep and is not changed by clock changes, so
             // expiry holds across wall-clock adjustments.

@@ -329,8 +329,8 @@ public class MapTool {
     {
 
 
-        float dLat =  (float)((double)a.latitude - b.latitude);
-        float dLng = (float) ((double)a.longitude- b.longitude);
+        float dLat =  (float)(a.latitude - b.latitude);
+        float dLng = (float) (a.longitude- b.longitude);
 
         float pHypotenuseC = (float) Math.sqrt( (dLat *dLat) + (dLng*dLng) );
 
@@ -341,12 +341,12 @@ public class MapTool {
     public static double lineSegmentToPointDistance2DDouble(fStraightLine line, LatLng point)
     {
 
-        double  ax =(double)  line.pointA.longitude;
-        double ay = (double) line.pointA.latitude;
-        double bx = (double) line.pointB.longitude;
-        double by = (double) line.pointB.latitude;
-        double px =(double)  point.longitude;
-        double py = (double) point.latitude;
+        double  ax = line.pointA.longitude;
+        double ay = line.pointA.latitude;
+        double bx = line.pointB.longitude;
+        double by = line.pointB.latitude;
+        double px = point.longitude;
+        double py = point.latitude;
 
 
         double ABx = bx - ax;
@@ -372,16 +372,16 @@ public class MapTool {
             /**
              * "Off the A side".
              */
-            pX = (double) line.pointA.longitude;
-            pY = (double) line.pointA.latitude;
+            pX = line.pointA.longitude;
+            pY = line.pointA.latitude;
         }
         else if (t > 1)
         {
             /**
              * "Off the B side".
              */
-            pX = (double) line.pointB.longitude;
-            pY = (double) line.pointB.latitude;
+            pX = line.pointB.longitude;
+            pY = line.pointB.latitude;
         }
         else
         {

@@ -86,7 +86,7 @@ public class SettingsParser {
 		private AlertSetting(byte value){
 			this.value = value;
 		}
-		public byte byteValue() { return (byte) value; }
+		public byte byteValue() { return value; }
 		/**
 		 * Returns the first constant whose id equals b, or null when none matches, so ids must
 		 * stay unique. Passing that null to the write or read methods throws NullPointerException.
@@ -283,7 +283,7 @@ public class SettingsParser {
 		private AutoSetting(byte value){
 			this.value = value;
 		}
-		public byte byteValue() { return (byte) value; }
+		public byte byteValue() { return value; }
 		public static AutoSetting fromByte(byte b) { 
 			for (AutoSetting s : AutoSetting.values()){
 				if (s.byteValue() == b){
@@ -385,7 +385,7 @@ public class SettingsParser {
 		private PersonalSetting(byte value){
 			this.value = value;
 		}
-		public byte byteValue() { return (byte) value; }
+		public byte byteValue() { return value; }
 		public static PersonalSetting fromByte(byte b) { 
 			for (PersonalSetting s : PersonalSetting.values()){
 				if (s.byteValue() == b){
@@ -488,7 +488,7 @@ public class SettingsParser {
 		private NavigationSetting(byte value){
 			this.value = value;
 		}
-		public byte byteValue() { return (byte) value; }
+		public byte byteValue() { return value; }
 		public static NavigationSetting fromByte(byte b) { 
 			for (NavigationSetting s : NavigationSetting.values()){
 				if (s.byteValue() == b){

@@ -46,7 +46,7 @@ class GetKomootToursListApiRequest private constructor(url: String, clazz: Class
             val request = GetKomootToursListApiRequest("https://www.lanvitix.com/web-rest-api/atomicfunctions/AtomicDoNavKomootRouteList.php", KomootToursList::class.java, headers, listener2, listener2)
             // Timeout is 10000*3+5000 = 35000 ms, with Volley's default retry count and backoff
             // multiplier.
-            request.retryPolicy = DefaultRetryPolicy(10000*3+5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT.toFloat())
+            request.retryPolicy = DefaultRetryPolicy(10000*3+5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
             // The request is returned without being queued, so the caller must add it to a request
             // queue.

@@ -192,7 +192,7 @@ open class GetStoredRouteDetailApiRequest(url: String, clazz: Class<LanvitixStor
             val getStoredRouteDetailRequest = GetStoredRouteDetailApiRequest("https://www.lanvitix.com/web-rest-api/atomicfunctions/AtomicDoNavGetSavedManeuvers.php", LanvitixStoredRouteDetailModel::class.java, headers, listener2, listener2)
             getStoredRouteDetailRequest.bodyExtras = ",\"key\":\"" + storedRoute.detailKey + "\""
             // 10000 ms timeout, with Volley's default retry count and backoff multiplier.
-            getStoredRouteDetailRequest.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT.toFloat())
+            getStoredRouteDetailRequest.retryPolicy = DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             (context.applicationContext as LanvitixLinkApplication).requestQue.add(getStoredRouteDetailRequest)
         }
     }

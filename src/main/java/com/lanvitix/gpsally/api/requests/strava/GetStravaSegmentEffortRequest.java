@@ -50,7 +50,7 @@ public class GetStravaSegmentEffortRequest extends LanvitixJsonApiRequest<Lanvit
         String gender = "M";
         try
         {
-            self = (SqlStravaAthlete) LanvitixLinkApplication.getStravaAthleteDao(c).queryBuilder().where(SqlStravaAthleteDao.Properties.IsSelf.eq(1)).limit(1).list().get(0);
+            self = LanvitixLinkApplication.getStravaAthleteDao(c).queryBuilder().where(SqlStravaAthleteDao.Properties.IsSelf.eq(1)).limit(1).list().get(0);
             gender = self.getGender();
         }
         catch (Exception ex)
