@@ -64,7 +64,7 @@ class KomootRouteResultHandler(private val activity: MainBaseActivity, private v
         routes.add(result)
         activity.routeOptions = routes
         fragment.resetMap(true)
-        activity.setNavigationState(2)
+        activity.setNavigationState(MainBaseActivity.STATE_ROUTE_OPTIONS)
         activity.saveNavigationData()
         fragment.showRouteOptions()
     }

@@ -154,13 +154,13 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             // Only state 3 is checked against the device; when the device is connected but not
             // navigating, the activity's destination, route and route options are cleared and the
             // state drops back to 1.
-            if (activity.getNavigationState() == 3) {
+            if (activity.getNavigationState() == MainBaseActivity.STATE_NAVIGATING) {
                 fragment.progressBox?.visibility = View.GONE
                 try {
                     if (activity.bluetoothLeService != null
                         && activity.bluetoothLeService!!.currentDevice != null
                         && !activity.bluetoothLeService!!.currentDevice!!.isNavigating) {
-                        activity.setNavigationState(1)
+                        activity.setNavigationState(MainBaseActivity.STATE_SEARCHING)
                         fragment.clearRoutes()
                         activity.setDestination(null)
                         activity.setCurrentRoute(null)
@@ -169,7 +169,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 } catch (exception: NullPointerException) {
                     exception.printStackTrace()
 
-                    activity.setNavigationState(1)
+                    activity.setNavigationState(MainBaseActivity.STATE_SEARCHING)
                     fragment.clearRoutes()
                     activity.setDestination(null)
                     activity.setCurrentRoute(null)
@@ -180,7 +180,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 && activity.bluetoothLeService!!.currentDevice!!.isNavigating) {
                 fragment.progressBox?.visibility = View.GONE
 
-                activity.setNavigationState(3)
+                activity.setNavigationState(MainBaseActivity.STATE_NAVIGATING)
                 activity.setCurrentRoute(activity.bluetoothLeService?.currentRoute)
                 if (activity.getCurrentRoute() != null) {
                     // An existing destination is kept; a new one is made only when missing, placed
@@ -380,7 +380,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             activity.setDestination(null)
             // State 1 is the same state handleNavigationStateOnResume falls back to when
             // navigation is reset.
-            activity.setNavigationState(1)
+            activity.setNavigationState(MainBaseActivity.STATE_SEARCHING)
 
             fragment.showInitialMapState()
         }
@@ -510,7 +510,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     // initial map. The return leaves only the runOnBind block.
                     if (route == null) {
                         // no current route, switch to initial state
-                        activity.navigationState = 1
+                        activity.navigationState = MainBaseActivity.STATE_SEARCHING
                         showInitialMapState()
                         resetMap(false)
                         return@runOnBind
@@ -533,7 +533,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     // switching to state 3 and the in-progress footer, and is then cleared so the
                     // next completed transfer takes the default path.
                     if (onRouteSendingComplete == null) {
-                        activity.navigationState = 3
+                        activity.navigationState = MainBaseActivity.STATE_NAVIGATING
                         showNavigationInProgress()
                     } else {
                         onRouteSendingComplete?.run()
@@ -551,7 +551,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             // Cancel stays hidden while a reroute is built. The route-sent, navigation-ended and
             // transmit-fail callbacks show it again.
             footerCancelButton?.setVisibility(View.GONE)
-            activity.navigationState = 3
+            activity.navigationState = MainBaseActivity.STATE_NAVIGATING
 
             progressBox?.visibility = View.VISIBLE
             progressBarStatusLabel?.visibility = View.VISIBLE
@@ -571,7 +571,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             clearRoutes()
             activity.currentRoute = null
             activity.routeOptions = null
-            activity.navigationState = 1
+            activity.navigationState = MainBaseActivity.STATE_SEARCHING
             showInitialMapState()
             // This runs after routes and state are reset, so cancellation handling sees state 1
             // with no current route.
@@ -590,7 +590,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             activity.currentRoute = null
             activity.routeOptions = null
             SomethingWrongWithGpsMessage.show(activity)
-            activity.navigationState = 1
+            activity.navigationState = MainBaseActivity.STATE_SEARCHING
             showInitialMapState()
             onNavigationCancelled()
         }
@@ -820,7 +820,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                         // Only in navigation state 2 are the distance text and graph redrawn in
                         // the new units. The unit setting is already stored before this point, so
                         // a failure while redrawing does not undo it.
-                        if (activity.getNavigationState() == 2) {
+                        if (activity.getNavigationState() == MainBaseActivity.STATE_ROUTE_OPTIONS) {
                             try {
                                 setOptionDistanceText()
                                 val route = activity.getCurrentRoute()
@@ -1260,7 +1260,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 taskHandler = Handler()
                 taskHandler?.postDelayed(Runnable { showNewRouteDelayed() }, 1000)
 
-                activity.setNavigationState(3)
+                activity.setNavigationState(MainBaseActivity.STATE_NAVIGATING)
                 showNavigationInProgress()
                 // callOnClick runs goButton's click listener directly, if one is set, as if the
                 // user had tapped it.
@@ -1449,7 +1449,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         } else {
             notLoggedInView?.visibility = View.GONE
             disclaimerView?.visibility = View.GONE
-            if (saveDestinationMenu != null && mainActivity.navigationState == 1) {
+            if (saveDestinationMenu != null && mainActivity.navigationState == MainBaseActivity.STATE_SEARCHING) {
                 saveDestinationMenu?.isVisible = false
             }
             if (locationManager?.isLocationAvailable() == false) {
@@ -1622,7 +1622,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             // once per fragment instance.
             fragment.checkExtraPermissions()
 
-            mainActivity.navigationState = 3
+            mainActivity.navigationState = MainBaseActivity.STATE_NAVIGATING
         }
     }
 
@@ -1641,7 +1641,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                 ?: return //May have been destroyed along the way?
         // The navigation flow uses state 3 here and in navigateStart, 2 when a route option is
         // picked, and 1 after a cancel.
-        activity.navigationState = 3
+        activity.navigationState = MainBaseActivity.STATE_NAVIGATING
         routeCreator?.addressForCoordinate(routeStartLocation, NavigateToGeocodeListener(activity, this, routeStartLocation, linkRoute))
     }
 
@@ -1654,7 +1654,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         if (userLocation != null) {
             activity.settings.setLastStartLocation(userLocation)
         }
-        activity.navigationState = 3
+        activity.navigationState = MainBaseActivity.STATE_NAVIGATING
 
         // From here on the camera tracks the user. onResumeLocateClicked turns this back on after
         // it is switched off.
@@ -1687,7 +1687,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         // Pending requests queued under this activity are cancelled before the route, its options
         // and the destination are cleared.
         activity.requestQue.cancelAll(activity)
-        activity.navigationState = 1
+        activity.navigationState = MainBaseActivity.STATE_SEARCHING
         clearRoutes()
         activity.currentRoute = null
         if (activity.routeOptions != null) {
@@ -1713,7 +1713,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             activity.currentRoute = path
 
             resetMap(false)
-            activity.navigationState = 2
+            activity.navigationState = MainBaseActivity.STATE_ROUTE_OPTIONS
             showRouteOptions()
             break
         }
@@ -1907,7 +1907,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
      */
     private fun onResumeGoDismissed(dialog: DialogInterface) {
         val activity = activity as MainBaseActivity? ?: return
-        if (activity.navigationState == 2) {
+        if (activity.navigationState == MainBaseActivity.STATE_ROUTE_OPTIONS) {
             goButton?.visibility = View.VISIBLE
         }
     }
@@ -2016,7 +2016,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     }
 
                 }
-                if (activity.navigationState == 2) {
+                if (activity.navigationState == MainBaseActivity.STATE_ROUTE_OPTIONS) {
                     alternateRouteButton?.visibility = View.VISIBLE
                 }
             } else {
@@ -2032,7 +2032,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
             // && binds tighter than ||, so this reads as (destination set and at least one route
             // option) or navigation state 3, which is logged as the navigating state.
             if (activity.destination != null && activity.routeOptions != null
-                    && activity.routeOptions.size != 0 || activity.navigationState == 3) {
+                    && activity.routeOptions.size != 0 || activity.navigationState == MainBaseActivity.STATE_NAVIGATING) {
                 // The finish marker is drawn only for computed routes, not saved ones.
                 if (activity.currentRoute != null && !activity.currentRoute!!.isSavedRoute) {
                     //Add a marker for the destination point.
@@ -2046,7 +2046,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                         this.marker = marker
                     }
                 }
-                if (activity!!.navigationState == 3) {
+                if (activity!!.navigationState == MainBaseActivity.STATE_NAVIGATING) {
                     Log.i("MAPUI", "STATE_NAVIGATING")
                     val options = MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_my_location_blue)).anchor(0.5f, 0.5f)
                     if (userLocation != null) {
@@ -2390,18 +2390,18 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         // Navigation states: 1 = initial, 2 = route options, 3 = navigating to destination
         if (activity.currentRoute == null) {
             // Without a current route, any saved state of 2 or 3 falls back to the initial state.
-            activity.navigationState = 1
+            activity.navigationState = MainBaseActivity.STATE_SEARCHING
         }
 
-        if (activity.navigationState == 2) {
+        if (activity.navigationState == MainBaseActivity.STATE_ROUTE_OPTIONS) {
             showRouteOptions()
         }
 
-        if (activity.navigationState == 3) {
+        if (activity.navigationState == MainBaseActivity.STATE_NAVIGATING) {
             showNavigationInProgress()
         }
 
-        if (activity.navigationState == 1) {
+        if (activity.navigationState == MainBaseActivity.STATE_SEARCHING) {
             showInitialMapState()
         }
 
@@ -2418,7 +2418,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         val currentState = activity.navigationState
 
         // Map taps are ignored while route options are shown or while navigating.
-        if (currentState == 2 || currentState == 3) {
+        if (currentState == MainBaseActivity.STATE_ROUTE_OPTIONS || currentState == MainBaseActivity.STATE_NAVIGATING) {
             return
         }
 
@@ -2490,7 +2490,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
 
         // Zoom is saved only when it is above 8, and never while navigating. Navigation zoom
         // therefore does not replace the saved level.
-        if (cameraPosition.zoom > 8 && activity.navigationState != 3) {
+        if (cameraPosition.zoom > 8 && activity.navigationState != MainBaseActivity.STATE_NAVIGATING) {
             activity.settings.setMapZoomLevel(cameraPosition.zoom.toInt())
         }
 
@@ -2521,7 +2521,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
 
         // Results are dropped outside the initial state, and also when the search text has been
         // cleared since the request.
-        if (currentState != 1) {
+        if (currentState != MainBaseActivity.STATE_SEARCHING) {
             return
         }
 
@@ -2639,7 +2639,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
 
             noGpsView?.visibility = View.GONE
 
-            if (activity.navigationState == 3) {
+            if (activity.navigationState == MainBaseActivity.STATE_NAVIGATING) {
                 // The camera follows only in navigation state 3 and while the recenter button is
                 // hidden, that is while the user's location is still on screen.
                 if (recenterMapButton == null
@@ -2779,7 +2779,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         // Destinations farther than 482803 by MapTool.GPSDistance are refused: navigation state
         // becomes 1 and the destination is cleared, so no route is requested.
         if (milesDist > 482803.0) {
-            activity.navigationState = 1
+            activity.navigationState = MainBaseActivity.STATE_SEARCHING
 
             MaterialDialog.Builder(
                 ContextThemeWrapper(

@@ -25,7 +25,7 @@ internal class RouteOptionsListener(
         }
         navigationFragment.progressBox?.visibility = View.GONE
         navigationFragment.progressBarStatusLabel?.visibility = View.GONE
-        activity.setNavigationState(2)
+        activity.setNavigationState(MainBaseActivity.STATE_ROUTE_OPTIONS)
         navigationFragment.destinationsList?.visibility = View.GONE
         navigationFragment.clearRoutes()
         activity.routeOptions = routes
@@ -52,7 +52,7 @@ internal class RouteOptionsListener(
         // routeOptions.
         activity.currentRoute = RoutePathList.bestRoute(routes)
         navigationFragment.resetMap(true)
-        activity.setNavigationState(2)
+        activity.setNavigationState(MainBaseActivity.STATE_ROUTE_OPTIONS)
 
         navigationFragment.showRouteOptions()
         if (navigationFragment.saveDestinationMenu != null) {
@@ -101,7 +101,7 @@ internal class RouteOptionsListener(
         // state 1 and the initial map.
         navigationFragment.progressBox?.visibility = View.GONE
         navigationFragment.clearSearchTextButton?.performClick()
-        this.activity.setNavigationState(1)
+        this.activity.setNavigationState(MainBaseActivity.STATE_SEARCHING)
         navigationFragment.showInitialMapState()
     }
 }

@@ -54,7 +54,7 @@ internal class StoredRouteDetailListener(
 
         activity.routeOptions = routeOptions
         navigationFragment.resetMap(true)
-        activity.setNavigationState(2)
+        activity.setNavigationState(MainBaseActivity.STATE_ROUTE_OPTIONS)
         activity.saveNavigationData()
         navigationFragment.showRouteOptions()
     }
