@@ -195,53 +195,53 @@ class GpsSettingsActivity : SettingsBaseActivity() {
 
             if (menu.action != null) {
                 when (menu.action!!.type) {
-                    2, 6 -> {
+                    Setter.TYPE_STRING_LIST, Setter.TYPE_NUMBER_NO_OFF -> {
                         stringListPicker(menu, menu.action!!).show()
                         return
                     }
-                    7 -> {
+                    Setter.TYPE_SCREEN_MENU -> {
                         val intent = Intent(this@GpsSettingsActivity, GpsScreenSetupMenu::class.java)
                         startActivity(intent)
                         return
                     }
-                    13 -> return
-                    3 -> {
+                    Setter.TYPE_MAP_FIELD_CUSTOM -> return
+                    Setter.TYPE_SWITCH -> {
                         onOffSwitchPickerDialog(menu, menu.action!!).show()
                         return
                     }
-                    1 -> {
+                    Setter.TYPE_NUMBER -> {
                         numberPlusOnOffPickerDialog(menu, menu.action!!).show()
                         return
                     }
-                    9 -> {
+                    Setter.TYPE_TIME_ZONE -> {
                         timeZonePickerDialog(menu, menu.action!!).show()
                         return
                     }
-                    4 -> {
+                    Setter.TYPE_TIME_INTERVAL -> {
                         timeIntervalPicker(menu, menu.action!!).show()
                         return
                     }
-                    8 -> {
+                    Setter.TYPE_TIME_INTERVAL_WITH_OFF -> {
                         timeIntervalPickerWithOff(menu, menu.action!!).show()
                         return
                     }
-                    10 -> {
+                    Setter.TYPE_NUMBER_ONLY -> {
                         numberOnlyPicker(menu, menu.action!!).show()
                         return
                     }
-                    5 ->{
+                    Setter.TYPE_AUTO_LAP ->{
                         autoLapPicker(menu, menu.action!!).show()
                         return
                     }
-                    11 ->{
+                    Setter.TYPE_SWITCH_ENABLE_DISABLE ->{
                         onOffSwitchPickerDialogCustom(menu, menu.action!!,R.layout.gps_settings_number_enable_disable_picker).show()
                         return
                     }
-                    12 -> {
+                    Setter.TYPE_NAV_FIELD_CUSTOM -> {
                         startActivity(Intent(this, SetNavFields::class.java))
                         return
                     }
-                    14 -> {
+                    Setter.TYPE_TIME_OF_DAY -> {
                         timeOfDayPickerDialog().show()
                         return
                     }

@@ -1123,7 +1123,7 @@ public class Menus implements Serializable {
     static final class setAutoscroll extends Setter implements Serializable {
 
         public setAutoscroll() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -1147,7 +1147,7 @@ public class Menus implements Serializable {
     static final class setAutopause extends Setter implements Serializable {
 
         public setAutopause() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -1190,7 +1190,7 @@ public class Menus implements Serializable {
     static final class setAutolap extends Setter implements Serializable {
 
         public setAutolap() {
-            super(5);
+            super(TYPE_AUTO_LAP);
         }
 
         void set(int value) {
@@ -1236,7 +1236,7 @@ public class Menus implements Serializable {
     static final class setAutolight extends Setter implements Serializable {
 
         public setAutolight() {
-            super(11);
+            super(TYPE_SWITCH_ENABLE_DISABLE);
         }
 
         void set(int value) {
@@ -1260,7 +1260,7 @@ public class Menus implements Serializable {
     static final class setupAdaptiveRecording extends Setter implements Serializable {
 
         public setupAdaptiveRecording() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -1289,7 +1289,7 @@ public class Menus implements Serializable {
     static final class setAutoSync extends Setter implements Serializable {
 
         public setAutoSync() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -1319,7 +1319,7 @@ public class Menus implements Serializable {
     static final class ageMenu extends Setter implements Serializable {
 
         public ageMenu() {
-            super(6, 5, 100, new ageFormatter(), new numberParser());
+            super(TYPE_NUMBER_NO_OFF, 5, 100, new ageFormatter(), new numberParser());
         }
 
         void set(int value) {
@@ -1588,7 +1588,7 @@ public class Menus implements Serializable {
     static final class brightnessMenu extends Setter implements Serializable {
 
         public brightnessMenu() {
-            super(6, 1, 20, new brightnessFormatter(), null);
+            super(TYPE_NUMBER_NO_OFF, 1, 20, new brightnessFormatter(), null);
         }
 
         void set(int value) {
@@ -1678,7 +1678,7 @@ public class Menus implements Serializable {
     static final class contrastMenu extends Setter implements Serializable {
 
         public contrastMenu() {
-            super(6, 8, 58, new contrastFormatter(), null);
+            super(TYPE_NUMBER_NO_OFF, 8, 58, new contrastFormatter(), null);
         }
 
         void set(int value) {
@@ -1731,7 +1731,7 @@ public class Menus implements Serializable {
     static final class heightMenu extends Setter implements Serializable {
 
         public heightMenu() {
-            super(6, 0, 255, new heightFormatter(), null);
+            super(TYPE_NUMBER_NO_OFF, 0, 255, new heightFormatter(), null);
         }
 
         /**
@@ -1779,7 +1779,7 @@ public class Menus implements Serializable {
     static final class weightMenu extends Setter implements Serializable {
 
         public weightMenu() {
-            super(6, 5, 550, new weightFormatter(), new numberParser());
+            super(TYPE_NUMBER_NO_OFF, 5, 550, new weightFormatter(), new numberParser());
         }
 
         /**
@@ -1815,7 +1815,7 @@ public class Menus implements Serializable {
     static final class daylightsaveMenu extends Setter implements Serializable {
 
         public daylightsaveMenu() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -1831,7 +1831,7 @@ public class Menus implements Serializable {
     static final class timezoneMenu extends Setter implements Serializable {
 
         public timezoneMenu() {
-            super(9);
+            super(TYPE_TIME_ZONE);
         }
 
         void set(int value) {
@@ -1992,7 +1992,7 @@ public class Menus implements Serializable {
     static final class setMapField extends Setter implements Serializable {
 
         public setMapField() {
-            super(13);
+            super(TYPE_MAP_FIELD_CUSTOM);
         }
 
         void set(int value) {
@@ -2010,7 +2010,7 @@ public class Menus implements Serializable {
     static final class setNavField extends Setter implements Serializable {
 
         public setNavField() {
-            super(12);
+            super(TYPE_NAV_FIELD_CUSTOM);
         }
 
         void set(int value) {
@@ -2021,7 +2021,7 @@ public class Menus implements Serializable {
     static class ScreenMenu extends Setter {
 
         public ScreenMenu() {
-            super(7);
+            super(TYPE_SCREEN_MENU);
         }
 
         void set(int value) {
@@ -2058,7 +2058,7 @@ public class Menus implements Serializable {
     static final class time2ndOnOff extends Setter implements Serializable {
 
         public time2ndOnOff() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -2174,7 +2174,7 @@ public class Menus implements Serializable {
     static final class setRerouting extends Setter implements Serializable {
 
         public setRerouting() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -2191,7 +2191,7 @@ public class Menus implements Serializable {
     static final class setPopupMode extends Setter implements Serializable {
 
         public setPopupMode() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         /**
@@ -2227,7 +2227,7 @@ public class Menus implements Serializable {
     static final class setStravaDetectRange extends Setter implements Serializable {
 
         public setStravaDetectRange() {
-            super(6, 25, 500, new stravaDetectRangeFormatter(), new numberParser());
+            super(TYPE_NUMBER_NO_OFF, 25, 500, new stravaDetectRangeFormatter(), new numberParser());
         }
 
         /**
@@ -2283,7 +2283,7 @@ public class Menus implements Serializable {
     static final class stravaSegmentOnOff extends Setter implements Serializable {
 
         public stravaSegmentOnOff() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -2365,7 +2365,7 @@ public class Menus implements Serializable {
     static class setTrainerEnabled1 extends Setter implements Serializable {
 
         public setTrainerEnabled1() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
@@ -2553,7 +2553,7 @@ public class Menus implements Serializable {
     static final class bike2WheelCirc extends Setter implements Serializable {
 
         public bike2WheelCirc() {
-            super(6, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
+            super(TYPE_NUMBER_NO_OFF, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
         }
 
         void set(int value) {
@@ -2595,7 +2595,7 @@ public class Menus implements Serializable {
     static final class bike1WheelCirc extends Setter implements Serializable {
 
         public bike1WheelCirc() {
-            super(6, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
+            super(TYPE_NUMBER_NO_OFF, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
         }
 
         void set(int value) {
@@ -2635,7 +2635,7 @@ public class Menus implements Serializable {
     static final class bike3WheelCirc extends Setter implements Serializable {
 
         public bike3WheelCirc() {
-            super(6, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
+            super(TYPE_NUMBER_NO_OFF, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
         }
 
         void set(int value) {
@@ -2647,7 +2647,7 @@ public class Menus implements Serializable {
     static final class bike4WheelCirc extends Setter implements Serializable {
 
         public bike4WheelCirc() {
-            super(6, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
+            super(TYPE_NUMBER_NO_OFF, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
         }
 
         void set(int value) {
@@ -2659,7 +2659,7 @@ public class Menus implements Serializable {
     static final class bike5WheelCirc extends Setter implements Serializable {
 
         public bike5WheelCirc() {
-            super(6, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
+            super(TYPE_NUMBER_NO_OFF, 1, 5000, new wheelcircFormatter(), new wheelcircParser());
         }
 
         void set(int value) {
@@ -2722,7 +2722,7 @@ public class Menus implements Serializable {
     static class bike2Weight extends Setter implements Serializable {
 
         public bike2Weight() {
-            super(6, 1, 180, new weightFormatter(), new weightParser());
+            super(TYPE_NUMBER_NO_OFF, 1, 180, new weightFormatter(), new weightParser());
         }
 
         /**
@@ -2817,7 +2817,7 @@ public class Menus implements Serializable {
      */
     public static class bike1Odometer extends Setter {
         public bike1Odometer() {
-            super(10, 0, (int) (1000000000F / odoMult()), new odoFormatter(), new odoParser());
+            super(TYPE_NUMBER_ONLY, 0, (int) (1000000000F / odoMult()), new odoFormatter(), new odoParser());
         }
 
         /**
@@ -2898,7 +2898,7 @@ public class Menus implements Serializable {
     static final class SetRideTime extends Setter {
 
         public SetRideTime() {
-            super(8);
+            super(TYPE_TIME_INTERVAL_WITH_OFF);
         }
 
         void set(int value) {
@@ -2930,7 +2930,7 @@ public class Menus implements Serializable {
      */
     static class RideDistanceSetter extends Setter {
         public RideDistanceSetter(Formatter formatter, Parser parser) {
-            super(1, 0, 8000, formatter, parser);
+            super(TYPE_NUMBER, 0, 8000, formatter, parser);
         }
 
         /**
@@ -3030,7 +3030,7 @@ public class Menus implements Serializable {
      */
     public static final class setCalories extends Setter {
         public setCalories() {
-            super(1, 2, 800, new caloriesFormatter(), new caloriesParser());
+            super(TYPE_NUMBER, 2, 800, new caloriesFormatter(), new caloriesParser());
         }
 
         void set(int value) {
@@ -3066,7 +3066,7 @@ public class Menus implements Serializable {
      */
     public static final class setmaxHR extends Setter {
         public setmaxHR() {
-            super(1, 0, 220, new hrFormatter(), new numberParser());
+            super(TYPE_NUMBER, 0, 220, new hrFormatter(), new numberParser());
         }
 
         void set(int value) {
@@ -3100,7 +3100,7 @@ public class Menus implements Serializable {
      */
     public static final class setminHR extends Setter {
         public setminHR() {
-            super(1, 0, 220, new hrFormatter(), new numberParser());
+            super(TYPE_NUMBER, 0, 220, new hrFormatter(), new numberParser());
         }
 
         void set(int value) {
@@ -3160,7 +3160,7 @@ public class Menus implements Serializable {
      */
     public static final class setTimeout extends Setter {
         public setTimeout() {
-            super(6, 1, 30, new timeoutFormatter(), null);
+            super(TYPE_NUMBER_NO_OFF, 1, 30, new timeoutFormatter(), null);
         }
 
         void set(int value) {
@@ -3176,7 +3176,7 @@ public class Menus implements Serializable {
 
     static final class SetAlarmTime extends Setter {
         public SetAlarmTime() {
-            super(14);
+            super(TYPE_TIME_OF_DAY);
         }
 
         void set(int value) {
@@ -3216,7 +3216,7 @@ public class Menus implements Serializable {
     public static final class setSpeaker extends Setter {
 
         public setSpeaker() {
-            super(3);
+            super(TYPE_SWITCH);
         }
 
         void set(int value) {
