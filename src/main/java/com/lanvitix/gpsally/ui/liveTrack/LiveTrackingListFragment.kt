@@ -292,7 +292,7 @@ class LiveTrackingListFragment : SwipeToDeleteListFragment<LiveTrackingUserCell,
                     }
                 }
                 val intent = Intent(context, LoginToGpsRootActivity::class.java)
-                intent.putExtra("state", 1)
+                intent.putExtra("state", LoginToGpsRootActivity.STATE_LOGIN)
                 context.startActivity(intent)
             }
             createAccountButton?.setOnClickListener {
@@ -304,7 +304,7 @@ class LiveTrackingListFragment : SwipeToDeleteListFragment<LiveTrackingUserCell,
                 }
                 val intent = Intent(context, LoginToGpsRootActivity::class.java)
                 // The two buttons open the same activity and differ only in the "state" extra.
-                intent.putExtra("state", 3)
+                intent.putExtra("state", LoginToGpsRootActivity.STATE_CREATE_ACCOUNT)
                 context.startActivity(intent)
             }
         } else {

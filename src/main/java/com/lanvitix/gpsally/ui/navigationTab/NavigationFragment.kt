@@ -1413,7 +1413,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     // The login screen gets state 1 from the log-in button and 3 from the
                     // create-account button.
                     val rootLoginActivity = Intent(mainActivity, LoginToGpsRootActivity::class.java)
-                    rootLoginActivity.putExtra("state", 1)
+                    rootLoginActivity.putExtra("state", LoginToGpsRootActivity.STATE_LOGIN)
                     mainActivity.startActivity(rootLoginActivity)
                 }
             }
@@ -1422,7 +1422,7 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
                     mainActivity.showSnackbarWithMessage(R.string.wait_for_download)
                 } else {
                     val rootLoginActivity = Intent(mainActivity, LoginToGpsRootActivity::class.java)
-                    rootLoginActivity.putExtra("state", 3)
+                    rootLoginActivity.putExtra("state", LoginToGpsRootActivity.STATE_CREATE_ACCOUNT)
                     mainActivity.startActivity(rootLoginActivity)
                 }
             }

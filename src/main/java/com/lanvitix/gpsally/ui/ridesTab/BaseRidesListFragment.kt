@@ -397,7 +397,7 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
                                     val intent = Intent(activity, LoginToGpsRootActivity::class.java)
                                     // The "state" extra is the only difference from the
                                     // create-account button, which passes 3.
-                                    intent.putExtra("state", 1)
+                                    intent.putExtra("state", LoginToGpsRootActivity.STATE_LOGIN)
                                     activity.startActivity(intent)
                                 })
 
@@ -411,7 +411,7 @@ abstract class BaseRidesListFragment : Fragment(), AdapterView.OnItemClickListen
                                                 return@OnClickListener
                                             }
                                             val intent = Intent(activity, LoginToGpsRootActivity::class.java)
-                                            intent.putExtra("state", 3)
+                                            intent.putExtra("state", LoginToGpsRootActivity.STATE_CREATE_ACCOUNT)
                                             activity.startActivity(intent)
                                         })
                             }

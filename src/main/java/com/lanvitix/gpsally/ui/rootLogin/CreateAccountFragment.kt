@@ -1,5 +1,6 @@
 package com.lanvitix.gpsally.ui.rootLogin
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -193,7 +194,7 @@ class CreateAccountFragment : Fragment(), TextWatcher, CreateAccountApiRequest.C
             e.printStackTrace()
         }
 
-        activity.setResult(1)
+        activity.setResult(Activity.RESULT_FIRST_USER)
         activity.finish()
     }
 

@@ -1,5 +1,6 @@
 package com.lanvitix.gpsally.ui.rootLogin
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -232,7 +233,7 @@ class LoginFragment : NestedFragment() {
                     intent.putExtras(activity.intent.extras!!)
                     activity.startActivity(intent)
                 }
-                activity.setResult(1)
+                activity.setResult(Activity.RESULT_FIRST_USER)
                 activity.finish()
             }
             

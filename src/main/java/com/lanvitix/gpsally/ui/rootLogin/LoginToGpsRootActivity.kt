@@ -1,5 +1,6 @@
 package com.lanvitix.gpsally.ui.rootLogin
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -59,7 +60,7 @@ class LoginToGpsRootActivity : BaseActivity() {
         // Already logged in: the "state" extra is ignored and the caller gets result 1. Callers
         // that pass STATE_EXIT_IMMEDIATLY while logged in rely on this branch.
         if (this.settings.isLoggedIn()!!) {
-            setResult(1)
+            setResult(Activity.RESULT_FIRST_USER)
             finish()
             Log.e("Rides", "login activity called while already logged in")
         } else {
@@ -70,7 +71,7 @@ class LoginToGpsRootActivity : BaseActivity() {
                 STATE_LOGIN -> showLoginState()
                 // Only reached when not logged in, so this path finishes with result 0.
                 STATE_EXIT_IMMEDIATLY -> {// make sure we exit the activity in case we are logged in already
-                    setResult(0)
+                    setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
                 else -> showCreateAccountState()
