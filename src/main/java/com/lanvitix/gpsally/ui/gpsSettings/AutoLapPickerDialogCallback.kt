@@ -3,6 +3,7 @@ package com.lanvitix.gpsally.ui.gpsSettings
 import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvitix.gpsally.tools.SettingsParser
 
+import com.lanvitix.gpsally.tools.UnitConverter
 import kotlin.math.roundToInt
 
 class AutoLapPickerDialogCallback(private val settingsParser: SettingsParser, private val activity: GpsSettingsActivity) : MaterialDialog.ButtonCallback() {
@@ -21,7 +22,7 @@ class AutoLapPickerDialogCallback(private val settingsParser: SettingsParser, pr
                 if (settingsParser.systemConstants.ScreenUnitFormat != 0.toByte())
                     // A non-zero unit format means the picker shows miles, e.g. 5 mi becomes 8.05
                     // km.
-                    distance *= 1.609344f // Convert miles to km
+                    distance *= UnitConverter.KILOMETERS_IN_A_MILE // Convert miles to km
 
                 // Stored times 100, then rounded: 8.05 is saved as 805.
                 val intDistance = (distance * 100).roundToInt()

@@ -30,6 +30,7 @@ import com.lanvitix.gpsally.R
 import com.lanvitix.gpsally.tools.NumberTool
 import com.lanvitix.gpsally.tools.SettingsParser
 import com.lanvitix.gpsally.tools.StringTool
+import com.lanvitix.gpsally.tools.UnitConverter
 import com.lanvitix.gpsally.ui.BluetoothBoundActivity
 import com.lanvitix.gpsally.ui.widgets.LanvitixEditText
 import com.lanvitix.gpsally.ui.widgets.TimeIntervalPicker
@@ -903,7 +904,7 @@ false})
 
             } else
             {
-                val miles = Math.round(dist/1.609344f)
+                val miles = Math.round(dist/UnitConverter.KILOMETERS_IN_A_MILE)
                 editText?.setText(String.format("%5.1f mi", miles.toFloat() / 10.0))
                 numberPicker?.value = miles
             }

@@ -556,7 +556,7 @@ public class Menus implements Serializable {
      */
     static float odoMult() {
         SettingsParser settingsParser = SettingsParser.instance();
-        return (settingsParser.systemConstants.ScreenUnitFormat != 0 ? 1609.344f : 1000);
+        return (settingsParser.systemConstants.ScreenUnitFormat != 0 ? UnitConverter.METERS_IN_A_MILE : 1000);
     }
 
     /**

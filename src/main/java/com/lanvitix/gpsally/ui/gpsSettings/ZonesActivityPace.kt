@@ -137,7 +137,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
             // formatted.
             _rawValue / 1000
         } else {
-            (_rawValue * 1.609344f).toInt() / 1000
+            (_rawValue * UnitConverter.KILOMETERS_IN_A_MILE).toInt() / 1000
         }
     }
 
@@ -147,7 +147,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
             // format is not 0, the result is instead divided by 1.609344, giving 186411.
             paceValues[zoneIndex] = (value * 1000).toInt()
         } else {
-            paceValues[zoneIndex] = (value * 1000 / 1.609344f).toInt()
+            paceValues[zoneIndex] = (value * 1000 / UnitConverter.KILOMETERS_IN_A_MILE).toInt()
         }
 
         //Get reverse zone number
@@ -400,7 +400,7 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
                                         topField = (pace * 1000).toFloat()
 
                                     else
-                                        topField = (pace * 1000 / 1.609344f).toInt().toFloat()
+                                        topField = (pace * 1000 / UnitConverter.KILOMETERS_IN_A_MILE).toInt().toFloat()
                                     handleTopFieldChange(topField)
                                 } else {
                                     fixPercent()

@@ -46,6 +46,7 @@ import com.lanvitix.gpsally.api.requests.rides.UploadFitFileApiRequest
 import com.lanvitix.gpsally.broadcasts.RidesListUpdatedBroadcastReceiver
 import com.lanvitix.gpsally.tools.RidePathPoints
 import com.lanvitix.gpsally.tools.RidePoint
+import com.lanvitix.gpsally.tools.UnitConverter
 import com.lanvitix.gpsally.ui.BaseActivity
 import com.lanvitix.gpsally.ui.BluetoothBoundActivity
 import com.lanvitix.gpsally.ui.dialogMessages.ProgressDialogFragment
@@ -188,7 +189,7 @@ class RideDetailsActivity : BluetoothBoundActivity() {
                                 if (Speed != null) {
                                     // Converts km/h to m/s by dividing by 3.6; 36 km/h becomes 10
                                     // m/s.
-                                    Speed[i]?.let { point.speed = (it / 3.6).toFloat() }
+                                    Speed[i]?.let { point.speed = (it / UnitConverter.KILOMETERS_PER_HOUR_IN_A_METER_PER_SECOND).toFloat() }
                                 }
                                 if (Temp != null) {
                                     // Truncates toward zero, then narrows to a byte, so 21.7

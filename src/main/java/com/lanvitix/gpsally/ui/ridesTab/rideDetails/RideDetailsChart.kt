@@ -651,14 +651,14 @@ class RideDetailsChart(val activity: BaseActivity) {
                 // Celsius.
                 if (settings.areRidesMetric()) {
                     if (chart == speedChart)
-                        y = chart.yValueToPixels((value / 3.6).toFloat())
+                        y = chart.yValueToPixels((value / UnitConverter.KILOMETERS_PER_HOUR_IN_A_METER_PER_SECOND).toFloat())
                     else
                         y = chart.yValueToPixels(value.toFloat())
                 } else {
                     if (chart == elevationChart)
-                        y = chart.yValueToPixels((value / 3.28084).toFloat())
+                        y = chart.yValueToPixels((value / UnitConverter.FEET_IN_A_METER).toFloat())
                     else if (chart == speedChart)
-                        y = chart.yValueToPixels((value / 2.23694).toFloat())
+                        y = chart.yValueToPixels((value / UnitConverter.MILES_PER_HOUR_IN_A_METER_PER_SECOND).toFloat())
                     else if (chart == temperatureChart)
                         y = chart.yValueToPixels(((value - 32) / 1.8).toFloat())
                     else
