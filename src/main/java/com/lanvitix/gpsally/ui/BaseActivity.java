@@ -320,8 +320,8 @@ public class BaseActivity extends LocalViewServerActivity {
 		}
 	}
 	
-	public void showMustConnectMessage(int like_scan_map) {
-		showMustConnectMessage(getString(like_scan_map));
+	public void showMustConnectMessage(int messageId) {
+		showMustConnectMessage(getString(messageId));
 		
 	}
 	

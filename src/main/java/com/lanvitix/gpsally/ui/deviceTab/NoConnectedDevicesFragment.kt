@@ -131,7 +131,7 @@ class NoConnectedDevicesFragment : NestedFragment() {
         // check throws counts as disabled, and either provider being on is enough.
         val locationManager = try {
             activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        } catch (ean: Exception) { return false }
+        } catch (e: Exception) { return false }
         try { gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         } catch (e: Exception) { }
         try { networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)

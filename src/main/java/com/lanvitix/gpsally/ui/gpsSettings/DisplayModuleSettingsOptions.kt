@@ -84,13 +84,13 @@ class DisplayModuleSettingsOptions : Fragment() {
             holder.mItem = menu!!.items[position]
             holder.title.text = menu!!.items[position].title;
 
-            val ssd = SettingsParser.instance()
+            val settingsParser = SettingsParser.instance()
 
             // A row is disabled if it has disableForAutoTime and TimeZone is 26. It is also
             // disabled if its action dependsOn2ndTimeEnabled and TimeIsOn_2nd is not 1.
-            var enabled : Boolean = (!menu!!.items[position].disableForAutoTime || ssd.systemConstants.TimeZone.toInt() != 26)             // automatic time zone
+            var enabled : Boolean = (!menu!!.items[position].disableForAutoTime || settingsParser.systemConstants.TimeZone.toInt() != 26)             // automatic time zone
             enabled = enabled && ( (menu!!.items[position].action == null)
-                    || !menu!!.items[position].action!!.dependsOn2ndTimeEnabled() || ssd.systemConstants.TimeIsOn_2nd.toInt() == 1)     // 2nd time enabled?
+                    || !menu!!.items[position].action!!.dependsOn2ndTimeEnabled() || settingsParser.systemConstants.TimeIsOn_2nd.toInt() == 1)     // 2nd time enabled?
 
             if (enabled) {
                 holder.title.alpha = 1f
@@ -106,11 +106,11 @@ class DisplayModuleSettingsOptions : Fragment() {
             // untouched.
             if (menu!!.items[position].bikeNumber != null) {
                 when (menu!!.items[position].bikeNumber) {
-                    1 -> holder.value.text = ssd.systemConstants.NameBike1
-                    2 -> holder.value.text = ssd.systemConstants.NameBike2
-                    3 -> holder.value.text = ssd.systemConstants.NameBike3
-                    4 -> holder.value.text = ssd.systemConstants.NameBike4
-                    5 -> holder.value.text = ssd.systemConstants.NameBike5
+                    1 -> holder.value.text = settingsParser.systemConstants.NameBike1
+                    2 -> holder.value.text = settingsParser.systemConstants.NameBike2
+                    3 -> holder.value.text = settingsParser.systemConstants.NameBike3
+                    4 -> holder.value.text = settingsParser.systemConstants.NameBike4
+                    5 -> holder.value.text = settingsParser.systemConstants.NameBike5
                 }
             } else if (menu!!.items[position].getter == null) {
                 // Cleared explicitly, so a recycled row does not keep an earlier item's value.

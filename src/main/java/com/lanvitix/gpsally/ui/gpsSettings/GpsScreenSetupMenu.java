@@ -1200,8 +1200,7 @@ public class GpsScreenSetupMenu extends SettingsBaseActivity {
                 // items.
                 linearLayoutManager = new LinearLayoutManager(GpsScreenSetupMenu.this,RecyclerView.HORIZONTAL,false);
                 screensList.setLayoutManager(linearLayoutManager);
-                GpsScreensAdapter testsAdapter = new GpsScreensAdapter();
-                screensList.setAdapter(testsAdapter);
+                screensList.setAdapter(new GpsScreensAdapter());
                 // Half a second after setup, the list scrolls smoothly by 70 dp along its
                 // horizontal axis. The dp amount is converted to pixels and then truncated by the
                 // int cast. At density 2.0 that gives 140 px; at density 2.625 it gives 183.75,

@@ -1074,14 +1074,14 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
     internal fun startSavedRoute(storedRouteTitle: String?) {
         val activityBase = getActivity() as MainBaseActivity? ?: return
 
-        val startSavedRoute = StoredRoute.fromName(activityBase.applicationContext, storedRouteTitle)
+        val storedRoute = StoredRoute.fromName(activityBase.applicationContext, storedRouteTitle)
 
         try {
             locationText?.setText(
-                    if (startSavedRoute?.title() == null)
+                    if (storedRoute?.title() == null)
                         ""
                     else
-                        startSavedRoute?.title())
+                        storedRoute?.title())
         } catch (e: NullPointerException) {
             locationText?.setText(R.string.Saved_Route)
         }
@@ -1089,10 +1089,10 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         // Every start replaces the destination with a new empty place. Its name falls back to
         // "Route" when the stored route has no title.
         activityBase.setDestination(UserPlace())
-        if (startSavedRoute?.title() != null) {
-            activityBase.getDestination()?.name = startSavedRoute.title()
+        if (storedRoute?.title() != null) {
+            activityBase.getDestination()?.name = storedRoute.title()
         } else {
-            startSavedRoute?.setTitle("Route")
+            storedRoute?.setTitle("Route")
             activityBase.getDestination()?.name = "Route"
         }
 
@@ -1109,8 +1109,8 @@ class NavigationFragment : BaseLanvitixMapFragment(), OnMapReadyCallback,
         }
 
         taskHandler?.postDelayed(Runnable {
-            if (startSavedRoute != null) {
-                getStoredRouteDetail(startSavedRoute)
+            if (storedRoute != null) {
+                getStoredRouteDetail(storedRoute)
             }
         }, 200)
     }

@@ -280,11 +280,11 @@ class OfflineMapPicker : BluetoothBoundActivity() {
                         var estTime = 0.0f
 
                         var interval = 35
-                        val bleSpaceMap = bluetoothService.currentDevice!!.gpsDeviceInfo!!.bleSpeed
+                        val bleSpeed = bluetoothService.currentDevice!!.gpsDeviceInfo!!.bleSpeed
                         // This is seconds per megabyte: 35 divided by the device's bleSpeed, times
                         // 60, later multiplied by the file size. The division runs before toFloat,
                         // so the operand types decide whether any fraction survives.
-                        var time = (interval / bleSpaceMap).toFloat()
+                        var time = (interval / bleSpeed).toFloat()
                         time *= 60
                         // Uses decimal megabytes (1000 * 1000), unlike the 1024-based sizes shown
                         // in the cell. For example, 5,000,000 bytes gives 5.0 MB here.

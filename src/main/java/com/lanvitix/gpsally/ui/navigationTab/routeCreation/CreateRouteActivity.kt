@@ -1033,9 +1033,9 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         // Next Routepart
         removableServerManevers = ArrayList() //reset
 
-        nextPart.routePathList!!.maneuvers.forEach {mozen ->
-            if (MapTool.GPSDistance(point, mozen.latLng()) < 20) {
-                removableServerManevers.add(mozen)
+        nextPart.routePathList!!.maneuvers.forEach {maneuver ->
+            if (MapTool.GPSDistance(point, maneuver.latLng()) < 20) {
+                removableServerManevers.add(maneuver)
             }
         }
 
@@ -1233,20 +1233,20 @@ class CreateRouteActivity : BaseActivity(), AddressSearchManager.AddressSearchLi
         removableNextPathPathListManeuvers.clear()
 
         prev.routePathList?.maneuvers?.forEach { rpm ->
-            val nearestTrel = RoutePathList.closestPolylinePoint(fusedPoints, rpm)
+            val nearestPoint = RoutePathList.closestPolylinePoint(fusedPoints, rpm)
             if(prev.routePathList != null) {
                 val gpsDistance = MapTool.GPSDistance(prev.routePathList!!.decodePolyline()[prev.routePathList!!.decodePolyline().size - 1], rpm.latLng())
-                if (nearestTrel == null && gpsDistance < override_calculations) {
+                if (nearestPoint == null && gpsDistance < override_calculations) {
                     removablePrevPathPathListManeuvers.add(rpm)
                 }
             }
         }
 
         next.routePathList?.maneuvers?.forEach { rpm ->
-            val nearestTrel = RoutePathList.closestPolylinePoint(fusedPoints, rpm)
+            val nearestPoint = RoutePathList.closestPolylinePoint(fusedPoints, rpm)
             if(next.routePathList != null) {
                 val gpsDistance = MapTool.GPSDistance(next.routePathList!!.decodePolyline()[0], rpm.latLng())
-                if (nearestTrel == null && gpsDistance < override_calculations) {
+                if (nearestPoint == null && gpsDistance < override_calculations) {
                     removableNextPathPathListManeuvers.add(rpm)
                 }
             }

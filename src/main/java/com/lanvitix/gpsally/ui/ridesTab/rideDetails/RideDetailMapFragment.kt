@@ -203,10 +203,10 @@ class RideDetailMapFragment: RideDetailBaseFragment() {
 
                     // The low 7 bits hold the percentage and bit 0x80 flags a valid split. For
                     // example 0xB4 gives 52, so sides is 48 and the text is "48%/52%".
-                    val nonRighRight = points.leftRightBalance and 0x7f
-                    val sides = 100 - nonRighRight
+                    val rightPercent = points.leftRightBalance and 0x7f
+                    val sides = 100 - rightPercent
                     // Shows "-" when the percentage is 0, the byte is 0xff, or bit 0x80 is clear.
-                    this.leftRightBalance?.text = if  (nonRighRight == 0 || points.leftRightBalance == 0xff) "-" else if (points.leftRightBalance >= 0x80) java.lang.String.format("%d%%/%d%%", sides, nonRighRight) else "-"
+                    this.leftRightBalance?.text = if  (rightPercent == 0 || points.leftRightBalance == 0xff) "-" else if (points.leftRightBalance >= 0x80) java.lang.String.format("%d%%/%d%%", sides, rightPercent) else "-"
 
     }
 
