@@ -360,7 +360,6 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
         unitsSwitch!!.isChecked = settingsParser.systemConstants.ScreenPaceZonesUnitFormat.toInt() == 0
         unitsSwitch!!.setOnCheckedChangeListener(this)
 
-        val titleBar = titleBar
         titleBar?.setText(R.string.pace_zones)
 
         val d = StateListDrawable()
@@ -525,14 +524,12 @@ class ZonesActivityPace : ZonesBaseActivity_old(), CompoundButton.OnCheckedChang
     override fun calculatePercent(value: Float, max: Float): Double {
         // Pace is inverted because a larger number means slower. With a top pace of 300 and a zone
         // pace of 375, this gives 300 / 375 * 100 = 80%.
-        val p = (max / value * 100).toDouble()
-        return p
+        return (max / value * 100).toDouble()
     }
 
     override fun calculateValueFromPercent(percent: Float, max: Float): Float {
         // This is the inverse of calculatePercent: 300 / (80 / 100) = 375. A percent of 0 gives
         // Float infinity.
-        val v = max / (percent / 100)
-        return v
+        return max / (percent / 100)
     }
 }

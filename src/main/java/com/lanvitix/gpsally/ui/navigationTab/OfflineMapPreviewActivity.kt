@@ -57,15 +57,12 @@ class OfflineMapPreviewActivity : BaseActivity(), OnMapReadyCallback {
             setSupportActionBar(toolbar)
         }
 
-        val actionBar = supportActionBar
-        actionBar?.setDisplayShowCustomEnabled(true)
+        supportActionBar?.setDisplayShowCustomEnabled(true)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-        val homeActionBar = supportActionBar
-        homeActionBar?.setCustomView(View.inflate(this, R.layout.actionbar_custom_view_home, null))
+        supportActionBar?.setCustomView(View.inflate(this, R.layout.actionbar_custom_view_home, null))
 
-        val titleActionBar = supportActionBar
-        titleActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onPause() {

@@ -227,7 +227,7 @@ class LoginFragment : NestedFragment() {
                 activity.settings?.setIsLoggedIn(true)
                 val i = activity.intent
                 val x = i?.getSerializableExtra("clazz")
-                val targetC = if (x is Class<*>) x as Class<*>? else null
+                val targetC = if (x is Class<*>) x else null
                 targetC?.let {
                     val intent = Intent(activity, it)
                     intent.putExtras(activity.intent.extras!!)

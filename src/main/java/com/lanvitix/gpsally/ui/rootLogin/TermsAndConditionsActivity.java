@@ -63,8 +63,7 @@ public class TermsAndConditionsActivity extends BaseActivity
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // attachToRoot is false because the fragment manager attaches the returned view to the
             // container.
-            View rootView = inflater.inflate(R.layout.profile_create_account_terms_and_conditions_fragment, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.profile_create_account_terms_and_conditions_fragment, container, false);
         }
     }
 }

@@ -165,8 +165,7 @@ class SavedRoutesListActivity : BaseActivity() {
             videoLink = view.findViewById(R.id.routebuild_tutorial)
             if (videoLink != null) {
                 videoLink!!.setOnClickListener {
-                    val setActivity = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=HvTKg8IGe-0"))
-                    startActivity(setActivity)
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=HvTKg8IGe-0")))
                 }
             }
             return view

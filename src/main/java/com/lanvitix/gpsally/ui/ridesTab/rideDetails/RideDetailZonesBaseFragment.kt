@@ -114,7 +114,7 @@ abstract class RideDetailZonesBaseFragment : RideDetailBaseFragment() {
 
                     val rowSubView = View.inflate(this.requireActivity(), R.layout.ride_details_zones_values_row, null)
                     val zoneNumber = rowSubView.findViewById<TextView>(R.id.zoneNumber) as TextView
-                    zoneNumber.text = String.format(resources.getString(R.string.zone_num), zoneIndex) as String
+                    zoneNumber.text = String.format(resources.getString(R.string.zone_num), zoneIndex)
 
                     val zoneLowValue = rowSubView.findViewById<TextView>(R.id.zoneLowValue) as TextView
                     zoneLowValue.text = lowerZone
