@@ -268,8 +268,7 @@ class RoutePathList() : Serializable {
                 return
             }
             for (i in decoded.indices) {
-                val newLatLng = Altitude(decoded[i], distances[i])
-                newPoints.add(newLatLng)
+                newPoints.add(Altitude(decoded[i], distances[i]))
             }
             decodedAltitudes = newPoints
         } catch (ex: IllegalArgumentException) {
@@ -402,8 +401,7 @@ class RoutePathList() : Serializable {
         var distance = 0.0f
         for (loc in decodePolyline()) {
             lastLoc?.let { lastLoc ->
-                val bb = MapTool.GPSDistance(lastLoc, loc).toFloat()
-                distance += bb
+                distance += MapTool.GPSDistance(lastLoc, loc).toFloat()
             }
             lastLoc = loc
         }
@@ -693,10 +691,10 @@ class RoutePathList() : Serializable {
                 scores[r]?.mauneverCount = scores[r]!!.mauneverCount * factorLoc
             }
             for (r in routeOptions.indices) {
-                scores[r]?.let { minSccore ->
-                    val ascent = minSccore.ascent
-                    val distance = minSccore.distance
-                    val mauneverCount = minSccore.mauneverCount
+                scores[r]?.let { routeScore ->
+                    val ascent = routeScore.ascent
+                    val distance = routeScore.distance
+                    val mauneverCount = routeScore.mauneverCount
 
                     // A zero becomes 1e-10, so its inverse square, about 1e20, dominates. An
                     // option that is best in any criterion outranks the others.

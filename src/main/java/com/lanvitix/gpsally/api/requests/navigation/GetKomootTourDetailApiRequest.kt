@@ -63,7 +63,7 @@ open class GetKomootTourDetailApiRequest(url: String, clazz: Class<LanvitixStore
                     }
 
                     // decoded route coordinates
-                    val latitudes = MapTool.decodePolyline(pathList.polylineString)
+                    val points = MapTool.decodePolyline(pathList.polylineString)
 
                     var lastIndex = pathList.decodePolyline().size - 1
                     if (lastIndex < 0)
@@ -85,10 +85,10 @@ open class GetKomootTourDetailApiRequest(url: String, clazz: Class<LanvitixStore
                     }
 
                     // re-encode the polyline from the decoded coordinates
-                    pathList.polylineString = MapTool.encodePolyline(latitudes)
+                    pathList.polylineString = MapTool.encodePolyline(points)
 
                     pathList.isKomoot = true
-					pathList.decodeCompressedAltitudes(latitudes)
+					pathList.decodeCompressedAltitudes(points)
                     listener(pathList, null)
                 }
 
