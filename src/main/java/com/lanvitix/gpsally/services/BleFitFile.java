@@ -84,9 +84,7 @@ public class BleFitFile implements Serializable {
 		}
 
 		String dateStr = DateTimeFormat.mediumDate().withLocale(Locale.getDefault()).print(dateTime);
-		String completeStr = dateStr + separator + timeStr;
-
-		return completeStr;
+		return dateStr + separator + timeStr;
 	}
 	
 	public String prettyName(Context context) {

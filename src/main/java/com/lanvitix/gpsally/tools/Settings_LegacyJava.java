@@ -1178,8 +1178,7 @@ public class Settings_LegacyJava {
         if (offset >= sResult.length) {
             return "";
         }
-        String shownValue = sResult[offset];
-        return shownValue;
+        return sResult[offset];
     }
 
     public String primaryActivity() {

@@ -92,14 +92,12 @@ class TcxImporter(
                 // This steps onto the text event. For an empty element it lands on the end tag,
                 // and text is then null.
                 parser.next()
-                val msg = parser.text
-                point.streetName = msg
+                point.streetName = parser.text
             }
 
             if (parser.eventType == XmlPullParser.START_TAG && parser.name == "Notes" && !useNameField) {
                 parser.next()
-                val msg = parser.text
-                point.streetName = msg
+                point.streetName = parser.text
             }
 
             if (parser.eventType == XmlPullParser.START_TAG && parser.name == "PointType") {

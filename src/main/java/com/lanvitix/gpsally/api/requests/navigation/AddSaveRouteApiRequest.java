@@ -116,9 +116,7 @@ public class AddSaveRouteApiRequest extends LanvitixJsonApiRequest<LanvitixApiMo
      * "12500.0".
      */
     private String polylineLength() {
-        String dist = route.getDistance() * 1000.0F + "";
-
-        return dist;
+        return route.getDistance() * 1000.0F + "";
     }
 
     /**
@@ -126,13 +124,11 @@ public class AddSaveRouteApiRequest extends LanvitixJsonApiRequest<LanvitixApiMo
      * JSON string. The unescaped encoding is also kept in polylineString.
      */
     private String polylineForRoute() {
-        String poly = JSONObject.escape(polylineString = MapTool.encodePolyline(route.decodePolyline()));
-        return poly;
+        return JSONObject.escape(polylineString = MapTool.encodePolyline(route.decodePolyline()));
     }
 
     private String estimateTime() {
-        String time = "10";
-        return time;
+        return "10";
     }
 
     public interface  AddSaveRouteApiRequestListener {
