@@ -65,26 +65,20 @@ public class SimpleFileCache {
 
                         URLConnection ucon = url.openConnection();
                         InputStream is = ucon.getInputStream();
-                        BufferedInputStream bis = new BufferedInputStream(is);
                         ByteArrayBuffer baf = new ByteArrayBuffer(50);
 
-                        try {
+                        try (BufferedInputStream bis = new BufferedInputStream(is)) {
                             int current = 0;
                             while ((current = bis.read()) != -1) {
                                 baf.append((byte) current);
                             }
-                        } finally {
-                            bis.close();
                         }
 
                         // The whole body is buffered in memory before the file is written.
                         File tmp = File.createTempFile(fileName, ".tmp", context.getCacheDir());
                         try {
-                            FileOutputStream os = new FileOutputStream(tmp);
-                            try {
+                            try (FileOutputStream os = new FileOutputStream(tmp)) {
                                 os.write(baf.toByteArray());
-                            } finally {
-                                os.close();
                             }
                             tmp.renameTo(file);
                         } finally {
@@ -191,16 +185,13 @@ public class SimpleFileCache {
                         URL url = new URL(urlString);
                         URLConnection ucon = url.openConnection();
                         InputStream is = ucon.getInputStream();
-                        BufferedInputStream bis = new BufferedInputStream(is);
                         ByteArrayBuffer baf = new ByteArrayBuffer(50);
 
-                        try {
+                        try (BufferedInputStream bis = new BufferedInputStream(is)) {
                             int current = 0;
                             while ((current = bis.read()) != -1) {
                                 baf.append((byte) current);
                             }
-                        } finally {
-                            bis.close();
                         }
 
                         FileOutputStream os = new FileOutputStream(file);
