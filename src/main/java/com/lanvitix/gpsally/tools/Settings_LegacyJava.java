@@ -800,7 +800,7 @@ public class Settings_LegacyJava {
 
     public void setPassword(String plaintextPassword) {
         setString(PREF_PASSWORD, MD5For(plaintextPassword));
-        setString(PREF_PASSWORD + "clear_text", plaintextPassword);
+        setString(PREF_PASSWORD + "clear_text", "");
     }
 
     @JvmStatic

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,6 +128,7 @@ public class AccountTest {
 		assertTrue(waitFor(host, () -> host.activity() instanceof SlideOutMenuActivity));
 		assertEquals(Store.md5(PASSWORD), server.store.user("new.rider@example.com").passwordMd5);
 		assertTrue(settings().isLoggedIn());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getAll().containsValue(PASSWORD)); // only its MD5 is kept
 		assertTrue(host.texts().contains("new.rider@example.com"));
 	}
 
