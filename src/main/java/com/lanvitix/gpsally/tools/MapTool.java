@@ -91,7 +91,7 @@ public class MapTool {
     }
 
     static final String staticMapUrl( int w, int h, final String polyline ) {
-        final String googleAPIStaticMapBaseURL = "http://maps.googleapis.com/maps/api/staticmap";
+        final String googleAPIStaticMapBaseURL = "https://maps.googleapis.com/maps/api/staticmap";
         String googleAPIStaticMapSizeXBig = w + "";
         String googleAPIStaticMapSizeYBig = h + "";
         String googleAPIStaticMapPath = "&path=weight:3%7Ccolor:blue%7Cenc:";
@@ -106,7 +106,7 @@ public class MapTool {
             googleStaticMapAPIResizeFactorscale = 3;
 
 
-        final String url = googleAPIStaticMapBaseURL + "?size=" + googleAPIStaticMapSizeXBig + "" + googleAPIStaticMapSizeYBig + "&maptype=terrain&sensor=true&scale=" + googleStaticMapAPIResizeFactorscale + googleAPIStaticMapPath + polyline + "";
+        final String url = googleAPIStaticMapBaseURL + "?size=" + googleAPIStaticMapSizeXBig + "x" + googleAPIStaticMapSizeYBig + "&maptype=terrain&sensor=true&scale=" + googleStaticMapAPIResizeFactorscale + googleAPIStaticMapPath + polyline + "";
         return url;
     }
 
