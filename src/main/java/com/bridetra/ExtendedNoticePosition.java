@@ -3,7 +3,7 @@ package com.bridetra;
 public class ExtendedNoticePosition
 {
 	native private static void initGlobals(); // Initialise global JNI variables
-	static{initGlobals();}
+	static{System.loadLibrary("bridetra"); initGlobals();}
 
 	native private void construct1(int aPosition);
 	native private void construct2(int aPosition, double aHorizPos, String aHorizUnits, double aVertPos, String aVertUnits);
