@@ -216,7 +216,7 @@ class LanvitixLinkApplication : Application() {
             daoSession = daoMaster.newSession()
         } catch (e: RuntimeException) {
             // A second failure here is not caught and propagates out of onCreate.
-            File("lanvitix-db2").delete()
+            deleteDatabase("lanvitix-db2")
             val helper = DaoMaster.DevOpenHelper(this, "lanvitix-db2", null)
             val db = helper.writableDatabase
             val daoMaster = DaoMaster(db)

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.lanvitix.gpsally.FitFiles;
+import com.lanvitix.gpsally.LanvitixLinkApplication;
 import com.lanvitix.gpsally.Ride;
 import com.lanvitix.gpsally.UserPlace;
 import com.lanvitix.gpsally.api.models.RideChartDataPointsModel;
@@ -14,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
+import lanvitix.com.gpsally.sql.DaoMaster;
 import lanvitix.com.gpsally.sql.RidePower;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,20 @@ public class DatabaseTest {
 		Ride stored = Ride.loadFromDb(context, name, new Settings(context).username());
 		assertTrue(stored.isDecoded());
 		assertEquals(Arrays.asList(0, 100, 200, 300, 400), stored.getPoints(context).getHeartRateZoneTimes());
+	}
+
+	/** A database file the start cannot open, here one left by a newer schema, is deleted and made anew. */
+	@Test
+	public void aDatabaseThatCannotBeOpenedIsMadeAnew() throws Exception {
+		LanvitixLinkApplication app = (LanvitixLinkApplication) context;
+		app.getDaoSession().getDatabase().setVersion(DaoMaster.SCHEMA_VERSION + 1);
+		app.getDaoSession().getDatabase().close();
+
+		Method setupDatabase = LanvitixLinkApplication.class.getDeclaredMethod("setupDatabase");
+		setupDatabase.setAccessible(true);
+		setupDatabase.invoke(app);
+		assertEquals(DaoMaster.SCHEMA_VERSION, app.getDaoSession().getDatabase().getVersion());
+		assertEquals(0, LanvitixLinkApplication.getSqlRideDao(context).count());
 	}
 
 	@Test
