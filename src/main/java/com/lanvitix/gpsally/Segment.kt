@@ -96,8 +96,7 @@ class Segment : Serializable {
         if (segment == null) {
             return 0
         }
-        // Any stored row is expected to have a CRC value, because a null one throws here.
-        return segment.segmentCrcValue!!
+        return segment.segmentCrcValue ?: 0
     }
 
     fun setSegmentCrcValue(context:Context, crcValue: Short){
