@@ -937,7 +937,7 @@ final class Api {
     }
 
     private Reply placeUpdate(Request r, JsonObject in, Store.User u) {
-        // the app's UPDATE_PLACE sends no place fields; with them it updates the named place
+        // the app's UPDATE_PLACE sends the place fields, and the named place takes its position
         String name = str(in, "Place_Name");
         if (name == null) return ok(in, null);
         Store.Place p = u.place(name);

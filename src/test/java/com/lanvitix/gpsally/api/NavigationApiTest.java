@@ -8,6 +8,7 @@ import com.lanvitix.gpsally.api.models.StoredRouteModel;
 import com.lanvitix.gpsally.api.requests.navigation.AddFavoritePlacesApiRequest;
 import com.lanvitix.gpsally.api.requests.navigation.AddSaveRouteApiRequest;
 import com.lanvitix.gpsally.api.requests.navigation.DeleteFavoritePlacesApiRequest;
+import com.lanvitix.gpsally.api.requests.navigation.EditFavoritePlacesApiRequest;
 import com.lanvitix.gpsally.api.requests.navigation.DeleteStoredRouteApiRequest;
 import com.lanvitix.gpsally.api.requests.navigation.GetKomootTourDetailApiRequest;
 import com.lanvitix.gpsally.api.requests.navigation.GetKomootToursListApiRequest;
@@ -114,7 +115,7 @@ public class NavigationApiTest extends ApiTestBase {
 	}
 
 	@Test
-	public void favouritePlaceIsAddedListedAndDeleted() {
+	public void favouritePlaceIsAddedListedEditedAndDeleted() {
 		logIn(EMAIL, PASSWORD);
 		final AtomicReference<Object> added = new AtomicReference<>();
 		queue().add(AddFavoritePlacesApiRequest.addPlace(app, "Home \"Nest\"", START.latitude, START.longitude, new AddFavoritePlacesApiRequest.AddFavoritePlacesCompletionListener() {
@@ -134,6 +135,22 @@ public class NavigationApiTest extends ApiTestBase {
 		List<UserPlace> kept = UserPlace.Companion.getFavoritePlaces(app);
 		assertEquals("Home \"Nest\"", kept.get(0).getName());
 		assertEquals(START.longitude, kept.get(0).getLongitude(), 1e-6);
+
+		kept.get(0).setLocation(END);
+		final AtomicReference<Object> edited = new AtomicReference<>();
+		queue().add(EditFavoritePlacesApiRequest.saveFavoritePlace(app, kept.get(0), new EditFavoritePlacesApiRequest.EditFavoritePlacesCompletionListener() {
+			@Override
+			public void success() {
+				edited.set(true);
+			}
+
+			@Override
+			public void fail(ApiErrorCode error) {
+				edited.set(error);
+			}
+		}));
+		assertEquals(true, awaitValue("the edited place", edited));
+		assertEquals(END.latitude, favorites().get(0).getLatitude(), 1e-6);
 
 		final AtomicReference<ApiErrorCode> deleted = new AtomicReference<>();
 		queue().add(DeleteFavoritePlacesApiRequest.deleteFavorite(app, kept.get(0).getName(), completion(deleted)));

@@ -10,6 +10,8 @@ import com.lanvitix.gpsally.api.models.LanvitixApiModel;
 
 import java.util.Map;
 
+import org.json.simple.JSONObject;
+
 /**
  * Request tagged NAV/UPDATE_PLACE. It uses the same URL and module as AddFavoritePlacesApiRequest,
  * so the method value is the only thing that tells the two apart.
@@ -37,6 +39,9 @@ public class EditFavoritePlacesApiRequest extends LanvitixJsonApiRequest<Lanviti
         });
         String requestString = "https://www.vendor.example/web-rest-api/atomicfunctions/AtomicDoNavPlaceAdd.php";
         EditFavoritePlacesApiRequest request = new EditFavoritePlacesApiRequest(requestString, LanvitixApiModel.class, headers(context), response, response);
+        request.bodyExtras = ", \"Place_Name\": \"" + JSONObject.escape(place.getName()) + "\"" +
+               ",  \"Place_Lat\": " + place.getLatitude() +
+               ",  \"Place_Lon\": " + place.getLongitude();
         return request;
     }
 
