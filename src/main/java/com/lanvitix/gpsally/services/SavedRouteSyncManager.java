@@ -122,14 +122,13 @@ public class SavedRouteSyncManager extends SyncManagerBase {
                 @Override
                 public void success(RoutePathList pathList) {
 
-                    // Counting happens first, so the change broadcast goes out before this route
-                    // is saved as on the phone.
-                    preconditionMet(true);
-
                     // A new StoredRoute is built from the model here; routeToFetch is not reused.
                     StoredRoute storedRoute = StoredRoute.fromApi(context, route);
                     storedRoute.setIsOnPhone(true);
                     storedRoute.save(context);
+
+                    // Counted once the route is saved as on the phone, so the broadcasts see it.
+                    preconditionMet(true);
                 }
 
                 @Override
