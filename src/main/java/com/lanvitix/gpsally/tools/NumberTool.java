@@ -12,7 +12,7 @@ public class NumberTool {
 
             // change all special minus signs to ASCII "-"
             stringToParseFixedMinus = stringToParse.replace((char)8722, '-');
-            stringNoSpace = stringToParseFixedMinus.replaceAll("", "" );
+            stringNoSpace = stringToParseFixedMinus.replaceAll(" ", "" );
             doubleResult = Double.parseDouble(stringNoSpace);
         }
         catch (NullPointerException e)
@@ -38,7 +38,7 @@ public class NumberTool {
 
             // change all special minus signs to ASCII "-"
             stringToParseFixedMinus = stringToParse.replace((char)8722, '-');
-            stringNoSpace = stringToParseFixedMinus.replaceAll("", "" );
+            stringNoSpace = stringToParseFixedMinus.replaceAll(" ", "" );
             floatResult = Float.parseFloat(stringNoSpace);
         }
         catch (NullPointerException e)
