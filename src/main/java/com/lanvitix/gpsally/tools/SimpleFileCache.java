@@ -169,7 +169,7 @@ public class SimpleFileCache {
     }
 
     /**
-     * On a cache hit the stored file is shown as HTML; a miss only downloads into the cache file.
+     * The stored file is shown as HTML, on a miss once it is downloaded into the cache file.
      */
     public void load(final String urlString, final WebView view) {
 
@@ -202,8 +202,7 @@ public class SimpleFileCache {
                             context.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-
+                                    loadWebViewFromFile(view, file);
                                 }
                             });
                         }
