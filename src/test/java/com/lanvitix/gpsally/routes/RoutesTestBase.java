@@ -20,6 +20,7 @@ import com.lanvitix.gpsally.ui.MainBaseActivity;
 import com.lanvitix.gpsally.ui.navigationTab.OfflineMap;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +69,12 @@ public abstract class RoutesTestBase {
 		settings.setPassword(PASSWORD);
 		settings.setIsLoggedIn(true);
 		settings.setShowDownloadOfflineMapPopup(false);
+	}
+
+	/** A download still on its way when a test ends is not delivered into the next test's start. */
+	@After
+	public void dropPendingRequests() {
+		((LanvitixLinkApplication) app).requestQue.cancelAll(request -> true);
 	}
 
 	/**
