@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanvitix.gpsally.AppHost;
+import com.lanvitix.gpsally.LanvitixLinkApplication;
 import com.lanvitix.gpsally.R;
 import com.lanvitix.gpsally.tools.Settings;
 import com.lanvitix.gpsally.ui.NotificationPermissionActivity;
 import com.lanvitix.gpsally.ui.rootLogin.LoginToGpsRootActivity;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,12 @@ public class AccountTest {
 	static final String EMAIL = "rider@example.com", PASSWORD = "secret1";
 	StubServer server;
 	Application app;
+
+	/** A request still on its way when a test ends is not delivered into the next test's start. */
+	@After
+	public void dropPendingRequests() {
+		((LanvitixLinkApplication) app).requestQue.cancelAll(request -> true);
+	}
 
 	@Before
 	public void setUp() {

@@ -90,6 +90,7 @@ public class DeviceFilesTest {
 	@After
 	public void tearDown() {
 		StubServer.stop();
+		((LanvitixLinkApplication) app).requestQue.cancelAll(request -> true);
 	}
 
 	/** Seconds pass while the GPS, in range, keeps advertising. */

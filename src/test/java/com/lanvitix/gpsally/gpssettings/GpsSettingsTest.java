@@ -20,6 +20,7 @@ import com.lanvitix.gpsally.ui.gpsSettings.ZonesPowerActivity;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 import com.lanvitix.gpsally.ui.widgets.TimeIntervalPicker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class GpsSettingsTest {
 	static final String EMAIL = "rider@mail.example", PASSWORD = "pedal-42";
 	StubServer server;
+
+	/** A request still on its way when a test ends is not delivered into the next test's start. */
+	@After
+	public void dropPendingRequests() {
+		((LanvitixLinkApplication) RuntimeEnvironment.getApplication()).requestQue.cancelAll(request -> true);
+	}
 
 	/** The app's process-wide state that a new process starts without (Robolectric keeps it between tests). */
 	@Before

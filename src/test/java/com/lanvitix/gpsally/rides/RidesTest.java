@@ -27,6 +27,7 @@ import com.lanvitix.gpsally.ui.ridesTab.rideDetails.RideEditActivity;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 import com.lanvitix.gpsally.ui.strava.RideShareStravaActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,12 @@ public class RidesTest {
 		Settings settings = new Settings(app);
 		settings.setHasAcceptedPrivacyPolicy(true);
 		settings.setShowLocationDisclaimer(false);
+	}
+
+	/** A request still on its way when a test ends is not delivered into the next test's start. */
+	@After
+	public void dropPendingRequests() {
+		((LanvitixLinkApplication) app).requestQue.cancelAll(request -> true);
 	}
 
 	/** Logs in as the login screen does: e-mail and password stored, the profile fetched. */

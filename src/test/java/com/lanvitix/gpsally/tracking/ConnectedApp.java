@@ -12,6 +12,7 @@ import com.lanvitix.gpsally.tools.Settings_LegacyJava;
 import com.lanvitix.gpsally.ui.BluetoothBoundActivity;
 import com.lanvitix.gpsally.ui.slideOutMenu.SlideOutMenuActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ public abstract class ConnectedApp {
 	protected Store.User user;
 	protected StubDevice device;
 	protected AppHost host;
+
+	/** A request still on its way when a test ends is not delivered into the next test's start. */
+	@After
+	public void dropPendingRequests() {
+		((LanvitixLinkApplication) app).requestQue.cancelAll(request -> true);
+	}
 
 	@Before
 	public void setUpPhone() {
