@@ -164,10 +164,10 @@ public class AddressSearchManager {
                                 delayedLanvitixGeocodeHandler.post(new Runnable() {
                                     public void run() {
                                         if (addressList != null) {
-                                            // Filed under latestSearchKey, not the key this task
-                                            // was started with, so the listener always gets the
-                                            // list for the most recent input.
-                                            ArrayList<UserPlace> lanvitixAdresses = getNewSearchfromServerResults(adresses, latestSearchKey, location);
+                                            // Filed under the key this task was started with, as
+                                            // the server results are, so a newer key's cache gets
+                                            // no places found for an older one.
+                                            ArrayList<UserPlace> lanvitixAdresses = getNewSearchfromServerResults(adresses, searchKey, location);
 
                                             activeSearches--;
                                             listener.onAddressSearchInProgress(activeSearches == 0 ? false : true);
